@@ -1,0 +1,46 @@
+package garnevex;
+
+import garnevex.core.command.CommandGalaxy;
+import garnevex.core.config.GarneVexConfig;
+import garnevex.core.packet.NetworkHandler;
+import garnevex.registry.ItemRegistry;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The mod's entry point. Forge constructs it with the mod's loading context; it registers the
+ * registries, the config specs, the network channel and the commands.
+ */
+@Mod(GarneVex.MOD_ID)
+public class GarneVex
+{
+    public static final String MOD_ID = "garnevex";
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
+
+    public GarneVex(FMLJavaModLoadingContext context)
+    {
+        IEventBus modBus = context.getModEventBus();
+        ItemRegistry.ITEMS.register(modBus);
+
+        context.registerConfig(ModConfig.Type.COMMON, GarneVexConfig.COMMON_CONFIG, "garnevex-common.toml");
+        context.registerConfig(ModConfig.Type.CLIENT, GarneVexConfig.CLIENT_CONFIG, "garnevex-client.toml");
+        // Forge 1.20.1 has no startup config type, so the startup spec is a common file of its own.
+        context.registerConfig(ModConfig.Type.COMMON, GarneVexConfig.STARTUP_CONFIG, "garnevex-startup.toml");
+
+        NetworkHandler.register();
+        MinecraftForge.EVENT_BUS.addListener(this::registerCommands);
+    }
+
+    private void registerCommands(RegisterCommandsEvent event)
+    {
+        CommandGalaxy.register(event.getDispatcher());
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (net.minecraft): the registries of a running game (the built-in ones here).
+package net.minecraft.core;
+
+public interface RegistryAccess extends HolderLookup.Provider {}

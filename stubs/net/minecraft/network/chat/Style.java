@@ -1,0 +1,54 @@
+// Stand-in for Minecraft (net.minecraft): a text style (colour, formats, font). Kept, but text is printed plain.
+package net.minecraft.network.chat;
+
+import java.util.EnumSet;
+import java.util.Locale;
+
+import com.google.gson.JsonObject;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.resources.ResourceLocation;
+
+public final class Style {
+    /** EMPTY */
+    public static final Style f_131099_ = new Style(null, EnumSet.noneOf(ChatFormatting.class), null);
+
+    private final ChatFormatting color;
+    private final EnumSet<ChatFormatting> formats;
+    private final ResourceLocation font;
+
+    private Style(ChatFormatting color, EnumSet<ChatFormatting> formats, ResourceLocation font) {
+        this.color = color;
+        this.formats = formats;
+        this.font = font;
+    }
+
+    /** withFont */
+    public Style m_131150_(ResourceLocation font) {
+        return new Style(color, formats, font);
+    }
+
+    Style apply(ChatFormatting format) {
+        if (format == ChatFormatting.RESET) return f_131099_;
+        if (format.isColor()) return new Style(format, formats, font);
+        EnumSet<ChatFormatting> set = EnumSet.copyOf(formats);
+        set.add(format);
+        return new Style(color, set, font);
+    }
+
+    void toJson(JsonObject json) {
+        if (color != null) json.addProperty("color", color.name().toLowerCase(Locale.ROOT));
+        for (ChatFormatting f : formats) json.addProperty(f == ChatFormatting.UNDERLINE ? "underlined" : f.name().toLowerCase(Locale.ROOT), true);
+        if (font != null) json.addProperty("font", font.toString());
+    }
+
+    static Style fromJson(JsonObject json) {
+        Style style = f_131099_;
+        for (ChatFormatting f : ChatFormatting.values()) {
+            String key = f == ChatFormatting.UNDERLINE ? "underlined" : f.name().toLowerCase(Locale.ROOT);
+            if (f.isColor() ? key.equals(json.has("color") ? json.get("color").getAsString() : null) : json.has(key) && json.get(key).getAsBoolean())
+                style = style.apply(f);
+        }
+        return json.has("font") ? style.m_131150_(new ResourceLocation(json.get("font").getAsString())) : style;
+    }
+}

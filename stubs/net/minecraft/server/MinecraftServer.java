@@ -1,0 +1,130 @@
+// Stand-in for Minecraft (net.minecraft): the (integrated) server: one overworld, its players, commands and world folder.
+package net.minecraft.server;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
+
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.NumericTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public class MinecraftServer implements Executor {
+    private final Path worldDir;
+    private final RegistryAccess registries = new RegistryAccess() {};
+    private final RecipeManager recipes = new RecipeManager();
+    private final PlayerList players = new PlayerList();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final ServerLevel overworld;
+    private final Commands commands;
+
+    /**
+     * Opens (or creates) the world in worldDir. level.dat keeps the seed and the game time; seedIfNew is
+     * only used for a new world. Building the command tree fires RegisterCommandsEvent.
+     */
+    public MinecraftServer(Path worldDir, long seedIfNew) throws IOException {
+        this.worldDir = worldDir.toAbsolutePath().normalize();
+        Files.createDirectories(this.worldDir);
+        Path levelDat = this.worldDir.resolve("level.dat");
+        CompoundTag data = Files.isRegularFile(levelDat) ? NbtIo.m_128937_(levelDat.toFile()).m_128469_("Data") : null;
+        long seed = data != null && data.m_128423_("seed") instanceof NumericTag n ? n.m_7046_() : seedIfNew;
+        long time = data != null && data.m_128423_("Time") instanceof NumericTag n ? n.m_7046_() : 0;
+        overworld = new ServerLevel(this, seed, time, registries, recipes);
+        if (data == null) writeLevelDat();
+        commands = new Commands();
+    }
+
+    /** Fires ServerAboutToStart, ServerStarting and ServerStarted. */
+    public void start() {
+        ServerLifecycleHooks.handleServerAboutToStart(this);
+        ServerLifecycleHooks.handleServerStarting(this);
+        ServerLifecycleHooks.handleServerStarted(this);
+    }
+
+    /** One tick: queued work (received packets) first, then ServerTickEvent START, the level and its players, END. */
+    public void tick() {
+        runAllTasks();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        overworld.tick();
+        for (ServerPlayer player : players.m_11314_()) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** Writes level.dat and fires LevelEvent.Save for the overworld. */
+    public void saveAll() {
+        writeLevelDat();
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Save(overworld));
+    }
+
+    /** Fires ServerStopping, saves, fires ServerStopped. */
+    public void stop() {
+        ServerLifecycleHooks.handleServerStopping(this);
+        saveAll();
+        ServerLifecycleHooks.handleServerStopped(this);
+    }
+
+    private void writeLevelDat() {
+        CompoundTag data = new CompoundTag();
+        data.m_128356_("seed", overworld.m_7328_());
+        data.m_128356_("Time", overworld.m_46467_());
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("Data", data);
+        try {
+            NbtIo.m_128944_(root, worldDir.resolve("level.dat").toFile());
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Queues work for the server thread; it runs at the start of the next tick. */
+    @Override
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void runAllTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+    }
+
+    /** overworld */
+    public ServerLevel m_129783_() {
+        return overworld;
+    }
+
+    /** getWorldPath */
+    public Path m_129843_(LevelResource resource) {
+        return worldDir.resolve(resource.getId()).normalize();
+    }
+
+    /** registryAccess */
+    public RegistryAccess m_206579_() {
+        return registries;
+    }
+
+    /** getPlayerList */
+    public PlayerList m_6846_() {
+        return players;
+    }
+
+    /** getCommands */
+    public Commands m_129892_() {
+        return commands;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft (net.minecraft): a level on the server.
+package net.minecraft.server.level;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final long seed;
+
+    public ServerLevel(MinecraftServer server, long seed, long gameTime, RegistryAccess registries, RecipeManager recipes) {
+        super(false, registries, recipes);
+        this.server = server;
+        this.seed = seed;
+        this.gameTime = gameTime;
+    }
+
+    /** getSeed */
+    public long m_7328_() {
+        return seed;
+    }
+
+    @Override
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (net.minecraft): an inventory.
+package net.minecraft.world;
+
+public interface Container {}

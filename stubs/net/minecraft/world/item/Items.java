@@ -1,0 +1,17 @@
+// Stand-in for Minecraft (net.minecraft): the vanilla items the stand-in needs.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Items {
+    /** AIR, the item of an empty stack */
+    public static final Item f_41852_ = register("air");
+
+    /** Ensures the vanilla items are registered. */
+    public static void bootstrap() {}
+
+    private static Item register(String id) {
+        return BuiltInRegistries.f_257033_.register(new ResourceLocation(id), new Item(new Item.Properties()));
+    }
+}

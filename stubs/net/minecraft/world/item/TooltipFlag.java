@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (net.minecraft): whether tooltips are advanced.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {}
