@@ -11,9 +11,37 @@ import java.util.stream.Collectors;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractButton;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.ModLoader;
 
 /**
@@ -22,7 +50,8 @@ import net.minecraftforge.fml.ModLoader;
  */
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
-    private static final String HELP = "Verbs: /<command>, tick [n], quit";
+    private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
+            + "break <x> <y> <z>, screen, click <x> <y>, press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -57,8 +86,10 @@ public final class Host {
         server.m_6846_().op(id);
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), profile);
         player.client = client;
+        player.m_6034_(0.5, 64, 0.5);
         server.m_6846_().placeNewPlayer(player);
-        client.login(profile, server.m_129783_().m_46467_(), server.m_206579_(), server.m_129783_().m_7465_());
+        client.login(profile, server.m_129783_());
+        client.serverPlayer = player;
         // the client handles the login packets at once, without waiting for a tick
         client.runAllTasks();
         return new Host(server, client, player);
@@ -74,25 +105,201 @@ public final class Host {
             return chat();
         }
         String[] words = input.split("\\s+");
-        switch (words[0]) {
+        String out;
+        try {
+            out = verb(words);
+        } catch (NumberFormatException e) {
+            return words[0] + " needs whole numbers: " + e.getMessage();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            return words[0] + " needs more words. " + HELP;
+        }
+        String said = chat();
+        return out.isEmpty() ? said : said.isEmpty() ? out : out + "\n" + said;
+    }
+
+    private String verb(String[] w) {
+        boolean sneak = w[w.length - 1].equals("sneak");
+        ServerLevel level = server.m_129783_();
+        switch (w[0]) {
             case "tick" -> {
-                int n;
-                try {
-                    n = words.length > 1 ? Integer.parseInt(words[1]) : 1;
-                } catch (NumberFormatException e) {
-                    return "tick needs a whole number, not '" + words[1] + "'";
-                }
+                int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
                 for (int i = 0; i < n; i++) {
                     server.tick();
                     client.tick();
                 }
+                return "";
             }
-            case "quit" -> quit();
+            case "give" -> {
+                Item item = find(BuiltInRegistries.f_257033_, w[1]);
+                if (item == null || item == Items.f_41852_) return "Unknown item '" + w[1] + "'";
+                int count = w.length > 2 ? Integer.parseInt(w[2]) : 1;
+                ItemStack stack = new ItemStack(item, count);
+                Inventory inv = player.m_150109_();
+                inv.m_36054_(stack);
+                for (int i = 8; i >= 0; i--) if (inv.f_35974_.get(i).m_150930_(item)) inv.f_35977_ = i;
+                player.syncToClient();
+                return "Gave " + count + " " + BuiltInRegistries.f_257033_.m_7981_(item) + (stack.m_41619_() ? "" : " (" + stack.m_41613_() + " did not fit)");
+            }
+            case "use" -> {
+                return "use: " + sneaking(sneak, () -> {
+                    InteractionResult r = InteractionResult.PASS;
+                    for (InteractionHand hand : InteractionHand.values()) if ((r = useItem(hand)).m_19077_()) break;
+                    return r;
+                });
+            }
+            case "tp" -> {
+                double x = Double.parseDouble(w[1]), y = Double.parseDouble(w[2]), z = Double.parseDouble(w[3]);
+                player.m_6034_(x, y, z);
+                client.f_91074_.m_6034_(x, y, z);
+                player.syncToClient();
+                return "Teleported to " + player.m_20182_();
+            }
+            case "useon" -> {
+                BlockPos pos = pos(w, 1);
+                if (player.m_146892_().m_82554_(Vec3.m_82512_(pos)) > 8) return "useon " + pos.m_123344_() + ": too far away (more than 8 blocks from the eyes; tp nearer)";
+                return "useon " + pos.m_123344_() + ": " + sneaking(sneak, () -> useOn(pos));
+            }
+            case "place" -> {
+                Block block = find(BuiltInRegistries.f_256975_, w[1]);
+                if (block == null || !(block.m_5456_() instanceof BlockItem item)) return "Unknown block '" + w[1] + "'";
+                BlockPos pos = pos(w, 2);
+                ItemStack stack = new ItemStack(item);
+                BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
+                InteractionResult r = item.m_40576_(new BlockPlaceContext(new UseOnContext(level, player, InteractionHand.MAIN_HAND, stack, hit) {}));
+                player.syncToClient();
+                return r.m_19077_() ? "Placed " + level.m_8055_(pos) + " at " + pos.m_123344_() : "Cannot place " + w[1] + " at " + pos.m_123344_();
+            }
+            case "break" -> {
+                BlockPos pos = pos(w, 1);
+                BlockState state = level.m_8055_(pos);
+                return level.m_46953_(pos, true, player) ? "Broke " + state + " at " + pos.m_123344_() : "Nothing to break at " + pos.m_123344_();
+            }
+            case "block" -> {
+                BlockPos pos = pos(w, 1);
+                BlockEntity be = level.m_7702_(pos);
+                return level.m_8055_(pos) + (be == null ? "" : "\n" + be.m_187482_());
+            }
+            case "inv" -> {
+                Inventory inv = player.m_150109_();
+                StringBuilder b = new StringBuilder("Selected slot: " + inv.f_35977_);
+                for (int i = 0; i < inv.m_6643_(); i++)
+                    if (!inv.m_8020_(i).m_41619_()) b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
+                if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));
+                return b.toString();
+            }
+            case "screen" -> {
+                Screen screen = client.f_91080_;
+                if (screen == null) return "No screen is open.";
+                client.frame();
+                StringBuilder b = new StringBuilder("Screen: " + screen.getClass().getSimpleName());
+                for (int i = 0; i < screen.widgets().size(); i++) {
+                    AbstractWidget widget = screen.widgets().get(i);
+                    b.append("\n[").append(i).append("] ").append(widget.getClass().getSimpleName()).append(" '").append(widget.m_6035_() == null ? "" : widget.m_6035_().getString())
+                            .append("' ").append(widget.f_93624_ ? "visible" : "hidden").append(widget.f_93623_ ? "" : " inactive");
+                }
+                if (screen instanceof AbstractContainerScreen<?> menuScreen) {
+                    // the slots that take clicks: the menu's own, and the player's that hold something (x, y is their middle)
+                    for (Slot slot : menuScreen.m_6262_().f_38839_)
+                        if (slot.m_6659_() && !(slot.f_40218_ instanceof Inventory && slot.m_7993_().m_41619_()))
+                            b.append("\nslot ").append(slot.f_40219_).append(" at ").append(menuScreen.leftPos() + slot.f_40220_ + 8).append(' ')
+                                    .append(menuScreen.topPos() + slot.f_40221_ + 8).append(": ").append(slot.m_7993_().m_41619_() ? "empty" : describe(slot.m_7993_()));
+                }
+                b.append("\nText:");
+                for (String text : client.lastFrame.text) b.append("\n  ").append(text);
+                return b.toString();
+            }
+            case "click" -> {
+                Screen screen = client.f_91080_;
+                if (screen == null) return "No screen is open.";
+                double x = Double.parseDouble(w[1]), y = Double.parseDouble(w[2]);
+                boolean taken = screen.m_6375_(x, y, 0);
+                screen.m_6348_(x, y, 0);
+                return taken ? "" : "Nothing to click at " + w[1] + ", " + w[2];
+            }
+            case "press" -> {
+                Screen screen = client.f_91080_;
+                if (screen == null) return "No screen is open.";
+                AbstractWidget widget = screen.widgets().get(Integer.parseInt(w[1]));
+                if (!widget.f_93624_ || !widget.f_93623_) return "Widget " + w[1] + " is " + (widget.f_93624_ ? "inactive" : "hidden");
+                if (widget instanceof AbstractButton button) button.m_5691_();
+                else widget.m_5716_(widget.m_252754_() + 1, widget.m_252907_() + 1);
+                return "";
+            }
+            case "close" -> {
+                if (client.f_91080_ == null) return "No screen is open.";
+                client.f_91080_.m_7379_();
+                return "";
+            }
+            case "quit" -> {
+                quit();
+                return "";
+            }
             default -> {
-                return "Unknown verb '" + words[0] + "'. " + HELP;
+                return "Unknown verb '" + w[0] + "'. " + HELP;
             }
         }
-        return chat();
+    }
+
+    /** Right-click on a block as the game does it: aim at it, then per hand: Forge's onItemUseFirst, the block's use
+     * (skipped when sneaking with an item), the item's useOn, and when all passed the item's use. */
+    private InteractionResult useOn(BlockPos pos) {
+        Level level = player.m_9236_();
+        Vec3 eye = player.m_146892_(), center = Vec3.m_82512_(pos), d = center.m_82546_(eye);
+        player.m_146922_((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)));
+        player.m_146926_((float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.hypot(d.f_82479_, d.f_82481_))));
+        BlockHitResult hit = level.m_45547_(new ClipContext(eye, center.m_82549_(d.m_82490_(0.01)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        if (!pos.equals(hit.m_82425_()) || hit.m_6662_() != BlockHitResult.Type.BLOCK) hit = new BlockHitResult(center, Level.nearest(-d.f_82479_, -d.f_82480_, -d.f_82481_), pos, false);
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = player.m_21120_(hand);
+            UseOnContext context = new UseOnContext(player, hand, hit);
+            InteractionResult r = stack.m_41720_().onItemUseFirst(stack, context);
+            if (r == InteractionResult.PASS) {
+                boolean bypass = player.m_6144_() && !(player.m_21120_(InteractionHand.MAIN_HAND).m_41619_() && player.m_21120_(InteractionHand.OFF_HAND).m_41619_());
+                BlockState state = level.m_8055_(pos);
+                if (!bypass) r = state.m_60734_().m_6227_(state, level, pos, player, hand, hit);
+                if (!r.m_19077_() && !stack.m_41619_()) r = stack.m_41720_().m_6225_(context);
+            }
+            if (r.m_19077_() || r == InteractionResult.FAIL) return r;
+            if ((r = useItem(hand)).m_19077_()) return r;
+        }
+        return InteractionResult.PASS;
+    }
+
+    /** The item's use (right-click in the air); the hand gets the stack it gives back. */
+    private InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (stack.m_41619_()) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
+        if (result.m_19095_() != stack) player.m_21008_(hand, result.m_19095_().m_41619_() ? ItemStack.f_41583_ : result.m_19095_());
+        return result.m_19089_();
+    }
+
+    private InteractionResult sneaking(boolean sneak, java.util.function.Supplier<InteractionResult> action) {
+        player.m_20260_(sneak);
+        client.f_91074_.m_20260_(sneak);
+        try {
+            return action.get();
+        } finally {
+            player.m_20260_(false);
+            client.f_91074_.m_20260_(false);
+            player.syncToClient();
+        }
+    }
+
+    private static BlockPos pos(String[] w, int from) {
+        return new BlockPos(Integer.parseInt(w[from]), Integer.parseInt(w[from + 1]), Integer.parseInt(w[from + 2]));
+    }
+
+    /** An entry by id; a bare path matches any namespace. */
+    private static <T> T find(Registry<T> registry, String id) {
+        T found = registry.m_6612_(new ResourceLocation(id)).orElse(null);
+        if (found != null || id.contains(":")) return found;
+        for (T value : registry) if (registry.m_7981_(value).m_135815_().equals(id)) return value;
+        return null;
+    }
+
+    private static String describe(ItemStack stack) {
+        return stack.m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()) + (stack.m_41783_() == null ? "" : " " + stack.m_41783_());
     }
 
     /** Logs the player out and stops the server: ServerStopping, LevelEvent.Save of the overworld, ServerStopped. */

@@ -3,7 +3,11 @@ package garnevex;
 import garnevex.core.command.CommandGalaxy;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.packet.NetworkHandler;
+import garnevex.registry.BlockRegistry;
 import garnevex.registry.ItemRegistry;
+import garnevex.registry.MenuRegistry;
+import garnevex.registry.SoundRegistry;
+import garnevex.registry.TileRegistry;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -28,7 +32,11 @@ public class GarneVex
     public GarneVex(FMLJavaModLoadingContext context)
     {
         IEventBus modBus = context.getModEventBus();
+        BlockRegistry.BLOCKS.register(modBus);
         ItemRegistry.ITEMS.register(modBus);
+        TileRegistry.TILES.register(modBus);
+        MenuRegistry.MENUS.register(modBus);
+        SoundRegistry.SOUNDS.register(modBus);
 
         context.registerConfig(ModConfig.Type.COMMON, GarneVexConfig.COMMON_CONFIG, "garnevex-common.toml");
         context.registerConfig(ModConfig.Type.CLIENT, GarneVexConfig.CLIENT_CONFIG, "garnevex-client.toml");

@@ -9,17 +9,24 @@ import java.util.concurrent.Executor;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class Minecraft implements Executor {
+    /** The GUI-scaled window size screens are laid out in (854 x 480 at scale 2). */
+    public static final int WIDTH = 427, HEIGHT = 240;
     private static Minecraft instance;
 
     /** player */
@@ -28,9 +35,18 @@ public class Minecraft implements Executor {
     public ClientLevel f_91073_;
     /** screen */
     public Screen f_91080_;
+    /** font */
+    public final Font f_91062_ = new Font();
     /** Messages shown in chat, oldest first. */
     public final List<Component> chat = new ArrayList<>();
+    /** The player's server side: in one process it stands in for the connection that carries menu clicks and closes. */
+    public ServerPlayer serverPlayer;
+    /** What the last frame drew. */
+    public GuiGraphics lastFrame = new GuiGraphics();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final ResourceManager resources = new ResourceManager();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final SoundManager soundManager = new SoundManager();
 
     public Minecraft() {
         instance = this;
@@ -41,10 +57,10 @@ public class Minecraft implements Executor {
         return instance;
     }
 
-    /** Joins a world: creates the client level and player, then fires LoggingIn. */
-    public void login(GameProfile profile, long gameTime, RegistryAccess registries, RecipeManager recipes) {
-        f_91073_ = new ClientLevel(gameTime, registries, recipes);
-        f_91074_ = new LocalPlayer(f_91073_, profile);
+    /** Joins the world of the given server level: creates the client level and player, then fires LoggingIn. */
+    public void login(GameProfile profile, Level server) {
+        f_91073_ = new ClientLevel(server.m_46467_(), server.m_9598_(), server.m_7465_(), server);
+        f_91074_ = new LocalPlayer(this, f_91073_, profile);
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(f_91074_));
     }
 
@@ -52,9 +68,38 @@ public class Minecraft implements Executor {
     public void logout() {
         if (f_91074_ == null) return;
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
+        m_91152_(null);
         f_91074_ = null;
         f_91073_ = null;
-        f_91080_ = null;
+    }
+
+    /** setScreen: the old screen is removed, the new one laid out for the window */
+    public void m_91152_(Screen screen) {
+        Screen old = f_91080_;
+        f_91080_ = screen;
+        if (old != null && old != screen) old.m_7861_();
+        if (screen != null) screen.m_6575_(this, WIDTH, HEIGHT);
+    }
+
+    /** getSoundManager */
+    public SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    /** getResourceManager */
+    public ResourceManager m_91098_() {
+        return resources;
+    }
+
+    /** renderBuffers */
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
+    }
+
+    /** One frame: the open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    public void frame() {
+        lastFrame = new GuiGraphics();
+        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
     }
 
     /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player, END. */
@@ -66,6 +111,7 @@ public class Minecraft implements Executor {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
+        if (f_91080_ != null) f_91080_.m_86600_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

@@ -30,6 +30,11 @@ public class Language {
         return instance;
     }
 
+    /** has */
+    public boolean m_6722_(String key) {
+        return table.containsKey(key);
+    }
+
     /** A missing key gives the key itself. */
     public String getOrDefault(String key) {
         return table.getOrDefault(key, key);

@@ -36,6 +36,16 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeByte(int value) { source.writeByte(value); return this; }
     public byte readByte() { return source.readByte(); }
 
+    /** writeBlockPos (as BlockPos.asLong) */
+    public FriendlyByteBuf m_130064_(net.minecraft.core.BlockPos pos) {
+        return writeLong(pos.m_121878_());
+    }
+
+    /** readBlockPos */
+    public net.minecraft.core.BlockPos m_130135_() {
+        return net.minecraft.core.BlockPos.m_122022_(readLong());
+    }
+
     /** writeVarInt: 7 bits per byte, low bits first */
     public FriendlyByteBuf m_130130_(int value) {
         while ((value & -128) != 0) {
@@ -116,17 +126,19 @@ public class FriendlyByteBuf {
         return Component.Serializer.fromJson(readUtf(262144));
     }
 
-    /** The compound, or a single 0 byte for null. */
-    private void writeNbt(CompoundTag tag) {
+    /** writeNbt: the compound, or a single 0 byte for null */
+    public FriendlyByteBuf m_130079_(CompoundTag tag) {
         if (tag == null) source.writeByte(0);
         else try {
             NbtIo.write(tag, new ByteBufOutputStream(source));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        return this;
     }
 
-    private CompoundTag readNbt() {
+    /** readNbt */
+    public CompoundTag m_130260_() {
         if (source.getByte(source.readerIndex()) == 0) {
             source.skipBytes(1);
             return null;
@@ -144,7 +156,7 @@ public class FriendlyByteBuf {
         if (!stack.m_41619_()) {
             m_130130_(BuiltInRegistries.f_257033_.getId(stack.m_41720_()));
             source.writeByte(stack.m_41613_());
-            writeNbt(stack.m_41783_());
+            m_130079_(stack.m_41783_());
         }
         return this;
     }
@@ -153,7 +165,7 @@ public class FriendlyByteBuf {
     public ItemStack m_130267_() {
         if (!source.readBoolean()) return ItemStack.f_41583_;
         ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.byId(m_130242_()), source.readByte());
-        stack.m_41751_(readNbt());
+        stack.m_41751_(m_130260_());
         return stack;
     }
 }

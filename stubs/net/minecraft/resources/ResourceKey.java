@@ -13,7 +13,8 @@ public final class ResourceKey<T> {
         this.location = location;
     }
 
-    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    /** create */
+    public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return new ResourceKey<>(registry.location, location);
     }
 

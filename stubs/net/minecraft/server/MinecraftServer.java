@@ -55,7 +55,10 @@ public class MinecraftServer implements Executor {
         ServerLifecycleHooks.handleServerStarted(this);
     }
 
-    /** One tick: queued work (received packets) first, then ServerTickEvent START, the level and its players, END. */
+    /**
+     * One tick: queued work (received packets) first, then ServerTickEvent START, the level (block entities), its players
+     * (then each player's inventory and open menu are sent to its client), END.
+     */
     public void tick() {
         runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
@@ -63,6 +66,7 @@ public class MinecraftServer implements Executor {
         for (ServerPlayer player : players.m_11314_()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            player.syncToClient();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }

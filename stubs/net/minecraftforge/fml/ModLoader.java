@@ -18,6 +18,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -52,6 +53,7 @@ public final class ModLoader {
             (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUSES.get(modId) : MinecraftForge.EVENT_BUS).register(cls);
         }
         for (Registry<?> registry : BuiltInRegistries.f_257047_) postModBuses(new RegisterEvent(registry.key()));
+        postModBuses(new RegisterCapabilitiesEvent());
         ModConfig.setLoaded(ModConfig.Type.COMMON, true);
         ModConfig.setLoaded(ModConfig.Type.CLIENT, true);
         postModBuses(new FMLCommonSetupEvent());

@@ -1,20 +1,30 @@
-// Stand-in for Forge: the Forge registries, each backed by the vanilla one.
+// Stand-in for Forge: the Forge registries, each backed by a vanilla one.
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class ForgeRegistries {
-    public static final IForgeRegistry<Item> ITEMS = wrap(Registries.f_256913_, BuiltInRegistries.f_257033_);
+    public static final IForgeRegistry<Block> BLOCKS = wrap(BuiltInRegistries.f_256975_);
+    public static final IForgeRegistry<Item> ITEMS = wrap(BuiltInRegistries.f_257033_);
+    public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = wrap(BuiltInRegistries.f_257049_);
+    public static final IForgeRegistry<MenuType<?>> MENU_TYPES = wrap(BuiltInRegistries.f_256818_);
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = wrap(BuiltInRegistries.f_256894_);
 
-    private static <V> IForgeRegistry<V> wrap(ResourceKey<Registry<V>> key, Registry<V> registry) {
+    @SuppressWarnings("unchecked")
+    private static <V> IForgeRegistry<V> wrap(MappedRegistry<V> registry) {
+        ResourceKey<Registry<V>> key = (ResourceKey<Registry<V>>) registry.key();
         return new IForgeRegistry<>() {
             public ResourceKey<Registry<V>> getRegistryKey() {
                 return key;

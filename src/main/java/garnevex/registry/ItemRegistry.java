@@ -1,8 +1,15 @@
 package garnevex.registry;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 import garnevex.common.item.ItemStarmapBuildable;
+import garnevex.common.item.ItemTritaniumWrench;
+import garnevex.common.item.tools.ItemNetworkFlashDrive;
+import garnevex.common.item.tools.electric.ItemBattery;
 import garnevex.common.starmap.Buildable;
 
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -17,6 +24,14 @@ public class ItemRegistry
     public static final RegistryObject<Item> SCOUT_SHIP = ITEMS.register("scout_ship", () -> new ItemStarmapBuildable(Buildable.SCOUT_SHIP));
     public static final RegistryObject<Item> FIGHTER_SHIP = ITEMS.register("fighter_ship", () -> new ItemStarmapBuildable(Buildable.FIGHTER));
     public static final RegistryObject<Item> DESTROYER_SHIP = ITEMS.register("destroyer_ship", () -> new ItemStarmapBuildable(Buildable.DESTROYER));
+
+    public static final RegistryObject<Item> ITEM_DIMENSIONAL_PYLON = ITEMS.register("dimensional_pylon", () -> new BlockItem(BlockRegistry.BLOCK_PYLON.get(), props()));
+    public static final RegistryObject<Item> ITEM_TRITANIUM_WRENCH = ITEMS.register("tritanium_wrench", ItemTritaniumWrench::new);
+    public static final RegistryObject<Item> ITEM_NETWORK_FLASH_DRIVE = ITEMS.register("network_flash_drive", ItemNetworkFlashDrive::new);
+    public static final Map<ItemBattery.BatteryType, RegistryObject<Item>> ITEM_BATTERIES = new EnumMap<>(Map.of(
+            ItemBattery.BatteryType.REGULAR, ITEMS.register("battery", () -> new ItemBattery(ItemBattery.BatteryType.REGULAR)),
+            ItemBattery.BatteryType.HIGHCAPACITY, ITEMS.register("high_capacity_battery", () -> new ItemBattery(ItemBattery.BatteryType.HIGHCAPACITY)),
+            ItemBattery.BatteryType.CREATIVE, ITEMS.register("creative_battery", () -> new ItemBattery(ItemBattery.BatteryType.CREATIVE))));
 
     /** Fresh item properties for the mod's items. */
     public static Item.Properties props()

@@ -7,8 +7,9 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-    public ClientLevel(long gameTime, RegistryAccess registries, RecipeManager recipes) {
-        super(true, registries, recipes);
+    /** shared: the server's level, whose blocks and entities the client shows */
+    public ClientLevel(long gameTime, RegistryAccess registries, RecipeManager recipes, Level shared) {
+        super(true, registries, recipes, shared);
         this.gameTime = gameTime;
     }
 

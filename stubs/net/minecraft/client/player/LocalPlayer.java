@@ -3,11 +3,23 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
-    public LocalPlayer(ClientLevel level, GameProfile profile) {
+    private final Minecraft minecraft;
+
+    public LocalPlayer(Minecraft minecraft, ClientLevel level, GameProfile profile) {
         super(level, profile);
+        this.minecraft = minecraft;
+    }
+
+    /** closeContainer: closes the menu and screen here, and the menu on the server */
+    @Override
+    public void m_6915_() {
+        doCloseContainer();
+        minecraft.m_91152_(null);
+        if (minecraft.serverPlayer != null) minecraft.serverPlayer.doCloseContainer();
     }
 }

@@ -12,6 +12,11 @@ public interface Component {
     String getString();
 
     /** literal */
+    /** empty */
+    static MutableComponent m_237119_() {
+        return m_237113_("");
+    }
+
     static MutableComponent m_237113_(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }

@@ -11,7 +11,7 @@ public class ServerLevel extends Level {
     private final long seed;
 
     public ServerLevel(MinecraftServer server, long seed, long gameTime, RegistryAccess registries, RecipeManager recipes) {
-        super(false, registries, recipes);
+        super(false, registries, recipes, null);
         this.server = server;
         this.seed = seed;
         this.gameTime = gameTime;

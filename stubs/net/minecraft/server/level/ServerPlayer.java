@@ -1,17 +1,25 @@
 // Stand-in for Minecraft (net.minecraft): a player on the server.
 package net.minecraft.server.level;
 
+import java.util.OptionalInt;
+
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     private final MinecraftServer server;
     /** The client this player plays on (it gets the player's packets and messages), or null. */
     public Minecraft client;
+    private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -27,5 +35,52 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     /** The source for commands this player runs: permission 4 for operators, else 0. */
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(server, this, server.m_6846_().isOp(m_20148_()) ? 4 : 0);
+    }
+
+    /** serverLevel */
+    public ServerLevel m_284548_() {
+        return (ServerLevel) level;
+    }
+
+    /**
+     * openMenu: opens the provider's menu here; the client then makes its own copy through the menu type (with no extra
+     * data) and opens the screen MenuScreens has for that type.
+     */
+    @Override
+    public OptionalInt m_5893_(MenuProvider provider) {
+        if (hasMenuOpen()) m_6915_();
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
+        if (menu == null) return OptionalInt.empty();
+        f_36096_ = menu;
+        if (client != null && client.f_91074_ != null) {
+            MenuScreens.open(menu.m_6772_(), client, containerCounter, provider.m_5446_(), null);
+            syncToClient();
+        }
+        return OptionalInt.of(containerCounter);
+    }
+
+    /** closeContainer: closes the menu here and on the client */
+    @Override
+    public void m_6915_() {
+        doCloseContainer();
+        if (client != null && client.f_91074_ != null && client.f_91074_.hasMenuOpen()) {
+            client.f_91074_.doCloseContainer();
+            client.m_91152_(null);
+        }
+    }
+
+    /**
+     * Stand-in for the server's updates to the client each tick: closes a menu that is no longer valid, copies the
+     * inventory, then the open menu's slots, data and carried stack into the client's copy.
+     */
+    public void syncToClient() {
+        if (hasMenuOpen() && !f_36096_.m_6875_(this)) m_6915_();
+        LocalPlayer local = client == null ? null : client.f_91074_;
+        if (local == null) return;
+        Inventory mine = m_150109_(), theirs = local.m_150109_();
+        for (int i = 0; i < mine.m_6643_(); i++) theirs.m_6836_(i, mine.m_8020_(i).m_41777_());
+        theirs.f_35977_ = mine.f_35977_;
+        if (hasMenuOpen() && local.f_36096_.f_38840_ == f_36096_.f_38840_) f_36096_.copyTo(local.f_36096_);
     }
 }

@@ -26,9 +26,10 @@ public class PlayerList {
         return List.copyOf(players);
     }
 
-    /** Adds the player and fires PlayerLoggedInEvent. */
+    /** Adds the player (to the list and its level) and fires PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
+        player.m_9236_().m_7967_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
@@ -36,6 +37,7 @@ public class PlayerList {
     public void remove(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
+        player.m_9236_().removeEntity(player);
     }
 
     public void op(UUID id) {

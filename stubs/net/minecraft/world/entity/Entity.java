@@ -1,16 +1,30 @@
-// Stand-in for Minecraft (net.minecraft): an entity in a level.
+// Stand-in for Minecraft (net.minecraft): an entity in a level: position, look direction, sneaking.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
 
-public abstract class Entity {
+public abstract class Entity implements ICapabilityProvider {
+    private final EntityType<?> type;
     private final UUID uuid;
     protected Level level;
+    private Vec3 position = new Vec3(0, 0, 0);
+    private float yRot, xRot;
+    private boolean shiftKeyDown;
+    /** Width and height of the bounding box. */
+    protected float width = 0.6f, height = 1.8f;
 
-    protected Entity(Level level, UUID uuid) {
+    protected Entity(EntityType<?> type, Level level, UUID uuid) {
+        this.type = type;
         this.level = level;
         this.uuid = uuid;
     }
@@ -25,9 +39,106 @@ public abstract class Entity {
         return level;
     }
 
+    /** getType */
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
     /** getName */
-    public abstract Component m_7755_();
+    public Component m_7755_() {
+        return Component.m_237113_(getClass().getSimpleName());
+    }
 
     /** sendSystemMessage: ignored by entities that are not players */
     public void m_213846_(Component message) {}
+
+    /** setPos */
+    public void m_6034_(double x, double y, double z) {
+        position = new Vec3(x, y, z);
+    }
+
+    /** position */
+    public Vec3 m_20182_() {
+        return position;
+    }
+
+    /** getX */
+    public double m_20185_() {
+        return position.f_82479_;
+    }
+
+    /** getY */
+    public double m_20186_() {
+        return position.f_82480_;
+    }
+
+    /** getZ */
+    public double m_20189_() {
+        return position.f_82481_;
+    }
+
+    /** distanceToSqr */
+    public double m_20275_(double x, double y, double z) {
+        double dx = x - m_20185_(), dy = y - m_20186_(), dz = z - m_20189_();
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    protected float eyeHeight() {
+        return height * 0.85f;
+    }
+
+    /** getEyePosition */
+    public Vec3 m_146892_() {
+        return position.m_82520_(0, eyeHeight(), 0);
+    }
+
+    /** getYRot: degrees, 0 looks south (+z), 90 west */
+    public float m_146908_() {
+        return yRot;
+    }
+
+    /** setYRot */
+    public void m_146922_(float yRot) {
+        this.yRot = yRot;
+    }
+
+    /** getXRot: degrees, positive looks down */
+    public float m_146909_() {
+        return xRot;
+    }
+
+    /** setXRot */
+    public void m_146926_(float xRot) {
+        this.xRot = xRot;
+    }
+
+    /** getLookAngle: unit vector of the look direction */
+    public Vec3 m_20154_() {
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    /** isShiftKeyDown */
+    public boolean m_6144_() {
+        return shiftKeyDown;
+    }
+
+    /** setShiftKeyDown */
+    public void m_20260_(boolean down) {
+        shiftKeyDown = down;
+    }
+
+    /** getBoundingBox */
+    public AABB m_20191_() {
+        double w = width / 2.0;
+        return new AABB(m_20185_() - w, m_20186_(), m_20189_() - w, m_20185_() + w, m_20186_() + height, m_20189_() + w);
+    }
+
+    /** thunderHit: what a lightning bolt does to the entity (nothing in the stand-in) */
+    public void m_8038_(ServerLevel level, LightningBolt bolt) {}
+
+    @Override
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        return LazyOptional.empty();
+    }
 }

@@ -4,10 +4,20 @@ package net.minecraft.world.item;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
 public class Item implements ItemLike {
     final int maxStackSize;
@@ -34,6 +44,32 @@ public class Item implements ItemLike {
 
     /** appendHoverText */
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
+
+    /** use: right-click in the air (also after a block use that passed) */
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    /** useOn: right-click on a block, after the block's own use passed */
+    public InteractionResult m_6225_(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    /** Forge: right-click on a block, before the block's use */
+    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    /** Forge: the capabilities a new stack of this item has, or null */
+    public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) {
+        return null;
+    }
+
+    /** getPlayerPOVHitResult: the block the player looks at within reach (5 blocks) */
+    protected static BlockHitResult m_41435_(Level level, Player player, ClipContext.Fluid fluid) {
+        Vec3 eye = player.m_146892_();
+        return level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, fluid, player));
+    }
 
     @Override
     public String toString() {

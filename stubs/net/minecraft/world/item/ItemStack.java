@@ -8,6 +8,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
@@ -15,8 +16,11 @@ import net.minecraft.nbt.NumericTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
 
-public final class ItemStack {
+public final class ItemStack implements ICapabilityProvider {
     /** EMPTY */
     public static final ItemStack f_41583_ = new ItemStack(null, 0);
 
@@ -57,6 +61,9 @@ public final class ItemStack {
     private final Item item;
     private int count;
     private CompoundTag tag;
+    /** Forge: the capabilities the item gives this stack (Item.initCapabilities), made on first use. */
+    private ICapabilityProvider capabilities;
+    private boolean capabilitiesMade;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -120,6 +127,36 @@ public final class ItemStack {
     /** getMaxStackSize */
     public int m_41741_() {
         return m_41720_().maxStackSize;
+    }
+
+    /** split: takes up to amount off this stack into a new one */
+    public ItemStack m_41620_(int amount) {
+        int n = Math.min(amount, m_41613_());
+        ItemStack taken = m_41777_();
+        taken.m_41764_(n);
+        m_41774_(n);
+        return taken;
+    }
+
+    /** isSameItemSameTags */
+    public static boolean m_150942_(ItemStack a, ItemStack b) {
+        return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.tag, b.tag);
+    }
+
+    /** matches: same item, count and tag */
+    public static boolean m_41728_(ItemStack a, ItemStack b) {
+        return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
+    }
+
+    /** Forge: a capability of the stack, from the provider its item made for it */
+    @Override
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (m_41619_()) return LazyOptional.empty();
+        if (!capabilitiesMade) {
+            capabilitiesMade = true;
+            capabilities = item.initCapabilities(this, null);
+        }
+        return capabilities == null ? LazyOptional.empty() : capabilities.getCapability(cap, side);
     }
 
     /** copy */

@@ -1,21 +1,61 @@
-// Stand-in for Minecraft (net.minecraft): a world, with its game time.
+// Stand-in for Minecraft (net.minecraft): a world: game time, block states, block entities (ticked on the server) and entities,
+// in one loaded area. The client's level shares the server level's blocks and entities.
 package net.minecraft.world.level;
 
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.item.crafting.RecipeManager;
+import java.util.*;
 
-public abstract class Level {
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Level implements BlockGetter {
+    private static final ResourceKey<Level> OVERWORLD = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     /** isClientSide */
     public final boolean f_46443_;
     private final RegistryAccess registryAccess;
     private final RecipeManager recipes;
     protected long gameTime;
+    private final RandomSource random = RandomSource.wrap(new Random());
+    private final DamageSources damageSources = new DamageSources();
+    private final LevelChunk chunk = new LevelChunk(this);
+    private final Map<BlockPos, BlockState> blocks;
+    private final Map<BlockPos, BlockEntity> blockEntities;
+    protected final List<Entity> entities;
 
-    protected Level(boolean clientSide, RegistryAccess registryAccess, RecipeManager recipes) {
+    /** shared: the level whose blocks and entities this one shows, or null for a level of its own */
+    protected Level(boolean clientSide, RegistryAccess registryAccess, RecipeManager recipes, Level shared) {
         this.f_46443_ = clientSide;
         this.registryAccess = registryAccess;
         this.recipes = recipes;
+        blocks = shared == null ? new HashMap<>() : shared.blocks;
+        blockEntities = shared == null ? new LinkedHashMap<>() : shared.blockEntities;
+        entities = shared == null ? new ArrayList<>() : shared.entities;
     }
 
     /** getGameTime */
@@ -36,8 +76,159 @@ public abstract class Level {
         return recipes;
     }
 
-    /** Advances the game time by one tick. */
+    /** dimension: the overworld, the only one */
+    public ResourceKey<Level> m_46472_() {
+        return OVERWORLD;
+    }
+
+    /** getRandom */
+    public RandomSource m_213780_() {
+        return random;
+    }
+
+    /** damageSources */
+    public DamageSources m_269111_() {
+        return damageSources;
+    }
+
+    /** isLoaded: the loaded area is x and z within ±1024, y from -64 to 319 */
+    public boolean m_46749_(BlockPos pos) {
+        return Math.abs(pos.m_123341_()) < 1024 && Math.abs(pos.m_123343_()) < 1024 && pos.m_123342_() >= -64 && pos.m_123342_() < 320;
+    }
+
+    /** getChunkAt: the one chunk of the loaded area */
+    public LevelChunk m_46745_(BlockPos pos) {
+        return chunk;
+    }
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        BlockState state = blocks.get(pos);
+        return state != null ? state : Blocks.f_50016_.m_49966_();
+    }
+
+    @Override
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    /**
+     * setBlock: false when unchanged or outside the loaded area. A block entity stays while the block does (it gets the
+     * new state), is removed when the block changes, and is made (then loaded) for a new EntityBlock.
+     */
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        BlockState old = m_8055_(pos);
+        if (old == state || !m_46749_(pos)) return false;
+        if (state.m_60795_()) blocks.remove(pos);
+        else blocks.put(pos, state);
+        BlockEntity be = blockEntities.get(pos);
+        if (be != null && old.m_60734_() != state.m_60734_()) {
+            blockEntities.remove(pos).m_7651_();
+            be = null;
+        }
+        if (be != null) be.m_155250_(state);
+        else if (state.m_60734_() instanceof EntityBlock block && (be = block.m_142194_(pos, state)) != null) {
+            be.m_142339_(this);
+            blockEntities.put(pos, be);
+            be.onLoad();
+        }
+        return true;
+    }
+
+    /** destroyBlock: replaces the block with air; with drop, its drops (Block.m_49635_) fall as item entities */
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_()) return false;
+        if (drop && this instanceof ServerLevel server) {
+            LootParams.Builder params = new LootParams.Builder(server).m_287289_(LootContextParams.f_81462_, m_7702_(pos));
+            for (ItemStack stack : state.m_60734_().m_49635_(state, params))
+                if (!stack.m_41619_()) m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
+        }
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** hasNeighborSignal: there is no redstone here */
+    public boolean m_276867_(BlockPos pos) {
+        return false;
+    }
+
+    /** mayInteract: nothing is protected here */
+    public boolean m_7966_(Player player, BlockPos pos) {
+        return true;
+    }
+
+    /** sendBlockUpdated: the client shares the blocks, so nothing to send */
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
+
+    /** playSound (plain) */
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+
+    /** addFreshEntity */
+    public boolean m_7967_(Entity entity) {
+        entities.add(entity);
+        return true;
+    }
+
+    /** Removes an entity from the level. */
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
+    /** getEntitiesOfClass: those of the class whose box meets the area */
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : entities) if (type.isInstance(e) && e.m_20191_().m_82381_(area)) found.add(type.cast(e));
+        return found;
+    }
+
+    /** clip: the first non-air block on the ray (every block a full cube), else a miss at its end */
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 a = context.from, d = context.to.m_82546_(a);
+        double[] start = {a.f_82479_, a.f_82480_, a.f_82481_}, dir = {d.f_82479_, d.f_82480_, d.f_82481_};
+        int[] cell = new int[3], step = new int[3];
+        double[] tMax = new double[3], tDelta = new double[3];
+        for (int i = 0; i < 3; i++) {
+            cell[i] = (int) Math.floor(start[i]);
+            step[i] = dir[i] > 0 ? 1 : dir[i] < 0 ? -1 : 0;
+            tDelta[i] = step[i] == 0 ? Double.MAX_VALUE : Math.abs(1 / dir[i]);
+            tMax[i] = step[i] > 0 ? (cell[i] + 1 - start[i]) * tDelta[i] : step[i] < 0 ? (start[i] - cell[i]) * tDelta[i] : Double.MAX_VALUE;
+        }
+        Direction face = nearest(-dir[0], -dir[1], -dir[2]);
+        double t = 0;
+        while (t <= 1) {
+            BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
+            if (!m_8055_(pos).m_60795_()) return new BlockHitResult(a.m_82549_(d.m_82490_(t)), face, pos, false);
+            int axis = tMax[0] < tMax[1] ? (tMax[0] < tMax[2] ? 0 : 2) : (tMax[1] < tMax[2] ? 1 : 2);
+            t = tMax[axis];
+            tMax[axis] += tDelta[axis];
+            cell[axis] += step[axis];
+            face = new Direction[][] {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}}[axis][step[axis] > 0 ? 1 : 0];
+        }
+        Vec3 end = context.to;
+        return BlockHitResult.m_82426_(end, nearest(-dir[0], -dir[1], -dir[2]),
+                new BlockPos((int) Math.floor(end.f_82479_), (int) Math.floor(end.f_82480_), (int) Math.floor(end.f_82481_)));
+    }
+
+    /** The side whose axis dominates the vector. */
+    public static Direction nearest(double x, double y, double z) {
+        double ax = Math.abs(x), ay = Math.abs(y), az = Math.abs(z);
+        if (ax >= ay && ax >= az) return x > 0 ? Direction.EAST : Direction.WEST;
+        if (ay >= az) return y > 0 ? Direction.UP : Direction.DOWN;
+        return z > 0 ? Direction.SOUTH : Direction.NORTH;
+    }
+
+    /** Advances the game time by one tick; the server's level then runs each block entity's ticker. */
     public void tick() {
         gameTime++;
+        if (f_46443_) return;
+        for (BlockEntity be : new ArrayList<>(blockEntities.values())) if (!be.m_58901_()) tickBlockEntity(be);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void tickBlockEntity(T be) {
+        BlockState state = be.m_58900_();
+        if (!(state.m_60734_() instanceof EntityBlock block)) return;
+        BlockEntityTicker<T> ticker = block.m_142354_(this, state, (BlockEntityType<T>) be.m_58903_());
+        if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
     }
 }

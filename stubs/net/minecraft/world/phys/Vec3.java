@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (net.minecraft): an immutable 3D vector.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.BlockPos;
+
 public class Vec3 {
     /** x, y, z */
     public final double f_82479_, f_82480_, f_82481_;
@@ -9,6 +11,36 @@ public class Vec3 {
         f_82479_ = x;
         f_82480_ = y;
         f_82481_ = z;
+    }
+
+    /** atLowerCornerOf */
+    public static Vec3 m_82528_(BlockPos pos) {
+        return new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+    }
+
+    /** atCenterOf */
+    public static Vec3 m_82512_(BlockPos pos) {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+    }
+
+    /** add */
+    public Vec3 m_82520_(double x, double y, double z) {
+        return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
+    }
+
+    /** add */
+    public Vec3 m_82549_(Vec3 v) {
+        return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_);
+    }
+
+    /** subtract */
+    public Vec3 m_82546_(Vec3 v) {
+        return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_);
+    }
+
+    /** scale */
+    public Vec3 m_82490_(double factor) {
+        return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
     }
 
     /** distanceTo */

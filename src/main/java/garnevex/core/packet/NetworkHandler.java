@@ -4,10 +4,13 @@ import java.util.function.Function;
 
 import garnevex.core.packet.type.AbstractOverdrivePacket;
 import garnevex.core.packet.type.clientbound.guide.PacketGuideRecipe;
+import garnevex.core.packet.type.clientbound.pylon.PacketPylonSpark;
+import garnevex.core.packet.type.clientbound.pylon.PacketRiftKey;
 import garnevex.core.packet.type.clientbound.quest.PacketQuestSync;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdateGalaxy;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdatePlanet;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdateTravelEvents;
+import garnevex.core.packet.type.serverbound.PacketUpdateServerProperty;
 import garnevex.core.packet.type.serverbound.guide.PacketGuideRecipeRequest;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -38,8 +41,11 @@ public class NetworkHandler
         clientbound(PacketUpdateTravelEvents.class, PacketUpdateTravelEvents::decode);
         clientbound(PacketQuestSync.class, PacketQuestSync::decode);
         clientbound(PacketGuideRecipe.class, PacketGuideRecipe::decode);
+        clientbound(PacketRiftKey.class, PacketRiftKey::decode);
+        clientbound(PacketPylonSpark.class, PacketPylonSpark::decode);
 
         serverbound(PacketGuideRecipeRequest.class, PacketGuideRecipeRequest::decode);
+        serverbound(PacketUpdateServerProperty.class, PacketUpdateServerProperty::decode);
     }
 
     private static <T extends AbstractOverdrivePacket<T>> void clientbound(Class<T> type, Function<FriendlyByteBuf, T> decoder)

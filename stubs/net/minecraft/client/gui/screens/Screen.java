@@ -1,4 +1,82 @@
-// Stand-in for Minecraft (net.minecraft): a GUI screen (nothing is drawn yet).
+// Stand-in for Minecraft (net.minecraft): a GUI screen. It keeps its widgets, in the order they were added.
 package net.minecraft.client.gui.screens;
 
-public abstract class Screen {}
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    /** title */
+    protected final Component f_96539_;
+    /** minecraft */
+    protected Minecraft f_96541_;
+    /** font */
+    protected Font f_96547_;
+    /** width, height */
+    public int f_96543_, f_96544_;
+    private final List<AbstractWidget> widgets = new ArrayList<>();
+
+    protected Screen(Component title) {
+        this.f_96539_ = title;
+    }
+
+    /** The widgets, in the order added. */
+    public List<AbstractWidget> widgets() {
+        return widgets;
+    }
+
+    /** init(minecraft, width, height): lays the screen out anew */
+    public final void m_6575_(Minecraft minecraft, int width, int height) {
+        f_96541_ = minecraft;
+        f_96547_ = minecraft.f_91062_;
+        f_96543_ = width;
+        f_96544_ = height;
+        widgets.clear();
+        m_7856_();
+    }
+
+    /** init */
+    protected void m_7856_() {}
+
+    /** addRenderableWidget */
+    protected <T extends AbstractWidget> T m_142416_(T widget) {
+        widgets.add(widget);
+        return widget;
+    }
+
+    /** render: the widgets */
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        for (AbstractWidget widget : List.copyOf(widgets)) widget.m_88315_(graphics, mouseX, mouseY, partialTick);
+    }
+
+    /** renderBackground (plain) */
+    public void m_280273_(GuiGraphics graphics) {}
+
+    /** mouseClicked: the first widget that takes the click */
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        for (AbstractWidget widget : List.copyOf(widgets)) if (widget.m_6375_(mouseX, mouseY, button)) return true;
+        return false;
+    }
+
+    /** mouseReleased */
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        for (AbstractWidget widget : List.copyOf(widgets)) widget.m_6348_(mouseX, mouseY, button);
+        return false;
+    }
+
+    /** tick */
+    public void m_86600_() {}
+
+    /** onClose */
+    public void m_7379_() {
+        f_96541_.m_91152_(null);
+    }
+
+    /** removed */
+    public void m_7861_() {}
+}

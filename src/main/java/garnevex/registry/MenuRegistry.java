@@ -1,0 +1,17 @@
+package garnevex.registry;
+
+import garnevex.common.pylon.InventoryPylon;
+
+import net.minecraft.world.inventory.MenuType;
+import net.minecraftforge.common.extensions.IForgeMenuType;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class MenuRegistry
+{
+    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, "garnevex");
+
+    public static final RegistryObject<MenuType<InventoryPylon>> MENU_PYLON = MENUS.register("dimensional_pylon",
+            () -> IForgeMenuType.create((id, inventory, data) -> new InventoryPylon(id, inventory)));
+}

@@ -1,0 +1,23 @@
+package garnevex.registry;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class SoundRegistry
+{
+    public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "garnevex");
+
+    public static final RegistryObject<SoundEvent> SOUND_ELECTRIC_ARC_0 = sound("electric_arc_0");
+    public static final RegistryObject<SoundEvent> SOUND_ELECTRIC_ARC_1 = sound("electric_arc_1");
+    public static final RegistryObject<SoundEvent> SOUND_ELECTRIC_ARC_2 = sound("electric_arc_2");
+    public static final RegistryObject<SoundEvent> SOUND_ELECTRIC_ARC_3 = sound("electric_arc_3");
+    public static final RegistryObject<SoundEvent> SOUND_PYLON = sound("pylon");
+
+    private static RegistryObject<SoundEvent> sound(String name)
+    {
+        return SOUNDS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("garnevex", name)));
+    }
+}

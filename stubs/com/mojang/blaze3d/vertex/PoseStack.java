@@ -1,0 +1,62 @@
+// Stand-in for Minecraft (com.mojang.blaze3d): a stack of transforms (kept, never drawn with).
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.add(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    /** pushPose */
+    public void m_85836_() {
+        Pose top = poses.getLast();
+        poses.add(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
+    }
+
+    /** popPose */
+    public void m_85849_() {
+        poses.removeLast();
+    }
+
+    /** last */
+    public Pose m_85850_() {
+        return poses.getLast();
+    }
+
+    /** translate */
+    public void m_252880_(float x, float y, float z) {
+        poses.getLast().pose.translate(x, y, z);
+    }
+
+    /** scale */
+    public void m_85841_(float x, float y, float z) {
+        poses.getLast().pose.scale(x, y, z);
+    }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        /** pose */
+        public Matrix4f m_252922_() {
+            return pose;
+        }
+
+        /** normal */
+        public Matrix3f m_252943_() {
+            return normal;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft (net.minecraft): a way of drawing, with its vertex format (plain).
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.VertexFormat;
+import com.mojang.blaze3d.vertex.VertexFormatElement;
+
+public class RenderType {
+    private final String name;
+    private final VertexFormat format;
+
+    public RenderType(String name, VertexFormat format) {
+        this.name = name;
+        this.format = format;
+    }
+
+    private static final RenderType LINES = new RenderType("lines", new VertexFormat(com.google.common.collect.ImmutableList.of(
+            new VertexFormatElement(0, VertexFormatElement.Usage.POSITION), new VertexFormatElement(0, VertexFormatElement.Usage.COLOR),
+            new VertexFormatElement(0, VertexFormatElement.Usage.NORMAL))));
+
+    /** lines */
+    public static RenderType m_110504_() {
+        return LINES;
+    }
+
+    /** format */
+    public VertexFormat m_110508_() {
+        return format;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft (net.minecraft): a sound updated each tick while it plays (playback is plain).
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public abstract class AbstractTickableSoundInstance implements SoundInstance {
+    /** x, y, z */
+    protected double f_119575_, f_119576_, f_119577_;
+    /** looping */
+    protected boolean f_119578_;
+    private boolean stopped;
+
+    protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {}
+
+    /** tick */
+    public abstract void m_7788_();
+
+    /** stop */
+    protected final void m_119609_() {
+        stopped = true;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (net.minecraft): a sound being played.
+package net.minecraft.client.resources.sounds;
+
+public interface SoundInstance {}

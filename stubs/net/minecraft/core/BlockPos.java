@@ -1,0 +1,67 @@
+// Stand-in for Minecraft (net.minecraft): an immutable block position.
+package net.minecraft.core;
+
+public class BlockPos {
+    private final int x, y, z;
+
+    public BlockPos(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** getX */
+    public int m_123341_() {
+        return x;
+    }
+
+    /** getY */
+    public int m_123342_() {
+        return y;
+    }
+
+    /** getZ */
+    public int m_123343_() {
+        return z;
+    }
+
+    /** offset */
+    public BlockPos m_7918_(int dx, int dy, int dz) {
+        return new BlockPos(x + dx, y + dy, z + dz);
+    }
+
+    /** relative: one block towards the side */
+    public BlockPos m_121945_(Direction side) {
+        return m_7918_(side.m_122429_(), side.m_122430_(), side.m_122431_());
+    }
+
+    /** asLong: x in the top 26 bits, z in the next 26, y in the low 12 */
+    public long m_121878_() {
+        return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF);
+    }
+
+    /** of(long), the reverse of asLong */
+    public static BlockPos m_122022_(long packed) {
+        return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
+    }
+
+    /** toShortString: "x, y, z" */
+    public String m_123344_() {
+        return x + ", " + y + ", " + z;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public String toString() {
+        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (net.minecraft): math helpers.
+package net.minecraft.util;
+
+public class Mth {
+    /** ceil */
+    public static int m_14167_(float value) {
+        return (int) Math.ceil(value);
+    }
+
+    /** clamp */
+    public static double m_14008_(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (net.minecraft): the hand and armour slots of a living entity.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD
+}

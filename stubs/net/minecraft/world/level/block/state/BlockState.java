@@ -1,0 +1,79 @@
+// Stand-in for Minecraft (net.minecraft): one state of a block. Each combination of property values is one shared object.
+package net.minecraft.world.level.block.state;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState {
+    private final Block block;
+    private final Map<Property<?>, Comparable<?>> values;
+    /** All states of the block, by their values. */
+    private final Map<Map<Property<?>, Comparable<?>>, BlockState> states;
+
+    public BlockState(Block block, Map<Property<?>, Comparable<?>> values, Map<Map<Property<?>, Comparable<?>>, BlockState> states) {
+        this.block = block;
+        this.values = values;
+        this.states = states;
+    }
+
+    /** getBlock */
+    public Block m_60734_() {
+        return block;
+    }
+
+    /** isAir */
+    public boolean m_60795_() {
+        return block == Blocks.f_50016_;
+    }
+
+    /** hasProperty */
+    public boolean m_61138_(Property<?> property) {
+        return values.containsKey(property);
+    }
+
+    /** getValue */
+    public <T extends Comparable<T>> T m_61143_(Property<T> property) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this);
+        @SuppressWarnings("unchecked") T value = (T) values.get(property);
+        return value;
+    }
+
+    /** setValue */
+    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + this);
+        Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
+        changed.put(property, value);
+        BlockState state = states.get(changed);
+        if (state == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block);
+        return state;
+    }
+
+    /** getSoundType */
+    public SoundType m_60827_() {
+        return block.soundType();
+    }
+
+    /** Forge: rotate in the world; unchanged (the same object) for a block that does not rotate */
+    public BlockState rotate(Level level, BlockPos pos, Rotation rotation) {
+        return block.m_6843_(this, rotation);
+    }
+
+    @Override
+    public String toString() {
+        String id = String.valueOf(BuiltInRegistries.f_256975_.m_7981_(block));
+        if (values.isEmpty()) return id;
+        return id + values.entrySet().stream().map(e -> e.getKey().m_61708_() + "=" + (e.getValue() instanceof StringRepresentable s ? s.m_7912_() : e.getValue()))
+                .collect(Collectors.joining(",", "[", "]"));
+    }
+}

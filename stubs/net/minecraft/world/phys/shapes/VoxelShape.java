@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (net.minecraft): a block's shape (kept only as its box).
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+public class VoxelShape {
+    public final AABB box;
+
+    VoxelShape(AABB box) {
+        this.box = box;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge: a fluid container (only the type is used).
+package net.minecraftforge.fluids.capability;
+
+public interface IFluidHandler {}
