@@ -27,7 +27,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -40,8 +46,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.fml.ModLoader;
 
 /**
@@ -51,7 +61,8 @@ import net.minecraftforge.fml.ModLoader;
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
-            + "break <x> <y> <z>, screen, click <x> <y>, press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
+            + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
+            + "press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -143,7 +154,11 @@ public final class Host {
             case "use" -> {
                 return "use: " + sneaking(sneak, () -> {
                     InteractionResult r = InteractionResult.PASS;
-                    for (InteractionHand hand : InteractionHand.values()) if ((r = useItem(hand)).m_19077_()) break;
+                    for (InteractionHand hand : InteractionHand.values()) {
+                        // the client uses the item first, then the server (whose result is shown)
+                        boolean clientTook = useItem(client.f_91074_, hand).m_19077_();
+                        if ((r = useItem(player, hand)).m_19077_() || clientTook) break;
+                    }
                     return r;
                 });
             }
@@ -170,9 +185,41 @@ public final class Host {
                 return r.m_19077_() ? "Placed " + level.m_8055_(pos) + " at " + pos.m_123344_() : "Cannot place " + w[1] + " at " + pos.m_123344_();
             }
             case "break" -> {
+                // as a survival player breaks a block: BlockEvent.BreakEvent first (cancelling keeps the block), then it drops
                 BlockPos pos = pos(w, 1);
                 BlockState state = level.m_8055_(pos);
-                return level.m_46953_(pos, true, player) ? "Broke " + state + " at " + pos.m_123344_() : "Nothing to break at " + pos.m_123344_();
+                if (state.m_60795_()) return "Nothing to break at " + pos.m_123344_();
+                if (state.m_60800_(level, pos) < 0) return state + " at " + pos.m_123344_() + " cannot be broken";
+                if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return "Breaking " + state + " at " + pos.m_123344_() + " was cancelled";
+                level.m_46953_(pos, true, player);
+                return "Broke " + state + " at " + pos.m_123344_();
+            }
+            case "spawn" -> {
+                EntityType<?> type = find(BuiltInRegistries.f_256780_, w[1]);
+                Entity entity = type == null ? null : type.m_20615_(level);
+                if (entity == null) return type == null ? "Unknown entity '" + w[1] + "'" : "Cannot spawn " + w[1];
+                entity.m_6034_(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+                level.m_7967_(entity);
+                return "Spawned " + describe(entity);
+            }
+            case "attack" -> {
+                Entity target = level.m_6815_(Integer.parseInt(w[1]));
+                if (target == null || target == player) return "No entity " + w[1] + " to attack";
+                if (player.m_146892_().m_82554_(target.m_20182_()) > 6) return "attack " + w[1] + ": too far away (more than 6 blocks from the eyes; tp nearer)";
+                player.m_5706_(target);
+                player.syncToClient();
+                return (target.m_6084_() ? "Hit " : "Killed ") + describe(target);
+            }
+            case "hurt" -> {
+                // the world hurts the player: a mob's blow or an arrow, from no one in particular
+                player.m_6469_(new DamageSource(w[2].equals("ranged") ? "arrow" : "mob"), Float.parseFloat(w[1]));
+                return "Health: " + player.m_21223_();
+            }
+            case "entities" -> {
+                StringBuilder b = new StringBuilder();
+                for (Entity e : level.m_45976_(Entity.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7)))
+                    b.append(b.isEmpty() ? "" : "\n").append(describe(e));
+                return b.isEmpty() ? "No entities" : b.toString();
             }
             case "block" -> {
                 BlockPos pos = pos(w, 1);
@@ -181,7 +228,7 @@ public final class Host {
             }
             case "inv" -> {
                 Inventory inv = player.m_150109_();
-                StringBuilder b = new StringBuilder("Selected slot: " + inv.f_35977_);
+                StringBuilder b = new StringBuilder("Experience: level " + player.f_36078_ + ", " + player.f_36079_ + " points\nSelected slot: " + inv.f_35977_);
                 for (int i = 0; i < inv.m_6643_(); i++)
                     if (!inv.m_8020_(i).m_41619_()) b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));
@@ -240,37 +287,51 @@ public final class Host {
         }
     }
 
-    /** Right-click on a block as the game does it: aim at it, then per hand: Forge's onItemUseFirst, the block's use
-     * (skipped when sneaking with an item), the item's useOn, and when all passed the item's use. */
+    /** Right-click on a block as the game does it: aim at it, then per hand, on the client and then on the server (whose
+     * result is shown): the block part, and when that passed on both sides the item's use. */
     private InteractionResult useOn(BlockPos pos) {
         Level level = player.m_9236_();
         Vec3 eye = player.m_146892_(), center = Vec3.m_82512_(pos), d = center.m_82546_(eye);
-        player.m_146922_((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)));
-        player.m_146926_((float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.hypot(d.f_82479_, d.f_82481_))));
+        for (Player p : new Player[] {client.f_91074_, player}) {
+            p.m_146922_((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)));
+            p.m_146926_((float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.hypot(d.f_82479_, d.f_82481_))));
+        }
         BlockHitResult hit = level.m_45547_(new ClipContext(eye, center.m_82549_(d.m_82490_(0.01)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
         if (!pos.equals(hit.m_82425_()) || hit.m_6662_() != BlockHitResult.Type.BLOCK) hit = new BlockHitResult(center, Level.nearest(-d.f_82479_, -d.f_82480_, -d.f_82481_), pos, false);
         for (InteractionHand hand : InteractionHand.values()) {
-            ItemStack stack = player.m_21120_(hand);
-            UseOnContext context = new UseOnContext(player, hand, hit);
-            InteractionResult r = stack.m_41720_().onItemUseFirst(stack, context);
-            if (r == InteractionResult.PASS) {
-                boolean bypass = player.m_6144_() && !(player.m_21120_(InteractionHand.MAIN_HAND).m_41619_() && player.m_21120_(InteractionHand.OFF_HAND).m_41619_());
-                BlockState state = level.m_8055_(pos);
-                if (!bypass) r = state.m_60734_().m_6227_(state, level, pos, player, hand, hit);
-                if (!r.m_19077_() && !stack.m_41619_()) r = stack.m_41720_().m_6225_(context);
-            }
-            if (r.m_19077_() || r == InteractionResult.FAIL) return r;
-            if ((r = useItem(hand)).m_19077_()) return r;
+            boolean clientTook = useOnBlock(client.f_91074_, hand, hit).m_19077_();
+            InteractionResult r = useOnBlock(player, hand, hit);
+            if (r.m_19077_() || r == InteractionResult.FAIL || clientTook) return r;
+            clientTook = useItem(client.f_91074_, hand).m_19077_();
+            if ((r = useItem(player, hand)).m_19077_() || clientTook) return r;
         }
         return InteractionResult.PASS;
     }
 
-    /** The item's use (right-click in the air); the hand gets the stack it gives back. */
-    private InteractionResult useItem(InteractionHand hand) {
-        ItemStack stack = player.m_21120_(hand);
-        if (stack.m_41619_()) return InteractionResult.PASS;
-        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
-        if (result.m_19095_() != stack) player.m_21008_(hand, result.m_19095_().m_41619_() ? ItemStack.f_41583_ : result.m_19095_());
+    /** One hand's click on the block, on the player's side: PlayerInteractEvent.RightClickBlock (cancelling stops it), Forge's
+     * onItemUseFirst, the block's use (skipped when sneaking with an item), the item's useOn. */
+    private static InteractionResult useOnBlock(Player p, InteractionHand hand, BlockHitResult hit) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(p, hand, hit.m_82425_(), hit))) return InteractionResult.PASS;
+        Level level = p.m_9236_();
+        ItemStack stack = p.m_21120_(hand);
+        UseOnContext context = new UseOnContext(p, hand, hit);
+        InteractionResult r = stack.m_41720_().onItemUseFirst(stack, context);
+        if (r == InteractionResult.PASS) {
+            boolean bypass = p.m_6144_() && !(p.m_21120_(InteractionHand.MAIN_HAND).m_41619_() && p.m_21120_(InteractionHand.OFF_HAND).m_41619_());
+            BlockState state = level.m_8055_(hit.m_82425_());
+            if (!bypass) r = state.m_60734_().m_6227_(state, level, hit.m_82425_(), p, hand, hit);
+            if (!r.m_19077_() && !stack.m_41619_()) r = stack.m_41720_().m_6225_(context);
+        }
+        return r;
+    }
+
+    /** The item's use (right-click in the air) on the player's side: PlayerInteractEvent.RightClickItem (cancelling stops it),
+     * then the item's use; the hand gets the stack it gives back. */
+    private static InteractionResult useItem(Player p, InteractionHand hand) {
+        ItemStack stack = p.m_21120_(hand);
+        if (stack.m_41619_() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(p, hand))) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(p.m_9236_(), p, hand);
+        if (result.m_19095_() != stack) p.m_21008_(hand, result.m_19095_().m_41619_() ? ItemStack.f_41583_ : result.m_19095_());
         return result.m_19089_();
     }
 
@@ -296,6 +357,16 @@ public final class Host {
         if (found != null || id.contains(":")) return found;
         for (T value : registry) if (registry.m_7981_(value).m_135815_().equals(id)) return value;
         return null;
+    }
+
+    /** id, kind, position; health of a living entity; the stack of an item entity */
+    private static String describe(Entity e) {
+        ResourceLocation type = e instanceof Player ? new ResourceLocation("player") : BuiltInRegistries.f_256780_.m_7981_(e.m_6095_());
+        Vec3 at = e.m_20182_();
+        String text = e.m_19879_() + " " + type + " at " + String.format(java.util.Locale.ROOT, "%.2f, %.2f, %.2f", at.f_82479_, at.f_82480_, at.f_82481_);
+        if (e instanceof LivingEntity living) text += ", health " + living.m_21223_() + "/" + living.m_21233_();
+        if (e instanceof ItemEntity item) text += ": " + describe(item.m_32055_());
+        return text;
     }
 
     private static String describe(ItemStack stack) {

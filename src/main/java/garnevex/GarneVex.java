@@ -1,9 +1,12 @@
 package garnevex;
 
+import garnevex.core.command.CommandAnomaly;
 import garnevex.core.command.CommandGalaxy;
+import garnevex.core.command.CommandQuest;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.packet.NetworkHandler;
 import garnevex.registry.BlockRegistry;
+import garnevex.registry.FeatureRegistry;
 import garnevex.registry.ItemRegistry;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.SoundRegistry;
@@ -37,6 +40,8 @@ public class GarneVex
         TileRegistry.TILES.register(modBus);
         MenuRegistry.MENUS.register(modBus);
         SoundRegistry.SOUNDS.register(modBus);
+        FeatureRegistry.FEATURES.register(modBus);
+        FeatureRegistry.PROCESSORS.register(modBus);
 
         context.registerConfig(ModConfig.Type.COMMON, GarneVexConfig.COMMON_CONFIG, "garnevex-common.toml");
         context.registerConfig(ModConfig.Type.CLIENT, GarneVexConfig.CLIENT_CONFIG, "garnevex-client.toml");
@@ -50,5 +55,7 @@ public class GarneVex
     private void registerCommands(RegisterCommandsEvent event)
     {
         CommandGalaxy.register(event.getDispatcher());
+        CommandQuest.register(event.getDispatcher());
+        CommandAnomaly.register(event.getDispatcher());
     }
 }

@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -15,6 +16,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,9 +46,11 @@ public class Minecraft implements Executor {
     /** What the last frame drew. */
     public GuiGraphics lastFrame = new GuiGraphics();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private final ResourceManager resources = new ResourceManager();
+    private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final SoundManager soundManager = new SoundManager();
+    private final Window window = new Window(WIDTH, HEIGHT);
+    private final LanguageManager languageManager = new LanguageManager();
 
     public Minecraft() {
         instance = this;
@@ -79,6 +83,16 @@ public class Minecraft implements Executor {
         f_91080_ = screen;
         if (old != null && old != screen) old.m_7861_();
         if (screen != null) screen.m_6575_(this, WIDTH, HEIGHT);
+    }
+
+    /** getWindow */
+    public Window m_91268_() {
+        return window;
+    }
+
+    /** getLanguageManager */
+    public LanguageManager m_91102_() {
+        return languageManager;
     }
 
     /** getSoundManager */

@@ -35,6 +35,17 @@ public class BlockPos {
         return m_7918_(side.m_122429_(), side.m_122430_(), side.m_122431_());
     }
 
+    /** distSqr */
+    public double m_123331_(BlockPos o) {
+        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** closerThan: distance below the given one */
+    public boolean m_123314_(BlockPos o, double distance) {
+        return m_123331_(o) < distance * distance;
+    }
+
     /** asLong: x in the top 26 bits, z in the next 26, y in the low 12 */
     public long m_121878_() {
         return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF);

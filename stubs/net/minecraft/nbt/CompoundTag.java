@@ -72,6 +72,20 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
     }
 
+    /** getLong: 0 when missing or not a number */
+    public long m_128454_(String key) {
+        return tags.get(key) instanceof NumericTag n ? n.m_7046_() : 0;
+    }
+
+    /** merge: copies the other's children in; compounds under the same key merge in turn */
+    public CompoundTag m_128391_(CompoundTag other) {
+        other.tags.forEach((k, v) -> {
+            if (v instanceof CompoundTag c && tags.get(k) instanceof CompoundTag mine) mine.m_128391_(c);
+            else tags.put(k, v.m_6426_());
+        });
+        return this;
+    }
+
     /** getCompound: the child compound, or a new empty one (not attached) */
     public CompoundTag m_128469_(String key) {
         return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();

@@ -36,6 +36,16 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeByte(int value) { source.writeByte(value); return this; }
     public byte readByte() { return source.readByte(); }
 
+    /** writeEnum */
+    public FriendlyByteBuf m_130068_(Enum<?> value) {
+        return m_130130_(value.ordinal());
+    }
+
+    /** readEnum */
+    public <T extends Enum<T>> T m_130066_(Class<T> type) {
+        return type.getEnumConstants()[m_130242_()];
+    }
+
     /** writeBlockPos (as BlockPos.asLong) */
     public FriendlyByteBuf m_130064_(net.minecraft.core.BlockPos pos) {
         return writeLong(pos.m_121878_());

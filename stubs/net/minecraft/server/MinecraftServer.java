@@ -15,10 +15,14 @@ import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NumericTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -48,8 +52,13 @@ public class MinecraftServer implements Executor {
         commands = new Commands();
     }
 
-    /** Fires ServerAboutToStart, ServerStarting and ServerStarted. */
+    /** Loads the data packs (the listeners mods add through AddReloadListenerEvent), then fires ServerAboutToStart,
+     * ServerStarting and ServerStarted. */
     public void start() {
+        AddReloadListenerEvent reload = new AddReloadListenerEvent();
+        MinecraftForge.EVENT_BUS.post(reload);
+        ResourceManager data = new ResourceManager("data");
+        for (PreparableReloadListener listener : reload.getListeners()) listener.load(data);
         ServerLifecycleHooks.handleServerAboutToStart(this);
         ServerLifecycleHooks.handleServerStarting(this);
         ServerLifecycleHooks.handleServerStarted(this);
@@ -57,7 +66,7 @@ public class MinecraftServer implements Executor {
 
     /**
      * One tick: queued work (received packets) first, then ServerTickEvent START, the level (block entities), its players
-     * (then each player's inventory and open menu are sent to its client), END.
+     * (each picks up the items it touches, then its inventory and open menu are sent to its client), END.
      */
     public void tick() {
         runAllTasks();
@@ -65,6 +74,8 @@ public class MinecraftServer implements Executor {
         overworld.tick();
         for (ServerPlayer player : players.m_11314_()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            // the item entities within a block of the player are picked up
+            for (ItemEntity item : overworld.m_45976_(ItemEntity.class, player.m_20191_().m_82400_(1))) item.m_6123_(player);
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             player.syncToClient();
         }

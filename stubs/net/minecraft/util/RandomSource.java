@@ -11,6 +11,11 @@ public interface RandomSource {
         return wrap(new Random());
     }
 
+    /** create(seed) */
+    static RandomSource m_216335_(long seed) {
+        return wrap(new Random(seed));
+    }
+
     /** A source backed by a java.util.Random. */
     static RandomSource wrap(Random random) {
         return () -> random;
@@ -19,6 +24,11 @@ public interface RandomSource {
     /** nextInt(bound) */
     default int m_188503_(int bound) {
         return random().nextInt(bound);
+    }
+
+    /** nextLong */
+    default long m_188505_() {
+        return random().nextLong();
     }
 
     /** nextFloat */

@@ -5,6 +5,9 @@ import java.lang.invoke.SerializedLambda;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -13,7 +16,8 @@ import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
-    private record Entry(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler) {}
+    /** generic: for a GenericEvent listener declared with a kind, that kind; else null */
+    private record Entry(EventPriority priority, boolean receiveCanceled, Class<?> type, Type generic, Consumer<Event> handler) {}
 
     private final List<Entry> listeners = new ArrayList<>();
 
@@ -28,7 +32,9 @@ public class EventBus implements IEventBus {
                 throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent but does not take exactly one Event");
             m.setAccessible(true);
             Object receiver = isClass ? null : target;
-            add(sub.priority(), sub.receiveCanceled(), m.getParameterTypes()[0], e -> {
+            Type generic = m.getGenericParameterTypes()[0] instanceof ParameterizedType p && GenericEvent.class.isAssignableFrom(m.getParameterTypes()[0])
+                    && !(p.getActualTypeArguments()[0] instanceof WildcardType) ? p.getActualTypeArguments()[0] : null;
+            add(sub.priority(), sub.receiveCanceled(), m.getParameterTypes()[0], generic, e -> {
                 try {
                     m.invoke(receiver, e);
                 } catch (InvocationTargetException ex) {
@@ -50,11 +56,11 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {
-        add(priority, receiveCanceled, eventType, e -> consumer.accept((T) e));
+        add(priority, receiveCanceled, eventType, null, e -> consumer.accept((T) e));
     }
 
-    private synchronized void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler) {
-        listeners.add(new Entry(priority, receiveCanceled, type, handler));
+    private synchronized void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Type generic, Consumer<Event> handler) {
+        listeners.add(new Entry(priority, receiveCanceled, type, generic, handler));
         listeners.sort(Comparator.comparing(Entry::priority));
     }
 
@@ -65,7 +71,9 @@ public class EventBus implements IEventBus {
             snapshot = new ArrayList<>(listeners);
         }
         for (Entry entry : snapshot) {
-            if (entry.type.isInstance(event) && (!event.isCanceled() || entry.receiveCanceled)) entry.handler.accept(event);
+            if (entry.type.isInstance(event) && (!event.isCanceled() || entry.receiveCanceled)
+                    && (entry.generic == null || event instanceof GenericEvent<?> g && entry.generic.equals(g.getGenericType())))
+                entry.handler.accept(event);
         }
         return event.isCanceled();
     }

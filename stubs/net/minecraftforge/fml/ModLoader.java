@@ -17,6 +17,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.EventBus;
@@ -58,6 +59,7 @@ public final class ModLoader {
         ModConfig.setLoaded(ModConfig.Type.CLIENT, true);
         postModBuses(new FMLCommonSetupEvent());
         postModBuses(new FMLClientSetupEvent());
+        postModBuses(new EntityRenderersEvent.RegisterRenderers());
         Language.load(MOD_BUSES.keySet());
     }
 

@@ -1,6 +1,11 @@
 package garnevex.registry;
 
+import garnevex.common.block.BlockGravitationalAnomaly;
+import garnevex.common.block.BlockMachine;
+import garnevex.common.block.BlockTritaniumCrate;
+import garnevex.common.block.type.TypeMachine;
 import garnevex.common.pylon.BlockPylon;
+import garnevex.common.tile.TileContractMarket;
 import garnevex.core.block.OverdriveBlockProperties;
 
 import net.minecraft.world.level.block.Block;
@@ -15,6 +20,10 @@ public class BlockRegistry
 
     public static final RegistryObject<Block> BLOCK_PYLON = BLOCKS.register("dimensional_pylon",
             () -> new BlockPylon(OverdriveBlockProperties.from(props().m_60913_(3.5F, 6.0F))));
+    public static final RegistryObject<Block> BLOCK_GRAVITATIONAL_ANOMALY = BLOCKS.register("gravitational_anomaly", BlockGravitationalAnomaly::new);
+    public static final RegistryObject<Block> BLOCK_CONTRACT_MARKET = BLOCKS.register("contract_market",
+            () -> new BlockMachine<>(TileContractMarket::new, TypeMachine.CONTRACT_MARKET, TileRegistry.TILE_CONTRACT_MARKET));
+    public static final RegistryObject<Block> BLOCK_TRITANIUM_CRATE = BLOCKS.register("tritanium_crate", BlockTritaniumCrate::new);
 
     /** Fresh block properties for the mod's blocks. */
     public static BlockBehaviour.Properties props()

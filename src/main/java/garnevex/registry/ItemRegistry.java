@@ -3,6 +3,7 @@ package garnevex.registry;
 import java.util.EnumMap;
 import java.util.Map;
 
+import garnevex.common.item.ItemContract;
 import garnevex.common.item.ItemStarmapBuildable;
 import garnevex.common.item.ItemTritaniumWrench;
 import garnevex.common.item.tools.ItemNetworkFlashDrive;
@@ -28,6 +29,9 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_DIMENSIONAL_PYLON = ITEMS.register("dimensional_pylon", () -> new BlockItem(BlockRegistry.BLOCK_PYLON.get(), props()));
     public static final RegistryObject<Item> ITEM_TRITANIUM_WRENCH = ITEMS.register("tritanium_wrench", ItemTritaniumWrench::new);
     public static final RegistryObject<Item> ITEM_NETWORK_FLASH_DRIVE = ITEMS.register("network_flash_drive", ItemNetworkFlashDrive::new);
+    public static final RegistryObject<Item> ITEM_CONTRACT = ITEMS.register("contract", ItemContract::new);
+    public static final RegistryObject<Item> ITEM_CONTRACT_MARKET = ITEMS.register("contract_market", () -> new BlockItem(BlockRegistry.BLOCK_CONTRACT_MARKET.get(), props()));
+    public static final RegistryObject<Item> ITEM_TRITANIUM_CRATE = ITEMS.register("tritanium_crate", () -> new BlockItem(BlockRegistry.BLOCK_TRITANIUM_CRATE.get(), props()));
     public static final Map<ItemBattery.BatteryType, RegistryObject<Item>> ITEM_BATTERIES = new EnumMap<>(Map.of(
             ItemBattery.BatteryType.REGULAR, ITEMS.register("battery", () -> new ItemBattery(ItemBattery.BatteryType.REGULAR)),
             ItemBattery.BatteryType.HIGHCAPACITY, ITEMS.register("high_capacity_battery", () -> new ItemBattery(ItemBattery.BatteryType.HIGHCAPACITY)),

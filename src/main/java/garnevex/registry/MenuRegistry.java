@@ -1,5 +1,6 @@
 package garnevex.registry;
 
+import garnevex.common.inventory.InventoryContractMarket;
 import garnevex.common.pylon.InventoryPylon;
 
 import net.minecraft.world.inventory.MenuType;
@@ -14,4 +15,6 @@ public class MenuRegistry
 
     public static final RegistryObject<MenuType<InventoryPylon>> MENU_PYLON = MENUS.register("dimensional_pylon",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryPylon(id, inventory)));
+    public static final RegistryObject<MenuType<InventoryContractMarket>> MENU_CONTRACT_MARKET = MENUS.register("contract_market",
+            () -> IForgeMenuType.create((id, inventory, data) -> new InventoryContractMarket(id, inventory)));
 }

@@ -15,6 +15,8 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_ELECTRIC_ARC_2 = sound("electric_arc_2");
     public static final RegistryObject<SoundEvent> SOUND_ELECTRIC_ARC_3 = sound("electric_arc_3");
     public static final RegistryObject<SoundEvent> SOUND_PYLON = sound("pylon");
+    public static final RegistryObject<SoundEvent> SOUND_QUEST_STARTED = sound("quest_started");
+    public static final RegistryObject<SoundEvent> SOUND_QUEST_COMPLETE = sound("quest_complete");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

@@ -1,6 +1,9 @@
 package garnevex.registry;
 
+import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.pylon.TilePylon;
+import garnevex.common.tile.TileContractMarket;
+import garnevex.common.tile.TileGravitationalAnomaly;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -13,4 +16,10 @@ public class TileRegistry
 
     public static final RegistryObject<BlockEntityType<TilePylon>> TILE_PYLON = TILES.register("dimensional_pylon",
             () -> BlockEntityType.Builder.m_155273_(TilePylon::new, BlockRegistry.BLOCK_PYLON.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileGravitationalAnomaly>> TILE_GRAVITATIONAL_ANOMALY = TILES.register("gravitational_anomaly",
+            () -> BlockEntityType.Builder.m_155273_(TileGravitationalAnomaly::new, BlockRegistry.BLOCK_GRAVITATIONAL_ANOMALY.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileContractMarket>> TILE_CONTRACT_MARKET = TILES.register("contract_market",
+            () -> BlockEntityType.Builder.m_155273_(TileContractMarket::new, BlockRegistry.BLOCK_CONTRACT_MARKET.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<BlockTritaniumCrate.TileTritaniumCrate>> TILE_TRITANIUM_CRATE = TILES.register("tritanium_crate",
+            () -> BlockEntityType.Builder.m_155273_(BlockTritaniumCrate.TileTritaniumCrate::new, BlockRegistry.BLOCK_TRITANIUM_CRATE.get()).m_58966_(null));
 }

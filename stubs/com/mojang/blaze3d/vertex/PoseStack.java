@@ -6,6 +6,7 @@ import java.util.Deque;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
@@ -33,6 +34,16 @@ public class PoseStack {
     /** translate */
     public void m_252880_(float x, float y, float z) {
         poses.getLast().pose.translate(x, y, z);
+    }
+
+    /** translate */
+    public void m_85837_(double x, double y, double z) {
+        m_252880_((float) x, (float) y, (float) z);
+    }
+
+    /** mulPose */
+    public void m_252781_(Quaternionf rotation) {
+        poses.getLast().pose.rotate(rotation);
     }
 
     /** scale */

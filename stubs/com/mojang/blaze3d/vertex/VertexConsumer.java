@@ -13,6 +13,11 @@ public interface VertexConsumer {
     /** color */
     VertexConsumer m_6122_(int r, int g, int b, int a);
 
+    /** color, as fractions */
+    default VertexConsumer m_85950_(float r, float g, float b, float a) {
+        return m_6122_((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255));
+    }
+
     /** uv */
     VertexConsumer m_7421_(float u, float v);
 

@@ -4,6 +4,8 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mojang.blaze3d.vertex.VertexFormatElement;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class RenderType {
     private final String name;
     private final VertexFormat format;
@@ -20,6 +22,14 @@ public class RenderType {
     /** lines */
     public static RenderType m_110504_() {
         return LINES;
+    }
+
+    /** entityTranslucent: textured, coloured quads with overlay, light and normals */
+    public static RenderType m_110473_(ResourceLocation texture) {
+        return new RenderType("entity_translucent[" + texture + "]", new VertexFormat(com.google.common.collect.ImmutableList.of(
+                new VertexFormatElement(0, VertexFormatElement.Usage.POSITION), new VertexFormatElement(0, VertexFormatElement.Usage.COLOR),
+                new VertexFormatElement(0, VertexFormatElement.Usage.UV), new VertexFormatElement(1, VertexFormatElement.Usage.UV),
+                new VertexFormatElement(2, VertexFormatElement.Usage.UV), new VertexFormatElement(0, VertexFormatElement.Usage.NORMAL))));
     }
 
     /** format */

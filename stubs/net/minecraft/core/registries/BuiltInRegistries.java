@@ -6,6 +6,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -24,12 +25,18 @@ public class BuiltInRegistries {
     public static final MappedRegistry<BlockEntityType<?>> f_257049_ = create("block_entity_type", null);
     /** MENU */
     public static final MappedRegistry<MenuType<?>> f_256818_ = create("menu", null);
+    /** ENTITY_TYPE */
+    public static final MappedRegistry<EntityType<?>> f_256780_ = create("entity_type", null);
     /** SOUND_EVENT */
     public static final MappedRegistry<SoundEvent> f_256894_ = create("sound_event", null);
 
     static {
+        // FEATURE, STRUCTURE_PROCESSOR (filled through RegisterEvent)
+        f_257047_.register(Registries.f_256833_.m_135782_(), new MappedRegistry<>(Registries.f_256833_, null));
+        f_257047_.register(Registries.f_256983_.m_135782_(), new MappedRegistry<>(Registries.f_256983_, null));
         Items.bootstrap();
         Blocks.bootstrap();
+        EntityType.bootstrap();
     }
 
     private static <T> MappedRegistry<T> create(String name, ResourceLocation defaultId) {

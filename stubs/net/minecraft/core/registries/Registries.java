@@ -6,10 +6,16 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 
 public class Registries {
     /** DIMENSION */
     public static final ResourceKey<Registry<Level>> f_256858_ = ResourceKey.createRegistryKey(new ResourceLocation("dimension"));
+    /** FEATURE */
+    public static final ResourceKey<Registry<Feature<?>>> f_256833_ = ResourceKey.createRegistryKey(new ResourceLocation("worldgen/feature"));
+    /** STRUCTURE_PROCESSOR */
+    public static final ResourceKey<Registry<StructureProcessorType<?>>> f_256983_ = ResourceKey.createRegistryKey(new ResourceLocation("worldgen/structure_processor"));
     /** ITEM */
     public static final ResourceKey<Registry<Item>> f_256913_ = ResourceKey.createRegistryKey(new ResourceLocation("item"));
 }

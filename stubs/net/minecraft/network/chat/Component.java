@@ -7,9 +7,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-public interface Component {
+import net.minecraft.util.FormattedCharSequence;
+
+public interface Component extends FormattedText {
     /** The plain text, translated, with the siblings appended. */
     String getString();
+
+    /** copy: a mutable copy, siblings and style included */
+    default MutableComponent m_6881_() {
+        return Serializer.fromJson(Serializer.toJson(this));
+    }
+
+    /** getVisualOrderText */
+    default FormattedCharSequence m_7532_() {
+        String text = getString();
+        return () -> text;
+    }
 
     /** literal */
     /** empty */

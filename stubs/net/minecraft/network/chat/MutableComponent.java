@@ -29,6 +29,12 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    /** withStyle(UnaryOperator) */
+    public MutableComponent m_130938_(java.util.function.UnaryOperator<Style> change) {
+        style = change.apply(style);
+        return this;
+    }
+
     /** setStyle */
     public MutableComponent m_130948_(Style style) {
         this.style = style;
@@ -64,6 +70,17 @@ public class MutableComponent implements Component {
             m.appendReplacement(b, Matcher.quoteReplacement(replacement));
         }
         return m.appendTail(b).toString();
+    }
+
+    /** Equal when text, arguments, style and siblings are. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MutableComponent c && toString().equals(c.toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
     }
 
     @Override

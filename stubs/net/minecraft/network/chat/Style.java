@@ -13,11 +13,12 @@ public final class Style {
     /** EMPTY */
     public static final Style f_131099_ = new Style(null, EnumSet.noneOf(ChatFormatting.class), null);
 
-    private final ChatFormatting color;
+    /** A colour's name, or #RRGGBB. */
+    private final String color;
     private final EnumSet<ChatFormatting> formats;
     private final ResourceLocation font;
 
-    private Style(ChatFormatting color, EnumSet<ChatFormatting> formats, ResourceLocation font) {
+    private Style(String color, EnumSet<ChatFormatting> formats, ResourceLocation font) {
         this.color = color;
         this.formats = formats;
         this.font = font;
@@ -28,26 +29,35 @@ public final class Style {
         return new Style(color, formats, font);
     }
 
+    /** withColor: an RGB colour */
+    public Style m_178520_(int rgb) {
+        return new Style(String.format("#%06X", rgb & 0xFFFFFF), formats, font);
+    }
+
+    /** applyFormat */
+    public Style m_131140_(ChatFormatting format) {
+        return apply(format);
+    }
+
     Style apply(ChatFormatting format) {
         if (format == ChatFormatting.RESET) return f_131099_;
-        if (format.isColor()) return new Style(format, formats, font);
+        if (format.isColor()) return new Style(format.name().toLowerCase(Locale.ROOT), formats, font);
         EnumSet<ChatFormatting> set = EnumSet.copyOf(formats);
         set.add(format);
         return new Style(color, set, font);
     }
 
     void toJson(JsonObject json) {
-        if (color != null) json.addProperty("color", color.name().toLowerCase(Locale.ROOT));
+        if (color != null) json.addProperty("color", color);
         for (ChatFormatting f : formats) json.addProperty(f == ChatFormatting.UNDERLINE ? "underlined" : f.name().toLowerCase(Locale.ROOT), true);
         if (font != null) json.addProperty("font", font.toString());
     }
 
     static Style fromJson(JsonObject json) {
-        Style style = f_131099_;
+        Style style = json.has("color") ? new Style(json.get("color").getAsString(), EnumSet.noneOf(ChatFormatting.class), null) : f_131099_;
         for (ChatFormatting f : ChatFormatting.values()) {
             String key = f == ChatFormatting.UNDERLINE ? "underlined" : f.name().toLowerCase(Locale.ROOT);
-            if (f.isColor() ? key.equals(json.has("color") ? json.get("color").getAsString() : null) : json.has(key) && json.get(key).getAsBoolean())
-                style = style.apply(f);
+            if (!f.isColor() && json.has(key) && json.get(key).getAsBoolean()) style = style.apply(f);
         }
         return json.has("font") ? style.m_131150_(new ResourceLocation(json.get("font").getAsString())) : style;
     }

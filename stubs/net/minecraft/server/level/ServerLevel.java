@@ -5,8 +5,9 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
 
@@ -20,6 +21,12 @@ public class ServerLevel extends Level {
     /** getSeed */
     public long m_7328_() {
         return seed;
+    }
+
+    /** getLevel */
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
     }
 
     @Override

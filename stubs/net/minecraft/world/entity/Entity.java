@@ -1,32 +1,60 @@
 // Stand-in for Minecraft (net.minecraft): an entity in a level: position, look direction, sneaking.
 package net.minecraft.world.entity;
 
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraft.util.RandomSource;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class Entity implements ICapabilityProvider {
     private final EntityType<?> type;
     private final UUID uuid;
     protected Level level;
-    private Vec3 position = new Vec3(0, 0, 0);
+    private Vec3 position = new Vec3(0, 0, 0), motion = new Vec3(0, 0, 0);
     private float yRot, xRot;
     private boolean shiftKeyDown;
     /** Width and height of the bounding box. */
     protected float width = 0.6f, height = 1.8f;
+    private static final java.util.concurrent.atomic.AtomicInteger ENTITY_COUNTER = new java.util.concurrent.atomic.AtomicInteger();
+    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private final RandomSource random = RandomSource.m_216327_();
+    private Component customName;
+    private boolean removed;
+    private CompoundTag persistentData;
+    /** Forge: the capability providers mods attached (AttachCapabilitiesEvent), by key. */
+    private final Map<ResourceLocation, ICapabilityProvider> capabilities;
+    private final List<Runnable> capabilityListeners;
+    private boolean capabilitiesValid = true;
 
+    /** Fires AttachCapabilitiesEvent for the new entity, as Forge does while the entity is made. */
     protected Entity(EntityType<?> type, Level level, UUID uuid) {
         this.type = type;
         this.level = level;
         this.uuid = uuid;
+        AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
+        MinecraftForge.EVENT_BUS.post(event);
+        capabilities = event.getCapabilities();
+        capabilityListeners = event.getListeners();
+    }
+
+    /** getId: the entity's number, the same on both sides */
+    public int m_19879_() {
+        return id;
     }
 
     /** getUUID */
@@ -137,8 +165,89 @@ public abstract class Entity implements ICapabilityProvider {
     /** thunderHit: what a lightning bolt does to the entity (nothing in the stand-in) */
     public void m_8038_(ServerLevel level, LightningBolt bolt) {}
 
+    /** getDeltaMovement: blocks per tick */
+    public Vec3 m_20184_() {
+        return motion;
+    }
+
+    /** push: adds to the motion */
+    public void m_5997_(double x, double y, double z) {
+        motion = motion.m_82520_(x, y, z);
+    }
+
+    /** Stand-in for the entity's movement each server tick: it moves by its motion, which then slows by 2% (no gravity, no
+     * collisions). */
+    public void move() {
+        if (motion.f_82479_ == 0 && motion.f_82480_ == 0 && motion.f_82481_ == 0) return;
+        position = position.m_82549_(motion);
+        motion = motion.m_82490_(0.98);
+    }
+
+    /** kill */
+    public void m_6074_() {
+        m_146870_();
+    }
+
+    /** getRandom */
+    public RandomSource m_217043_() {
+        return random;
+    }
+
+    /** setCustomName */
+    public void m_6593_(Component name) {
+        customName = name;
+    }
+
+    /** getDisplayName: the custom name, else the name */
+    public Component m_5446_() {
+        return customName != null ? customName : m_7755_();
+    }
+
+    /** blockPosition: the block the entity stands in */
+    public BlockPos m_20183_() {
+        return new BlockPos((int) Math.floor(m_20185_()), (int) Math.floor(m_20186_()), (int) Math.floor(m_20189_()));
+    }
+
+    /** discard: removes the entity from its level */
+    public void m_146870_() {
+        removed = true;
+        level.removeEntity(this);
+    }
+
+    /** isRemoved */
+    public boolean m_213877_() {
+        return removed;
+    }
+
+    /** isAlive */
+    public boolean m_6084_() {
+        return !removed;
+    }
+
+    /** Forge: data mods keep on the entity */
+    public CompoundTag getPersistentData() {
+        if (persistentData == null) persistentData = new CompoundTag();
+        return persistentData;
+    }
+
+    /** Forge: the attached capabilities stop resolving; their listeners run */
+    public void invalidateCaps() {
+        capabilitiesValid = false;
+        capabilityListeners.forEach(Runnable::run);
+    }
+
+    /** Forge: the attached capabilities resolve again */
+    public void reviveCaps() {
+        capabilitiesValid = true;
+    }
+
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (!capabilitiesValid) return LazyOptional.empty();
+        for (ICapabilityProvider provider : capabilities.values()) {
+            LazyOptional<T> found = provider.getCapability(cap, side);
+            if (found.resolve().isPresent()) return found;
+        }
         return LazyOptional.empty();
     }
 }

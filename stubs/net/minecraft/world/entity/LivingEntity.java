@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (net.minecraft): a living entity: health, damage and equipment.
+// Stand-in for Minecraft (net.minecraft): a living entity: health, damage, death and equipment.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -7,12 +7,17 @@ import java.util.UUID;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20;
+    /** The most health it can have; set when the kind is made. */
+    float maxHealth = 20;
 
     protected LivingEntity(EntityType<?> type, Level level, UUID uuid) {
         super(type, level, uuid);
@@ -23,11 +28,45 @@ public abstract class LivingEntity extends Entity {
         return health;
     }
 
-    /** hurt: takes the amount off the health; false when already dead */
+    /** getMaxHealth */
+    public float m_21233_() {
+        return maxHealth;
+    }
+
+    /** kill: damage past any health */
+    @Override
+    public void m_6074_() {
+        m_6469_(new DamageSource("genericKill"), Float.MAX_VALUE);
+    }
+
+    /** setHealth */
+    public void m_21153_(float health) {
+        this.health = health;
+    }
+
+    /** hurt: takes the amount off the health, and at 0 the entity dies; false when already dead */
     public boolean m_6469_(DamageSource source, float amount) {
-        if (health <= 0) return false;
+        if (health <= 0 || m_213877_()) return false;
         health = Math.max(0, health - amount);
+        if (health <= 0) m_6667_(source);
         return true;
+    }
+
+    /** die: fires LivingDeathEvent (cancelling keeps the entity, at 0 health); then a mob is removed at once (a player stays,
+     * the stand-in has no respawn) */
+    public void m_6667_(DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        if (!(this instanceof Player)) m_146870_();
+    }
+
+    /** isBaby: the stand-in's mobs are all grown */
+    public boolean m_6162_() {
+        return false;
+    }
+
+    /** getMainHandItem */
+    public ItemStack m_21205_() {
+        return m_21120_(InteractionHand.MAIN_HAND);
     }
 
     /** getItemBySlot */

@@ -15,6 +15,7 @@ import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.NumericTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
@@ -186,6 +187,19 @@ public final class ItemStack implements ICapabilityProvider {
     /** hasCustomHoverName: display.Name is set */
     public boolean m_41788_() {
         return tag != null && tag.m_128469_("display").m_128425_("Name", 8);
+    }
+
+    /** is(tag) */
+    public boolean m_204117_(TagKey<Item> tag) {
+        return !m_41619_() && tag.contains(BuiltInRegistries.f_257033_.m_7981_(m_41720_()));
+    }
+
+    /** getTooltipLines: the hover name, then what the item adds */
+    public java.util.List<Component> m_41651_(net.minecraft.world.entity.player.Player player, TooltipFlag flag) {
+        java.util.List<Component> lines = new java.util.ArrayList<>();
+        lines.add(m_41786_());
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        return lines;
     }
 
     /** getHoverName: the custom name, else the item's name */

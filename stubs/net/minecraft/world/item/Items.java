@@ -8,6 +8,12 @@ public class Items {
     /** AIR, the item of an empty stack */
     public static final Item f_41852_ = register("air");
 
+    static {
+        // plain vanilla items (quests ask for them and give them)
+        for (String id : new String[] {"diamond", "emerald", "iron_ingot", "gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
+            register(id);
+    }
+
     /** Ensures the vanilla items are registered. */
     public static void bootstrap() {}
 

@@ -34,7 +34,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements LevelReader {
     private static final ResourceKey<Level> OVERWORLD = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     /** isClientSide */
     public final boolean f_46443_;
@@ -147,6 +147,11 @@ public abstract class Level implements BlockGetter {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
+    /** getMaxBuildHeight */
+    public int m_151558_() {
+        return 320;
+    }
+
     /** hasNeighborSignal: there is no redstone here */
     public boolean m_276867_(BlockPos pos) {
         return false;
@@ -160,6 +165,9 @@ public abstract class Level implements BlockGetter {
     /** sendBlockUpdated: the client shares the blocks, so nothing to send */
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
+    /** playSound at a block (plain) */
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+
     /** playSound (plain) */
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
@@ -167,6 +175,17 @@ public abstract class Level implements BlockGetter {
     public boolean m_7967_(Entity entity) {
         entities.add(entity);
         return true;
+    }
+
+    /** The block entities of the loaded area, by position. */
+    public Map<BlockPos, BlockEntity> blockEntities() {
+        return Collections.unmodifiableMap(blockEntities);
+    }
+
+    /** getEntity: by its number, or null */
+    public Entity m_6815_(int id) {
+        for (Entity e : entities) if (e.m_19879_() == id) return e;
+        return null;
     }
 
     /** Removes an entity from the level. */
@@ -217,10 +236,12 @@ public abstract class Level implements BlockGetter {
         return z > 0 ? Direction.SOUTH : Direction.NORTH;
     }
 
-    /** Advances the game time by one tick; the server's level then runs each block entity's ticker. */
+    /** Advances the game time by one tick; the server's level then moves its entities (players move themselves) and runs
+     * each block entity's ticker. */
     public void tick() {
         gameTime++;
         if (f_46443_) return;
+        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player)) e.move();
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) if (!be.m_58901_()) tickBlockEntity(be);
     }
 

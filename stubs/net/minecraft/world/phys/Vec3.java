@@ -49,6 +49,18 @@ public class Vec3 {
         return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
+    /** distanceToSqr */
+    public double m_82557_(Vec3 o) {
+        double dx = f_82479_ - o.f_82479_, dy = f_82480_ - o.f_82480_, dz = f_82481_ - o.f_82481_;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** normalize: the zero vector stays zero */
+    public Vec3 m_82541_() {
+        double length = Math.sqrt(m_82557_(new Vec3(0, 0, 0)));
+        return length < 1.0E-4 ? new Vec3(0, 0, 0) : m_82490_(1 / length);
+    }
+
     @Override
     public String toString() {
         return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";

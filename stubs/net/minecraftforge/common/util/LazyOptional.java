@@ -31,6 +31,10 @@ public final class LazyOptional<T> {
         return supplier == null ? Optional.empty() : Optional.ofNullable(value);
     }
 
+    public <X extends Throwable> T orElseThrow(Supplier<? extends X> exception) throws X {
+        return resolve().orElseThrow(exception);
+    }
+
     /** After this the optional is empty. */
     public void invalidate() {
         if (this != EMPTY) supplier = null;

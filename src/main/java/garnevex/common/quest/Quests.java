@@ -127,7 +127,7 @@ public final class Quests {
 		}
 
 		@Override
-		protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
+		protected void m_5787_(Map<ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
 			// Keeps file order, which fixes the iteration order used by the weighted contract
 			// roll.
 			Map<ResourceLocation, Quest> loaded = new LinkedHashMap<>();

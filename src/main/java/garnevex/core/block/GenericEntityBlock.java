@@ -16,6 +16,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -25,6 +27,9 @@ import net.minecraft.world.phys.BlockHitResult;
  */
 public abstract class GenericEntityBlock extends Block implements EntityBlock
 {
+    /** The horizontal facing of machines that have a front (BlockStateProperties.HORIZONTAL_FACING). */
+    public static final DirectionProperty FACING = BlockStateProperties.f_61374_;
+
     public GenericEntityBlock(OverdriveBlockProperties properties)
     {
         super(properties.getProperties());

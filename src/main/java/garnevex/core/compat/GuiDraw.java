@@ -18,4 +18,13 @@ public final class GuiDraw
         graphics.m_280163_(texture, x, y, u, v, w, h, texW, texH);
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
     }
+
+    /** Draws the uWidth x vHeight region from (u, v), scaled to w x h, multiplied by argb. */
+    public static void blit(GuiGraphics graphics, ResourceLocation texture, int x, int y, float u, float v, int w, int h, int uWidth, int vHeight, int texW, int texH, int argb)
+    {
+        RenderSystem.setShaderColor((argb >> 16 & 0xFF) / 255f, (argb >> 8 & 0xFF) / 255f, (argb & 0xFF) / 255f, (argb >>> 24) / 255f);
+        // blit(texture, x, y, width, height, u, v, uWidth, vHeight, textureWidth, textureHeight)
+        graphics.m_280411_(texture, x, y, w, h, u, v, uWidth, vHeight, texW, texH);
+        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+    }
 }

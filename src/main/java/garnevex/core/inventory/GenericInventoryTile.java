@@ -5,6 +5,7 @@ import javax.annotation.Nullable;
 import garnevex.core.capability.types.item.CapabilityInventory;
 import garnevex.core.capability.types.item.PlayerSlotDataWrapper;
 import garnevex.core.inventory.slot.SlotContainer;
+import garnevex.core.screen.component.ScreenComponentSlot;
 import garnevex.core.tile.types.GenericMachineTile;
 
 import net.minecraft.core.BlockPos;
@@ -45,6 +46,13 @@ public abstract class GenericInventoryTile<T extends GenericMachineTile> extends
     public abstract void addInvSlots(CapabilityInventory invcap, Inventory playerinv);
 
     public abstract PlayerSlotDataWrapper getDataWrapper(Player player);
+
+    /** The player's slots where the default machine screen has them: hotbar under its bar, the inventory above. */
+    protected PlayerSlotDataWrapper defaultOverdriveScreen(int[] hotbarScreens, int[] invScreens)
+    {
+        return new PlayerSlotDataWrapper(45, 92, 18, 18, 45, 150, 18, 18, ScreenComponentSlot.SlotType.SMALL,
+                ScreenComponentSlot.SlotType.SMALL, hotbarScreens, invScreens);
+    }
 
     /** The inventory index of the next machine slot. */
     protected int nextIndex()

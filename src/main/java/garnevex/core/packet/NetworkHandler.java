@@ -6,12 +6,15 @@ import garnevex.core.packet.type.AbstractOverdrivePacket;
 import garnevex.core.packet.type.clientbound.guide.PacketGuideRecipe;
 import garnevex.core.packet.type.clientbound.pylon.PacketPylonSpark;
 import garnevex.core.packet.type.clientbound.pylon.PacketRiftKey;
+import garnevex.core.packet.type.clientbound.quest.PacketQuestNotify;
 import garnevex.core.packet.type.clientbound.quest.PacketQuestSync;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdateGalaxy;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdatePlanet;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdateTravelEvents;
 import garnevex.core.packet.type.serverbound.PacketUpdateServerProperty;
 import garnevex.core.packet.type.serverbound.guide.PacketGuideRecipeRequest;
+import garnevex.core.packet.type.serverbound.quest.PacketContractAccept;
+import garnevex.core.packet.type.serverbound.quest.PacketQuestAction;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -40,12 +43,15 @@ public class NetworkHandler
         clientbound(PacketUpdatePlanet.class, PacketUpdatePlanet::decode);
         clientbound(PacketUpdateTravelEvents.class, PacketUpdateTravelEvents::decode);
         clientbound(PacketQuestSync.class, PacketQuestSync::decode);
+        clientbound(PacketQuestNotify.class, PacketQuestNotify::decode);
         clientbound(PacketGuideRecipe.class, PacketGuideRecipe::decode);
         clientbound(PacketRiftKey.class, PacketRiftKey::decode);
         clientbound(PacketPylonSpark.class, PacketPylonSpark::decode);
 
         serverbound(PacketGuideRecipeRequest.class, PacketGuideRecipeRequest::decode);
         serverbound(PacketUpdateServerProperty.class, PacketUpdateServerProperty::decode);
+        serverbound(PacketQuestAction.class, PacketQuestAction::decode);
+        serverbound(PacketContractAccept.class, PacketContractAccept::decode);
     }
 
     private static <T extends AbstractOverdrivePacket<T>> void clientbound(Class<T> type, Function<FriendlyByteBuf, T> decoder)

@@ -56,7 +56,7 @@ public class CrateLootProcessor extends StructureProcessor {
     /**
      * loot_table is required; quest and contract_block may be omitted and then decode as empty.
      */
-    public static final Codec<CrateLootProcessor> CODEC = RecordCodecBuilder.mapCodec(instance ->
+    public static final Codec<CrateLootProcessor> CODEC = RecordCodecBuilder.<CrateLootProcessor>mapCodec(instance ->
             instance.group(
                     Codec.STRING.fieldOf("loot_table").forGetter(CrateLootProcessor::lootTable),
                     Codec.STRING.optionalFieldOf("quest").forGetter(CrateLootProcessor::quest),

@@ -157,14 +157,14 @@ class GalaxyTest {
         Host host = Host.start(world, 3L);
         Galaxy galaxy = GalaxyServer.getGalaxy();
         Planet home = GalaxyServer.getHomeworld(host.player().m_20148_());
-        Planet target = home.getStar().getPlanets().stream().filter(p -> p != home).findFirst()
-                .orElseGet(() -> galaxy.getQuadrants().iterator().next().getStars().iterator().next().getPlanets().iterator().next());
+        Planet target = galaxy.getQuadrants().stream().flatMap(q -> q.getStars().stream())
+                .flatMap(st -> st.getPlanets().stream()).filter(p -> p != home).findFirst().orElseThrow();
         target.setOwnerUUID(GalaxyServer.NPC_PIRATES);
         int attackers = target.getAttackers().size();
-        long now = host.server().m_129783_().m_46467_();
-        TravelEvent trip = new TravelEvent(now, new GalacticPosition(home), new GalacticPosition(target), home.getFleet().remove(0), galaxy);
+        // A trip that started long ago lands on the next tick, before any battle round.
+        TravelEvent trip = new TravelEvent(-100_000, new GalacticPosition(home), new GalacticPosition(target), home.getFleet().remove(0), galaxy);
         galaxy.addTravelEvent(trip);
-        host.run("tick " + (trip.getTimeLength() + 1));
+        host.run("tick");
         assertTrue(galaxy.getTravelEvents().isEmpty());
         assertEquals(attackers + 1, target.getAttackers().size());
         assertTrue(GalaxyClient.getGalaxy().getTravelEvents().isEmpty());

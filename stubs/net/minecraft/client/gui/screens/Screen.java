@@ -69,6 +69,42 @@ public abstract class Screen {
         return false;
     }
 
+    /** rebuildWidgets: lays the screen out anew */
+    protected void m_232761_() {
+        widgets.clear();
+        m_7856_();
+    }
+
+    /** isPauseScreen */
+    public boolean m_7043_() {
+        return true;
+    }
+
+    /** mouseDragged */
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return false;
+    }
+
+    /** mouseScrolled */
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        return false;
+    }
+
+    /** hasShiftDown: the stand-in has no keyboard modifiers held */
+    public static boolean m_96638_() {
+        return false;
+    }
+
+    /** hasControlDown */
+    public static boolean m_96637_() {
+        return false;
+    }
+
+    /** hasAltDown */
+    public static boolean m_96639_() {
+        return false;
+    }
+
     /** tick */
     public void m_86600_() {}
 

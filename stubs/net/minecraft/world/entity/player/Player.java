@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (net.minecraft): a player, on either side: inventory, hands and the open menu.
+// Stand-in for Minecraft (net.minecraft): a player, on either side: inventory, hands, experience and the open menu.
 package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
@@ -7,8 +7,11 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -28,6 +31,12 @@ public abstract class Player extends LivingEntity {
     };
     /** containerMenu: the open menu */
     public AbstractContainerMenu f_36096_ = inventoryMenu;
+    /** experienceLevel */
+    public int f_36078_;
+    /** totalExperience */
+    public int f_36079_;
+    /** experienceProgress: the part of the way to the next level */
+    public float f_36080_;
 
     protected Player(Level level, GameProfile profile) {
         super(null, level, profile.getId());
@@ -42,6 +51,40 @@ public abstract class Player extends LivingEntity {
     @Override
     protected float eyeHeight() {
         return 1.62f;
+    }
+
+    /** getGameProfile */
+    public GameProfile m_36316_() {
+        return profile;
+    }
+
+    /** giveExperiencePoints: fills the progress, a level each time it is full */
+    public void m_6756_(int points) {
+        f_36080_ += (float) points / m_36323_();
+        f_36079_ += points;
+        while (f_36080_ >= 1) {
+            f_36080_ = (f_36080_ - 1) * m_36323_();
+            f_36078_++;
+            f_36080_ /= m_36323_();
+        }
+    }
+
+    /** getXpNeededForNextLevel: 7 + 2 per level, from level 15 37 + 5 per level past it, from 30 112 + 9 per level past it */
+    public int m_36323_() {
+        return f_36078_ >= 30 ? 112 + (f_36078_ - 30) * 9 : f_36078_ >= 15 ? 37 + (f_36078_ - 15) * 5 : 7 + f_36078_ * 2;
+    }
+
+    /** attack: the stand-in has no weapon damage, every hit deals 20 (a 20-health mob dies at once), credited to this player */
+    public void m_5706_(Entity target) {
+        if (target instanceof LivingEntity living) living.m_6469_(new DamageSource("player", this), 20);
+    }
+
+    /** drop: the stack falls as an item entity at the player's feet */
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), stack);
+        level.m_7967_(item);
+        return item;
     }
 
     /** isCreative: the stand-in's players play in survival */

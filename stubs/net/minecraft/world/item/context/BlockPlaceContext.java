@@ -2,6 +2,7 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 
 public class BlockPlaceContext extends UseOnContext {
     public BlockPlaceContext(UseOnContext context) {
@@ -11,6 +12,13 @@ public class BlockPlaceContext extends UseOnContext {
     /** canPlace: the target is air */
     public boolean m_7059_() {
         return m_43725_().m_8055_(m_8083_()).m_60795_();
+    }
+
+    /** getHorizontalDirection: where the player faces (north without a player) */
+    public Direction m_8125_() {
+        if (m_43723_() == null) return Direction.NORTH;
+        int quarter = (int) Math.floor(m_43723_().m_146908_() / 90.0 + 0.5) & 3;
+        return new Direction[] {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}[quarter];
     }
 
     @Override

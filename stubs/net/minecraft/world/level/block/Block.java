@@ -5,8 +5,12 @@ import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
@@ -74,6 +78,17 @@ public class Block extends BlockBehaviour implements ItemLike {
         if (item == null)
             for (Item i : BuiltInRegistries.f_257033_) if (i instanceof BlockItem b && b.m_40614_() == this) item = i;
         return item == null ? Items.f_41852_ : item;
+    }
+
+    /** getName: block.<namespace>.<path>, translated */
+    public MutableComponent m_49954_() {
+        ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
+        return Component.m_237115_("block." + id.m_135827_() + "." + id.m_135815_());
+    }
+
+    /** Forge: whether the entity may destroy the block */
+    public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity entity) {
+        return destroyTime() >= 0;
     }
 
     /** getDrops: without loot tables, the block's own item */

@@ -13,8 +13,9 @@ public class Blocks {
 
     /** Registers the vanilla blocks and their items. */
     public static void bootstrap() {
-        register("stone", BlockBehaviour.Properties.m_284310_());
-        register("iron_block", BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56743_));
+        register("stone", BlockBehaviour.Properties.m_284310_().m_60913_(1.5f, 6));
+        register("dirt", BlockBehaviour.Properties.m_284310_().m_60913_(0.5f, 0.5f));
+        register("iron_block", BlockBehaviour.Properties.m_284310_().m_60913_(5, 6).m_60918_(SoundType.f_56743_));
     }
 
     private static void register(String id, BlockBehaviour.Properties properties) {

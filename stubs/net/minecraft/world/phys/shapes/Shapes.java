@@ -4,11 +4,16 @@ package net.minecraft.world.phys.shapes;
 import net.minecraft.world.phys.AABB;
 
 public class Shapes {
-    private static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
+    private static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1)), EMPTY = new VoxelShape(new AABB(0, 0, 0, 0, 0, 0));
 
     /** block: the full cube */
     public static VoxelShape m_83144_() {
         return BLOCK;
+    }
+
+    /** empty */
+    public static VoxelShape m_83040_() {
+        return EMPTY;
     }
 
     /** box, in block units */

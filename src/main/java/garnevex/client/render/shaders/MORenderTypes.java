@@ -1,6 +1,7 @@
 package garnevex.client.render.shaders;
 
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
 
 /** Render types of the mod's effects. */
 public final class MORenderTypes
@@ -9,4 +10,16 @@ public final class MORenderTypes
 
     /** Coloured lines for arcs and rings; drawn with the game's line type (RenderType.lines). */
     public static final RenderType LINES_ADDITIVE = RenderType.m_110504_();
+
+    /** Textured, coloured hologram quads; drawn with the game's translucent entity type (RenderType.entityTranslucent). */
+    public static RenderType hologram(ResourceLocation texture)
+    {
+        return RenderType.m_110473_(texture);
+    }
+
+    /** Holograms that fog does not fade; the same type here. */
+    public static RenderType hologramNoFog(ResourceLocation texture)
+    {
+        return RenderType.m_110473_(texture);
+    }
 }

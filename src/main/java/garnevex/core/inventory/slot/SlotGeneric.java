@@ -1,6 +1,7 @@
 package garnevex.core.inventory.slot;
 
 import garnevex.core.capability.types.item.CapabilityInventory;
+import garnevex.core.screen.component.ScreenComponentIcon;
 import garnevex.core.screen.component.ScreenComponentSlot;
 
 import net.minecraft.world.item.ItemStack;
@@ -18,6 +19,12 @@ public class SlotGeneric extends SlotContainer
         // No vanilla container: every member that would use it is overridden below.
         super(null, index, x, y, screenNumbers, slotType);
         this.inventory = inventory;
+    }
+
+    /** The icon is only drawn behind the empty slot. */
+    public SlotGeneric(CapabilityInventory inventory, int index, int x, int y, int[] screenNumbers, ScreenComponentSlot.SlotType slotType, ScreenComponentIcon.IconType icon)
+    {
+        this(inventory, index, x, y, screenNumbers, slotType);
     }
 
     @Override

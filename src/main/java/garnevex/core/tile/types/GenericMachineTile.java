@@ -19,11 +19,13 @@ import garnevex.core.property.Property;
 import garnevex.core.property.PropertyManager;
 import garnevex.core.property.PropertyTypes;
 import garnevex.core.utils.UtilsItem;
+import garnevex.core.utils.UtilsText;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -138,6 +140,12 @@ public abstract class GenericMachineTile extends BlockEntity
         return exposed.computeIfAbsent(handler, h -> LazyOptional.of(() -> h)).cast();
     }
 
+    /** The handler this tile exposes for cap from no particular side, or null. */
+    public Object exposeCapability(Capability<?> cap)
+    {
+        return getCapabilityHandler(cap, null);
+    }
+
     /** Makes holders of earlier getCapability results drop them, e.g. when what is exposed changes. */
     public void invalidateExposedCapabilities()
     {
@@ -179,6 +187,12 @@ public abstract class GenericMachineTile extends BlockEntity
     public void setMenuProvider(MenuProvider menuProvider)
     {
         this.menuProvider = menuProvider;
+    }
+
+    /** The menu title of the machine with this id: "gui.garnevex." + id. */
+    public Component getContainerName(String id)
+    {
+        return UtilsText.gui(id);
     }
 
     /** Server side of a right-click on the block: opens the menu, if this machine has one. */

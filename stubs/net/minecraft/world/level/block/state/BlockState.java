@@ -8,6 +8,7 @@ import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -35,6 +36,16 @@ public class BlockState {
     /** isAir */
     public boolean m_60795_() {
         return block == Blocks.f_50016_;
+    }
+
+    /** getDestroySpeed: the block's destroy time, -1 when unbreakable */
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return block.destroyTime();
+    }
+
+    /** canBeReplaced: only air is replaceable in the stand-in */
+    public boolean m_247087_() {
+        return m_60795_();
     }
 
     /** hasProperty */

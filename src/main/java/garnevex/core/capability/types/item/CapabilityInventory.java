@@ -30,6 +30,8 @@ public class CapabilityInventory implements IItemHandlerModifiable
     private final boolean canExtract;
     private int energyOutputSlots;
     private int upgrades;
+    /** Slots from 0 that other blocks may insert into; -1 for every slot. */
+    private int inputs = -1;
     private ItemUpgrade.UpgradeType[] validUpgrades = new ItemUpgrade.UpgradeType[0];
     @Nullable
     private BiPredicate<Integer, ItemStack> validator;
@@ -48,6 +50,12 @@ public class CapabilityInventory implements IItemHandlerModifiable
     public CapabilityInventory setEnergyOutputSlots(int count)
     {
         this.energyOutputSlots = count;
+        return this;
+    }
+
+    public CapabilityInventory setInputs(int count)
+    {
+        this.inputs = count;
         return this;
     }
 
@@ -154,7 +162,7 @@ public class CapabilityInventory implements IItemHandlerModifiable
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate)
     {
-        if (!canInsert || stack.m_41619_() || !isItemValid(slot, stack))
+        if (!canInsert || stack.m_41619_() || (inputs >= 0 && slot >= inputs) || !isItemValid(slot, stack))
             return stack;
         ItemStack existing = items.get(slot);
         int room = Math.min(getSlotLimit(slot), stack.m_41741_());

@@ -1,0 +1,15 @@
+package garnevex.common.block.type;
+
+import java.util.Locale;
+
+/** The kinds of machine block; the id names the machine in its texts (its menu title). */
+public enum TypeMachine
+{
+    CONTRACT_MARKET,
+    GRAVITATIONAL_STABILIZER;
+
+    public String id()
+    {
+        return name().toLowerCase(Locale.ROOT);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft (com.mojang.blaze3d): the game window.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+    private final int width, height;
+
+    public Window(int guiScaledWidth, int guiScaledHeight) {
+        this.width = guiScaledWidth;
+        this.height = guiScaledHeight;
+    }
+
+    /** getGuiScaledWidth */
+    public int m_85445_() {
+        return width;
+    }
+
+    /** getGuiScaledHeight */
+    public int m_85446_() {
+        return height;
+    }
+}

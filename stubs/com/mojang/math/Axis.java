@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (com.mojang.math): rotations about an axis.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+
+public interface Axis {
+    /** YP */
+    Axis f_252436_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
+
+    /** rotationDegrees */
+    Quaternionf m_252977_(float degrees);
+}

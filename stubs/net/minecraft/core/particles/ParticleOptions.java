@@ -1,0 +1,17 @@
+// Stand-in for Minecraft (net.minecraft): the options of a particle to show (particles are drawn nowhere here).
+package net.minecraft.core.particles;
+
+import com.mojang.brigadier.StringReader;
+
+import net.minecraft.network.FriendlyByteBuf;
+
+public interface ParticleOptions {
+    /** Reads a particle's options from a command or the network. */
+    interface Deserializer<T extends ParticleOptions> {
+        /** fromCommand */
+        T m_5739_(ParticleType<T> type, StringReader reader);
+
+        /** fromNetwork */
+        T m_6507_(ParticleType<T> type, FriendlyByteBuf buf);
+    }
+}

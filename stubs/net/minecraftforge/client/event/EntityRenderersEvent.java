@@ -1,0 +1,26 @@
+// Stand-in for Forge: client events for registering renderers.
+package net.minecraftforge.client.event;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityRenderersEvent extends Event {
+    /** Fired on the mod bus while the client loads. */
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> BLOCK_ENTITY_RENDERERS = new LinkedHashMap<>();
+
+        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
+            BLOCK_ENTITY_RENDERERS.put(type, provider);
+        }
+
+        /** The renderer providers registered, by block entity type. */
+        public static Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers() {
+            return BLOCK_ENTITY_RENDERERS;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Forge: an event about one kind of object; a listener declared for Event<Kind> only gets those of that kind.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.reflect.Type;
+
+public class GenericEvent<T> extends Event {
+    private final Class<T> type;
+
+    public GenericEvent(Class<T> type) {
+        this.type = type;
+    }
+
+    public Type getGenericType() {
+        return type;
+    }
+}
