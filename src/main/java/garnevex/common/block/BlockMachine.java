@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -45,6 +46,13 @@ public class BlockMachine<T extends BlockEntity> extends GenericEntityBlock
     {
         // getHorizontalDirection
         return m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+    }
+
+    /** rotate: the front turns with the block, so the wrench turns machines. */
+    @Override
+    public BlockState m_6843_(BlockState state, Rotation rotation)
+    {
+        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
     }
 
     @Override

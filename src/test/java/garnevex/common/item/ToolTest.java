@@ -14,7 +14,7 @@ class ToolTest {
     Path world;
 
     @Test
-    void theFlashDriveStoresAndClearsAPositionAndTheWrenchBreaksAMachine() {
+    void theFlashDriveStoresAndClearsAPositionAndTheWrenchBreaksAndTurnsMachines() {
         Host host = Host.start(world, 1L);
         host.run("place stone 1 64 1");
         host.run("give network_flash_drive");
@@ -30,6 +30,15 @@ class ToolTest {
         host.run("useon 2 64 1 sneak");
         assertTrue(host.run("block 2 64 1").contains("minecraft:air"));
         assertTrue(host.run("block 1 64 1").contains("minecraft:stone"));
+        // A machine turns a quarter clockwise with each use of the wrench.
+        host.run("give contract_market");
+        host.run("place contract_market 3 64 1");
+        host.run("give tritanium_wrench");
+        String before = host.run("block 3 64 1");
+        host.run("useon 3 64 1");
+        String facing = before.replaceAll("(?s).*facing=(\\w+).*", "$1");
+        String turned = switch (facing) { case "north" -> "east"; case "east" -> "south"; case "south" -> "west"; default -> "north"; };
+        assertTrue(host.run("block 3 64 1").contains("facing=" + turned), before);
         host.quit();
     }
 }
