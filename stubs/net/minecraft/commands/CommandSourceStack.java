@@ -14,13 +14,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final Entity entity;
     private final int permissionLevel;
 
     /** entity: the player (or other entity) running the command, null for the server console */
-    public CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel) {
-        this.server = server;
+    public CommandSourceStack(Entity entity, int permissionLevel) {
         this.entity = entity;
         this.permissionLevel = permissionLevel;
     }
@@ -54,10 +52,5 @@ public class CommandSourceStack {
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;
         throw new CommandSyntaxException("A player is required to run this command here");
-    }
-
-    /** getServer */
-    public MinecraftServer m_81377_() {
-        return server;
     }
 }

@@ -34,7 +34,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     /** The source for commands this player runs: permission 4 for operators, else 0. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, this, server.m_6846_().isOp(m_20148_()) ? 4 : 0);
+        return new CommandSourceStack(this, server.m_6846_().isOp(m_20148_()) ? 4 : 0);
     }
 
     /** serverLevel */
