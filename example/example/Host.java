@@ -100,6 +100,8 @@ public final class Host {
         player.m_6034_(0.5, 64, 0.5);
         server.m_6846_().placeNewPlayer(player);
         client.login(profile, server.m_129783_());
+        // the server tells the client where the (possibly loaded) player stands
+        client.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         client.serverPlayer = player;
         // the client handles the login packets at once, without waiting for a tick
         client.runAllTasks();
@@ -373,7 +375,8 @@ public final class Host {
         return stack.m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()) + (stack.m_41783_() == null ? "" : " " + stack.m_41783_());
     }
 
-    /** Logs the player out and stops the server: ServerStopping, LevelEvent.Save of the overworld, ServerStopped. */
+    /** Logs the player out (saving its data) and stops the server: ServerStopping, the world saved (LevelEvent.Save of the
+     * overworld), ServerStopped. */
     public void quit() {
         if (!running) return;
         running = false;

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft (net.minecraft): the (integrated) server: one overworld, its players, commands and world folder.
 package net.minecraft.server;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Queue;
@@ -31,7 +33,7 @@ public class MinecraftServer implements Executor {
     private final Path worldDir;
     private final RegistryAccess registries = new RegistryAccess() {};
     private final RecipeManager recipes = new RecipeManager();
-    private final PlayerList players = new PlayerList();
+    private final PlayerList players;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ServerLevel overworld;
     private final Commands commands;
@@ -43,6 +45,7 @@ public class MinecraftServer implements Executor {
     public MinecraftServer(Path worldDir, long seedIfNew) throws IOException {
         this.worldDir = worldDir.toAbsolutePath().normalize();
         Files.createDirectories(this.worldDir);
+        players = new PlayerList(this.worldDir.resolve("playerdata"));
         Path levelDat = this.worldDir.resolve("level.dat");
         CompoundTag data = Files.isRegularFile(levelDat) ? NbtIo.m_128937_(levelDat.toFile()).m_128469_("Data") : null;
         long seed = data != null && data.m_128423_("seed") instanceof NumericTag n ? n.m_7046_() : seedIfNew;
@@ -52,14 +55,20 @@ public class MinecraftServer implements Executor {
         commands = new Commands();
     }
 
-    /** Loads the data packs (the listeners mods add through AddReloadListenerEvent), then fires ServerAboutToStart,
-     * ServerStarting and ServerStarted. */
+    /** Loads the data packs (the listeners mods add through AddReloadListenerEvent), fires ServerAboutToStart, loads the
+     * overworld's saved blocks (region/overworld.dat), then fires ServerStarting and ServerStarted. */
     public void start() {
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
         ResourceManager data = new ResourceManager("data");
         for (PreparableReloadListener listener : reload.getListeners()) listener.load(data);
         ServerLifecycleHooks.handleServerAboutToStart(this);
+        File blocks = regionFile();
+        try {
+            if (blocks.isFile()) overworld.loadBlocks(NbtIo.m_128937_(blocks));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         ServerLifecycleHooks.handleServerStarting(this);
         ServerLifecycleHooks.handleServerStarted(this);
     }
@@ -82,9 +91,17 @@ public class MinecraftServer implements Executor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** Writes level.dat and fires LevelEvent.Save for the overworld. */
+    /** Writes level.dat, the online players' data and the overworld's blocks (region/overworld.dat), and fires LevelEvent.Save
+     * for the overworld. */
     public void saveAll() {
         writeLevelDat();
+        players.saveAll();
+        try {
+            Files.createDirectories(regionFile().toPath().getParent());
+            NbtIo.m_128944_(overworld.saveBlocks(), regionFile());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Save(overworld));
     }
 
@@ -104,8 +121,12 @@ public class MinecraftServer implements Executor {
         try {
             NbtIo.m_128944_(root, worldDir.resolve("level.dat").toFile());
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            throw new UncheckedIOException(e);
         }
+    }
+
+    private File regionFile() {
+        return worldDir.resolve("region/overworld.dat").toFile();
     }
 
     /** Queues work for the server thread; it runs at the start of the next tick. */

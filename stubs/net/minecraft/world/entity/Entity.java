@@ -8,6 +8,8 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NumericTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -18,6 +20,7 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
@@ -228,6 +231,42 @@ public abstract class Entity implements ICapabilityProvider {
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
+    }
+
+    /** Stand-in for the entity's saved data: position, look, Forge's persistent data ("ForgeData") and the attached
+     * capabilities that serialize ("ForgeCaps", each under its key). */
+    public CompoundTag saveData(CompoundTag tag) {
+        tag.m_128347_("X", m_20185_());
+        tag.m_128347_("Y", m_20186_());
+        tag.m_128347_("Z", m_20189_());
+        tag.m_128350_("YRot", yRot);
+        tag.m_128350_("XRot", xRot);
+        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        CompoundTag caps = new CompoundTag();
+        capabilities.forEach((key, provider) -> {
+            if (provider instanceof ICapabilitySerializable<?> s) caps.m_128365_(key.toString(), s.serializeNBT());
+        });
+        tag.m_128365_("ForgeCaps", caps);
+        return tag;
+    }
+
+    /** Reads what saveData wrote. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void loadData(CompoundTag tag) {
+        m_6034_(num(tag, "X"), num(tag, "Y"), num(tag, "Z"));
+        yRot = (float) num(tag, "YRot");
+        xRot = (float) num(tag, "XRot");
+        if (tag.m_128425_("ForgeData", 10)) persistentData = tag.m_128469_("ForgeData");
+        CompoundTag caps = tag.m_128469_("ForgeCaps");
+        capabilities.forEach((key, provider) -> {
+            Tag saved = caps.m_128423_(key.toString());
+            if (provider instanceof ICapabilitySerializable s && saved != null) s.deserializeNBT(saved);
+        });
+    }
+
+    /** A saved number, 0 when missing. */
+    protected static double num(CompoundTag tag, String key) {
+        return tag.m_128423_(key) instanceof NumericTag n ? n.m_7061_() : 0;
     }
 
     /** Forge: the attached capabilities stop resolving; their listeners run */

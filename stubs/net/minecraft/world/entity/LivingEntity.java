@@ -5,6 +5,7 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
@@ -31,6 +32,18 @@ public abstract class LivingEntity extends Entity {
     /** getMaxHealth */
     public float m_21233_() {
         return maxHealth;
+    }
+
+    @Override
+    public CompoundTag saveData(CompoundTag tag) {
+        tag.m_128350_("Health", health);
+        return super.saveData(tag);
+    }
+
+    @Override
+    public void loadData(CompoundTag tag) {
+        super.loadData(tag);
+        if (tag.m_128441_("Health")) health = (float) num(tag, "Health");
     }
 
     /** kill: damage past any health */

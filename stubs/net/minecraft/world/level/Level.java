@@ -8,6 +8,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -234,6 +237,55 @@ public abstract class Level implements LevelReader {
         if (ax >= ay && ax >= az) return x > 0 ? Direction.EAST : Direction.WEST;
         if (ay >= az) return y > 0 ? Direction.UP : Direction.DOWN;
         return z > 0 ? Direction.SOUTH : Direction.NORTH;
+    }
+
+    /** Stand-in for saving the loaded area's chunks: {Blocks: [{X, Y, Z, State}], BlockEntities: [{x, y, z, ...what the block
+     * entity saves}]}, air left out. */
+    public CompoundTag saveBlocks() {
+        ListTag states = new ListTag(), entities = new ListTag();
+        blocks.forEach((pos, state) -> {
+            CompoundTag tag = at(new CompoundTag(), pos, "X", "Y", "Z");
+            tag.m_128365_("State", state.save());
+            states.add(tag);
+        });
+        blockEntities.forEach((pos, be) -> entities.add(at(be.m_187482_(), pos, "x", "y", "z")));
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("Blocks", states);
+        tag.m_128365_("BlockEntities", entities);
+        return tag;
+    }
+
+    private static CompoundTag at(CompoundTag tag, BlockPos pos, String x, String y, String z) {
+        tag.m_128405_(x, pos.m_123341_());
+        tag.m_128405_(y, pos.m_123342_());
+        tag.m_128405_(z, pos.m_123343_());
+        return tag;
+    }
+
+    private static BlockPos at(CompoundTag tag, String x, String y, String z) {
+        return new BlockPos((int) tag.m_128454_(x), (int) tag.m_128454_(y), (int) tag.m_128454_(z));
+    }
+
+    /** Stand-in for loading the saved chunks: the states are set, then each saved block entity is made by its block, loaded
+     * with its data, put in the level and told it is loaded (onLoad). */
+    public void loadBlocks(CompoundTag saved) {
+        if (saved.m_128423_("Blocks") instanceof ListTag states)
+            for (Tag t : states) {
+                CompoundTag tag = (CompoundTag) t;
+                BlockState state = BlockState.load(tag.m_128469_("State"));
+                if (!state.m_60795_()) blocks.put(at(tag, "X", "Y", "Z"), state);
+            }
+        if (saved.m_128423_("BlockEntities") instanceof ListTag entities)
+            for (Tag t : entities) {
+                CompoundTag tag = (CompoundTag) t;
+                BlockPos pos = at(tag, "x", "y", "z");
+                BlockEntity be = m_8055_(pos).m_60734_() instanceof EntityBlock block ? block.m_142194_(pos, m_8055_(pos)) : null;
+                if (be == null) continue;
+                be.m_142466_(tag);
+                be.m_142339_(this);
+                blockEntities.put(pos, be);
+                be.onLoad();
+            }
     }
 
     /** Advances the game time by one tick; the server's level then moves its entities (players move themselves) and runs

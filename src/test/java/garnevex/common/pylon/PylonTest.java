@@ -75,6 +75,18 @@ class PylonTest {
     }
 
     @Test
+    void aFormedStructureIsSavedWithTheWorld() {
+        placeAllButOne();
+        host.run("place dimensional_pylon 3 64 3");
+        tile(3, 64, 3).addCharge(100);
+        host.quit();
+        host = Host.start(world);
+        assertTrue(tile(3, 64, 3).isMain());
+        assertEquals(new BlockPos(3, 64, 3), tile(2, 66, 2).getMainBlock());
+        assertEquals(100, tile(3, 64, 3).getCharge());
+    }
+
+    @Test
     void aFormedPylonOpensItsScreenGeneratesFromTheRiftAndChargesABattery() {
         placeAllButOne();
         host.run("place dimensional_pylon 3 64 3");

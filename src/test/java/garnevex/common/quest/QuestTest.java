@@ -108,4 +108,17 @@ class QuestTest {
         String inv = host.run("inv");
         assertFalse(inv.contains("minecraft:diamond") || inv.contains("minecraft:redstone"), inv);
     }
+
+    /** The quests ride on the player's attachment, which is saved with the player. */
+    @Test
+    void activeAndCompletedQuestsSurviveARestart() {
+        host.run("/garnevex quest start garnevex:zombie_bounty");
+        Quests.start(player, PUNY_HUMANS);
+        Quests.abandon(player, PUNY_HUMANS);
+        host.run("/garnevex quest complete garnevex:zombie_bounty");
+        host.run("/garnevex quest start garnevex:stone_quarry");
+        host.quit();
+        host = Host.start(world);
+        assertTrue(host.run("/garnevex quest list").contains("Active: [garnevex:stone_quarry]  Completed: [garnevex:zombie_bounty]"));
+    }
 }

@@ -5,6 +5,9 @@ import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
@@ -56,6 +59,40 @@ public abstract class Player extends LivingEntity {
     /** getGameProfile */
     public GameProfile m_36316_() {
         return profile;
+    }
+
+    /** Adds the inventory ({Slot, ...the stack} for each filled slot), the selected slot and the experience. */
+    @Override
+    public CompoundTag saveData(CompoundTag tag) {
+        ListTag items = new ListTag();
+        for (int i = 0; i < inventory.m_6643_(); i++)
+            if (!inventory.m_8020_(i).m_41619_()) {
+                CompoundTag item = new CompoundTag();
+                item.m_128344_("Slot", (byte) i);
+                items.add(inventory.m_8020_(i).m_41739_(item));
+            }
+        tag.m_128365_("Inventory", items);
+        tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
+        tag.m_128405_("XpLevel", f_36078_);
+        tag.m_128405_("XpTotal", f_36079_);
+        tag.m_128350_("XpP", f_36080_);
+        return super.saveData(tag);
+    }
+
+    @Override
+    public void loadData(CompoundTag tag) {
+        super.loadData(tag);
+        for (int i = 0; i < inventory.m_6643_(); i++) inventory.m_6836_(i, ItemStack.f_41583_);
+        if (tag.m_128423_("Inventory") instanceof ListTag items)
+            for (Tag t : items) {
+                CompoundTag item = (CompoundTag) t;
+                int slot = (int) num(item, "Slot") & 255;
+                if (slot < inventory.m_6643_()) inventory.m_6836_(slot, ItemStack.m_41712_(item));
+            }
+        inventory.f_35977_ = (int) num(tag, "SelectedItemSlot");
+        f_36078_ = (int) num(tag, "XpLevel");
+        f_36079_ = (int) num(tag, "XpTotal");
+        f_36080_ = (float) num(tag, "XpP");
     }
 
     /** giveExperiencePoints: fills the progress, a level each time it is full */

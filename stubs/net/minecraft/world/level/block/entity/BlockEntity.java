@@ -57,7 +57,7 @@ public abstract class BlockEntity implements ICapabilityProvider {
         return type;
     }
 
-    /** setChanged: the stand-in saves no chunks, so nothing more to do */
+    /** setChanged: the stand-in saves every block entity with the world, so nothing to mark */
     public void m_6596_() {}
 
     /** setRemoved; Forge then invalidates the capabilities */

@@ -7,6 +7,8 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -80,11 +82,34 @@ public class BlockState {
         return block.m_6843_(this, rotation);
     }
 
+    /** As the game saves a state: {Name: block id, Properties: {name: value}} */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag(), properties = new CompoundTag();
+        tag.m_128359_("Name", BuiltInRegistries.f_256975_.m_7981_(block).toString());
+        values.forEach((p, v) -> properties.m_128359_(p.m_61708_(), name(v)));
+        if (!properties.m_128456_()) tag.m_128365_("Properties", properties);
+        return tag;
+    }
+
+    /** Reads a saved state; unknown property values keep the default's, an unknown block gives air. */
+    public static BlockState load(CompoundTag tag) {
+        BlockState state = BuiltInRegistries.f_256975_.m_6612_(new ResourceLocation(tag.m_128461_("Name"))).orElse(Blocks.f_50016_).m_49966_();
+        Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>(state.values);
+        CompoundTag properties = tag.m_128469_("Properties");
+        for (Property<?> p : state.values.keySet())
+            for (Comparable<?> v : p.m_6908_()) if (name(v).equals(properties.m_128461_(p.m_61708_()))) values.put(p, v);
+        return state.states.get(values);
+    }
+
+    private static String name(Comparable<?> value) {
+        return value instanceof StringRepresentable s ? s.m_7912_() : String.valueOf(value);
+    }
+
     @Override
     public String toString() {
         String id = String.valueOf(BuiltInRegistries.f_256975_.m_7981_(block));
         if (values.isEmpty()) return id;
-        return id + values.entrySet().stream().map(e -> e.getKey().m_61708_() + "=" + (e.getValue() instanceof StringRepresentable s ? s.m_7912_() : e.getValue()))
+        return id + values.entrySet().stream().map(e -> e.getKey().m_61708_() + "=" + name(e.getValue()))
                 .collect(Collectors.joining(",", "[", "]"));
     }
 }
