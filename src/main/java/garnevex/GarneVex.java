@@ -1,5 +1,7 @@
 package garnevex;
 
+import garnevex.core.android.PerkTree;
+import garnevex.core.command.CommandAndroid;
 import garnevex.core.command.CommandAnomaly;
 import garnevex.core.command.CommandGalaxy;
 import garnevex.core.command.CommandQuest;
@@ -49,6 +51,7 @@ public class GarneVex
         context.registerConfig(ModConfig.Type.COMMON, GarneVexConfig.STARTUP_CONFIG, "garnevex-startup.toml");
 
         NetworkHandler.register();
+        PerkTree.init();
         MinecraftForge.EVENT_BUS.addListener(this::registerCommands);
     }
 
@@ -57,5 +60,6 @@ public class GarneVex
         CommandGalaxy.register(event.getDispatcher());
         CommandQuest.register(event.getDispatcher());
         CommandAnomaly.register(event.getDispatcher());
+        CommandAndroid.register(event.getDispatcher());
     }
 }

@@ -1,6 +1,11 @@
 package garnevex.registry;
 
+import java.util.Optional;
+
 import garnevex.common.quest.PlayerQuests;
+import garnevex.core.android.api.ICapabilityAndroid;
+import garnevex.core.capability.types.android.AndroidData;
+import garnevex.core.capability.types.android.AndroidEnergy;
 import garnevex.core.compat.EntityAttachment;
 
 import net.minecraft.world.entity.Entity;
@@ -21,6 +26,19 @@ public class AttachmentRegistry
     /** A player's quest progress; kept on death. */
     public static final EntityAttachment<PlayerQuests> QUESTS = new EntityAttachment<>("quests", PlayerQuests.class,
             CapabilityManager.get(new CapabilityToken<>() {}), entity -> entity instanceof Player, entity -> new PlayerQuests(), true);
+    /** A player's android state and energy; kept on death. */
+    public static final EntityAttachment<AndroidData> ANDROID = new EntityAttachment<>("android", AndroidData.class,
+            CapabilityManager.get(new CapabilityToken<>() {}), entity -> entity instanceof Player, AndroidData::new, true);
+
+    public static Optional<ICapabilityAndroid> android(Entity entity)
+    {
+        return ANDROID.find(entity).map(android -> android);
+    }
+
+    public static Optional<AndroidEnergy> androidEnergy(Entity entity)
+    {
+        return ANDROID.find(entity).map(AndroidData::getEnergy);
+    }
 
     @SubscribeEvent
     public static void attach(AttachCapabilitiesEvent<Entity> event)

@@ -37,6 +37,12 @@ public class ItemRegistry
             ItemBattery.BatteryType.HIGHCAPACITY, ITEMS.register("high_capacity_battery", () -> new ItemBattery(ItemBattery.BatteryType.HIGHCAPACITY)),
             ItemBattery.BatteryType.CREATIVE, ITEMS.register("creative_battery", () -> new ItemBattery(ItemBattery.BatteryType.CREATIVE))));
 
+    public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_HEAD = ITEMS.register("rogue_android_head", () -> new Item(props().m_41487_(1)));
+    public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_ARMS = ITEMS.register("rogue_android_arms", () -> new Item(props().m_41487_(1)));
+    public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_LEGS = ITEMS.register("rogue_android_legs", () -> new Item(props().m_41487_(1)));
+    public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_CHEST = ITEMS.register("rogue_android_chest", () -> new Item(props().m_41487_(1)));
+    public static final RegistryObject<Item> ITEM_TRITANIUM_SPINE = ITEMS.register("tritanium_spine", () -> new Item(props().m_41487_(1)));
+
     /** Fresh item properties for the mod's items. */
     public static Item.Properties props()
     {

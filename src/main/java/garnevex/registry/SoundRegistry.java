@@ -17,6 +17,8 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_PYLON = sound("pylon");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_STARTED = sound("quest_started");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_COMPLETE = sound("quest_complete");
+    public static final RegistryObject<SoundEvent> PERK_UNLOCK = sound("perk_unlock");
+    public static final RegistryObject<SoundEvent> GLITCH = sound("glitch");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

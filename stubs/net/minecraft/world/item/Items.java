@@ -7,10 +7,12 @@ import net.minecraft.resources.ResourceLocation;
 public class Items {
     /** AIR, the item of an empty stack */
     public static final Item f_41852_ = register("air");
+    /** DIAMOND */
+    public static final Item f_42415_ = register("diamond");
 
     static {
         // plain vanilla items (quests ask for them and give them)
-        for (String id : new String[] {"diamond", "emerald", "iron_ingot", "gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
+        for (String id : new String[] {"emerald", "iron_ingot", "gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
             register(id);
     }
 

@@ -7,10 +7,10 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import garnevex.core.android.PerkUnlocking;
 import garnevex.core.android.api.ICapabilityAndroid;
 import garnevex.core.android.api.perk.IAndroidPerk;
 import garnevex.core.capability.types.android.AndroidEnergy;
-import garnevex.core.packet.type.serverbound.android.PacketAndroidPerkAttemptBuy;
 import garnevex.registry.AttachmentRegistry;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -60,10 +60,10 @@ public class CommandAndroid
         }
         // Goes through the same check the buy packet uses, so requirements apply exactly as in
         // normal play.
-        boolean ok = PacketAndroidPerkAttemptBuy.tryBuy(player, android(player), perk);
+        boolean ok = PerkUnlocking.tryBuy(player, android(player), perk);
         // The lambda reads android(player) again, so the level shown is the one after a successful
         // purchase.
-        c.getSource().m_288197_(() -> Component.m_237113_(ok ? "Bought " + perk.getName() + ", level " + android(player).getPerkManager().getLevel(perk) : "Cannot buy " + perk.getName() + " (android? parent? XP " + perk.getRequiredXP(android(player), 1) + "? items " + perk.getRequiredItems() + "? max level?)"), false);
+        c.getSource().m_288197_(() -> Component.m_237113_(ok ? "Bought " + perk.getName() + ", level " + android(player).getPerkManager().getLevel(perk) : "Cannot buy " + perk.getName() + ": " + PerkUnlocking.check(player, android(player), perk) + " (needs XP level " + perk.getRequiredXP(android(player), android(player).getPerkManager().getLevel(perk) + 1) + ", items " + perk.getRequiredItems() + ")"), false);
         return ok ? 1 : 0;
     }
 

@@ -3,6 +3,9 @@ package garnevex.core.packet;
 import java.util.function.Function;
 
 import garnevex.core.packet.type.AbstractOverdrivePacket;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidGlitch;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidSync;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidVisuals;
 import garnevex.core.packet.type.clientbound.guide.PacketGuideRecipe;
 import garnevex.core.packet.type.clientbound.pylon.PacketPylonSpark;
 import garnevex.core.packet.type.clientbound.pylon.PacketRiftKey;
@@ -47,6 +50,9 @@ public class NetworkHandler
         clientbound(PacketGuideRecipe.class, PacketGuideRecipe::decode);
         clientbound(PacketRiftKey.class, PacketRiftKey::decode);
         clientbound(PacketPylonSpark.class, PacketPylonSpark::decode);
+        clientbound(PacketAndroidSync.class, PacketAndroidSync::decode);
+        clientbound(PacketAndroidGlitch.class, PacketAndroidGlitch::decode);
+        clientbound(PacketAndroidVisuals.class, PacketAndroidVisuals::decode);
 
         serverbound(PacketGuideRecipeRequest.class, PacketGuideRecipeRequest::decode);
         serverbound(PacketUpdateServerProperty.class, PacketUpdateServerProperty::decode);

@@ -79,4 +79,11 @@ public class Inventory implements Container {
 
     @Override
     public void m_6596_() {}
+
+    /** countItem: how many of the item all slots hold */
+    public int m_18947_(net.minecraft.world.item.Item item) {
+        int count = 0;
+        for (int i = 0; i < m_6643_(); i++) if (m_8020_(i).m_150930_(item)) count += m_8020_(i).m_41613_();
+        return count;
+    }
 }

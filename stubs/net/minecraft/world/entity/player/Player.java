@@ -170,4 +170,14 @@ public abstract class Player extends LivingEntity {
         f_36096_.m_6877_(this);
         f_36096_ = inventoryMenu;
     }
+
+    /** giveExperienceLevels: adds (or with a negative amount takes) whole levels; below 0 the progress and level are 0 */
+    public void m_6749_(int levels) {
+        f_36078_ += levels;
+        if (f_36078_ < 0) {
+            f_36078_ = 0;
+            f_36080_ = 0;
+            f_36079_ = 0;
+        }
+    }
 }

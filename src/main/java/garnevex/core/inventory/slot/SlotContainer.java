@@ -1,5 +1,6 @@
 package garnevex.core.inventory.slot;
 
+import garnevex.core.screen.component.ScreenComponentIcon;
 import garnevex.core.screen.component.ScreenComponentSlot;
 
 import net.minecraft.world.Container;
@@ -20,6 +21,12 @@ public class SlotContainer extends Slot
         super(container, index, x, y);
         this.screenNumbers = screenNumbers;
         this.slotType = slotType;
+    }
+
+    /** The icon is only drawn behind the empty slot. */
+    public SlotContainer(Container container, int index, int x, int y, int[] screenNumbers, ScreenComponentSlot.SlotType slotType, ScreenComponentIcon.IconType icon)
+    {
+        this(container, index, x, y, screenNumbers, slotType);
     }
 
     public int[] getScreenNumbers()

@@ -1,0 +1,47 @@
+package garnevex.core.android.api.perk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import garnevex.core.android.api.ICapabilityAndroid;
+
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * An android perk that can be bought with experience levels (and items for the first level).
+ */
+public interface IAndroidPerk
+{
+    /** Every perk by its name, in the order they were made. */
+    Map<String, IAndroidPerk> PERKS = new LinkedHashMap<>();
+
+    String getName();
+
+    /** Whether it can be selected on the ability wheel. */
+    boolean showOnWheel();
+
+    /** Whether it can be switched on and off. */
+    boolean canBeToggled();
+
+    int getMaxLevel();
+
+    boolean isImplemented();
+
+    /** The perk that must be owned first, or null. */
+    @Nullable
+    IAndroidPerk getParent();
+
+    /** Perks that cannot be owned together with this one. */
+    Iterable<IAndroidPerk> getCompetitors();
+
+    /** Experience levels that the given level costs. */
+    int getRequiredXP(ICapabilityAndroid android, int level);
+
+    /** Items taken for the first level. */
+    Iterable<ItemStack> getRequiredItems();
+
+    /** Called once a level is bought, with the new level. */
+    void onUnlock(ICapabilityAndroid android, int level);
+}
