@@ -10,6 +10,14 @@ import java.util.stream.Collectors;
 
 import com.mojang.authlib.GameProfile;
 
+import garnevex.core.android.AndroidAbilities;
+import garnevex.core.android.PerkTree;
+import garnevex.core.packet.NetworkHandler;
+import garnevex.core.packet.type.AbstractOverdrivePacket;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidChangeAbility;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidTeleport;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidUseAbility;
+import garnevex.registry.AttachmentRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -61,7 +69,7 @@ import net.minecraftforge.fml.ModLoader;
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
-            + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
+            + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, ability <perk>|use, entities, screen, click <x> <y>, "
             + "press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
 
     private final MinecraftServer server;
@@ -216,6 +224,26 @@ public final class Host {
                 // the world hurts the player: a mob's blow or an arrow, from no one in particular
                 player.m_6469_(new DamageSource(w[2].equals("ranged") ? "arrow" : "mob"), Float.parseFloat(w[1]));
                 return "Health: " + player.m_21223_();
+            }
+            case "ability" -> {
+                // the ability wheel's part, until its key binds join: select a perk; use the selected one (teleport: to the
+                // target in view)
+                AbstractOverdrivePacket<?> packet = new PacketAndroidChangeAbility(w[1]);
+                if (w[1].equals("use")) {
+                    packet = new PacketAndroidUseAbility();
+                    if (AndroidAbilities.activePerk(AttachmentRegistry.android(client.f_91074_).orElseThrow()) == PerkTree.TELEPORT) {
+                        Vec3 target = AndroidAbilities.findTeleportTarget(client.f_91074_);
+                        if (target == null) return "No teleport target in view";
+                        packet = new PacketAndroidTeleport(target.f_82479_, target.f_82480_, target.f_82481_);
+                    }
+                }
+                NetworkHandler.sendToServer(packet);
+                // handled at once rather than at the next tick; the server then tells the client where the player is
+                server.runAllTasks();
+                client.runAllTasks();
+                client.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+                player.syncToClient();
+                return "";
             }
             case "entities" -> {
                 StringBuilder b = new StringBuilder();

@@ -75,4 +75,19 @@ public class BlockPos {
     public String toString() {
         return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
     }
+
+    /** above */
+    public BlockPos m_7494_() {
+        return m_7918_(0, 1, 0);
+    }
+
+    /** above(n) */
+    public BlockPos m_6630_(int n) {
+        return m_7918_(0, n, 0);
+    }
+
+    /** below */
+    public BlockPos m_7495_() {
+        return m_7918_(0, -1, 0);
+    }
 }

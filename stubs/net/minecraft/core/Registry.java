@@ -19,4 +19,11 @@ public interface Registry<T> extends Iterable<T> {
     default Optional<T> m_6612_(ResourceLocation id) {
         return Optional.ofNullable(m_7745_(id));
     }
+
+    /** getHolderOrThrow */
+    default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
+        T value = m_7745_(key.m_135782_());
+        if (value == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
+        return new Holder.Reference<>(key, value);
+    }
 }

@@ -19,6 +19,15 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_QUEST_COMPLETE = sound("quest_complete");
     public static final RegistryObject<SoundEvent> PERK_UNLOCK = sound("perk_unlock");
     public static final RegistryObject<SoundEvent> GLITCH = sound("glitch");
+    public static final RegistryObject<SoundEvent> NIGHT_VISION = sound("night_vision");
+    public static final RegistryObject<SoundEvent> SOUND_BUTTON_SOFT0 = sound("button_soft_0");
+    public static final RegistryObject<SoundEvent> ANDROID_TELEPORT = sound("android_teleport");
+    public static final RegistryObject<SoundEvent> SHIELD_POWER_UP = sound("shield_power_up");
+    public static final RegistryObject<SoundEvent> SHIELD_POWER_DOWN = sound("shield_power_down");
+    public static final RegistryObject<SoundEvent> SHIELD_HIT = sound("shield_hit");
+    public static final RegistryObject<SoundEvent> CLOAK_ON = sound("cloak_on");
+    public static final RegistryObject<SoundEvent> CLOAK_OFF = sound("cloak_off");
+    public static final RegistryObject<SoundEvent> SHOCKWAVE = sound("shockwave");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

@@ -16,6 +16,8 @@ public class Registries {
     public static final ResourceKey<Registry<Feature<?>>> f_256833_ = ResourceKey.createRegistryKey(new ResourceLocation("worldgen/feature"));
     /** STRUCTURE_PROCESSOR */
     public static final ResourceKey<Registry<StructureProcessorType<?>>> f_256983_ = ResourceKey.createRegistryKey(new ResourceLocation("worldgen/structure_processor"));
+    /** DAMAGE_TYPE */
+    public static final ResourceKey<Registry<net.minecraft.world.damagesource.DamageType>> f_268580_ = ResourceKey.createRegistryKey(new ResourceLocation("damage_type"));
     /** ITEM */
     public static final ResourceKey<Registry<Item>> f_256913_ = ResourceKey.createRegistryKey(new ResourceLocation("item"));
 }

@@ -83,4 +83,9 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         theirs.f_35977_ = mine.f_35977_;
         if (hasMenuOpen() && local.f_36096_.f_38840_ == f_36096_.f_38840_) f_36096_.copyTo(local.f_36096_);
     }
+
+    /** canHarmPlayer: players may hurt each other */
+    public boolean m_7099_(net.minecraft.world.entity.player.Player other) {
+        return true;
+    }
 }

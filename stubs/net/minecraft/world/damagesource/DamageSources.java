@@ -2,7 +2,7 @@
 package net.minecraft.world.damagesource;
 
 public class DamageSources {
-    private final DamageSource lightningBolt = new DamageSource("lightningBolt");
+    private final DamageSource lightningBolt = new DamageSource("lightning_bolt");
 
     /** lightningBolt */
     public DamageSource m_269548_() {

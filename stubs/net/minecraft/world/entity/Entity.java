@@ -289,4 +289,41 @@ public abstract class Entity implements ICapabilityProvider {
         }
         return LazyOptional.empty();
     }
+
+    /** hurtMarked: the motion changed and goes to the clients */
+    public boolean f_19864_;
+    private boolean invisible;
+
+    /** resetFallDistance (nothing falls in the stand-in) */
+    public void m_183634_() {}
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return eyeHeight();
+    }
+
+    /** getBbWidth */
+    public float m_20205_() {
+        return width;
+    }
+
+    /** getBbHeight */
+    public float m_20206_() {
+        return height;
+    }
+
+    /** teleportTo */
+    public void m_6021_(double x, double y, double z) {
+        m_6034_(x, y, z);
+    }
+
+    /** setInvisible */
+    public void m_6842_(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    /** isInvisible */
+    public boolean m_20145_() {
+        return invisible;
+    }
 }

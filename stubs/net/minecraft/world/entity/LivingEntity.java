@@ -49,7 +49,7 @@ public abstract class LivingEntity extends Entity {
     /** kill: damage past any health */
     @Override
     public void m_6074_() {
-        m_6469_(new DamageSource("genericKill"), Float.MAX_VALUE);
+        m_6469_(new DamageSource("generic_kill"), Float.MAX_VALUE);
     }
 
     /** setHealth */
@@ -57,9 +57,12 @@ public abstract class LivingEntity extends Entity {
         this.health = health;
     }
 
-    /** hurt: takes the amount off the health, and at 0 the entity dies; false when already dead */
+    /** hurt: Forge's LivingAttackEvent (cancelling stops the hurt), then LivingDamageEvent (likewise); then the amount comes off
+     * the health, and at 0 the entity dies; false when already dead */
     public boolean m_6469_(DamageSource source, float amount) {
         if (health <= 0 || m_213877_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDamageEvent(this, source, amount))) return false;
         health = Math.max(0, health - amount);
         if (health <= 0) m_6667_(source);
         return true;
@@ -100,5 +103,17 @@ public abstract class LivingEntity extends Entity {
     /** setItemInHand */
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    /** jumpFromGround: the jump itself is not modelled, Forge's LivingJumpEvent is fired */
+    public void m_6135_() {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent(this));
+    }
+
+    /** causeFallDamage: on landing; Forge's LivingFallEvent (cancelling stops it), then the damage beyond 3 blocks */
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingFallEvent(this, distance))) return false;
+        int damage = (int) Math.ceil((distance - 3) * multiplier);
+        return damage > 0 && m_6469_(source, damage);
     }
 }

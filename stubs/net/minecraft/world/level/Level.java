@@ -304,4 +304,15 @@ public abstract class Level implements LevelReader {
         BlockEntityTicker<T> ticker = block.m_142354_(this, state, (BlockEntityType<T>) be.m_58903_());
         if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
     }
+
+    /** noCollision: no block's collision shape meets the box */
+    public boolean m_45756_(Entity entity, AABB box) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) return false;
+                }
+        return true;
+    }
 }

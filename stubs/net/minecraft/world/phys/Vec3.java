@@ -65,4 +65,14 @@ public class Vec3 {
     public String toString() {
         return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
     }
+
+    /** length */
+    public double m_82553_() {
+        return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
+    }
+
+    /** subtract */
+    public Vec3 m_82492_(double x, double y, double z) {
+        return m_82520_(-x, -y, -z);
+    }
 }

@@ -20,7 +20,7 @@ public final class PerkTree
     public static final IAndroidPerk AUTO_SHIELD = new Perk("auto_shield", 8).parent(SHIELD);
     public static final IAndroidPerk CLOAK = new Perk("cloak", 8).wheel().items(new ItemStack(Items.f_42415_));
     public static final IAndroidPerk SHOCKWAVE = new Perk("shockwave", 6).wheel();
-    public static final IAndroidPerk TELEPORT = new Perk("teleport", 6).wheel();
+    public static final IAndroidPerk TELEPORT = new Perk("teleport", 5).wheel();
     public static final IAndroidPerk NIGHT_VISION = new Perk("night_vision", 3).wheel().toggle();
     public static final IAndroidPerk FLASH_COOLING = new Perk("flash_cooling", 4);
     /** Air dash and teleport are both ways to move and exclude each other. */

@@ -3,7 +3,9 @@ package garnevex.core.packet;
 import java.util.function.Function;
 
 import garnevex.core.packet.type.AbstractOverdrivePacket;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidCloak;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidGlitch;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidShieldHit;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidSync;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidVisuals;
 import garnevex.core.packet.type.clientbound.guide.PacketGuideRecipe;
@@ -15,6 +17,9 @@ import garnevex.core.packet.type.clientbound.starmap.PacketUpdateGalaxy;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdatePlanet;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdateTravelEvents;
 import garnevex.core.packet.type.serverbound.PacketUpdateServerProperty;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidChangeAbility;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidTeleport;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidUseAbility;
 import garnevex.core.packet.type.serverbound.guide.PacketGuideRecipeRequest;
 import garnevex.core.packet.type.serverbound.quest.PacketContractAccept;
 import garnevex.core.packet.type.serverbound.quest.PacketQuestAction;
@@ -53,11 +58,16 @@ public class NetworkHandler
         clientbound(PacketAndroidSync.class, PacketAndroidSync::decode);
         clientbound(PacketAndroidGlitch.class, PacketAndroidGlitch::decode);
         clientbound(PacketAndroidVisuals.class, PacketAndroidVisuals::decode);
+        clientbound(PacketAndroidCloak.class, PacketAndroidCloak::decode);
+        clientbound(PacketAndroidShieldHit.class, PacketAndroidShieldHit::decode);
 
         serverbound(PacketGuideRecipeRequest.class, PacketGuideRecipeRequest::decode);
         serverbound(PacketUpdateServerProperty.class, PacketUpdateServerProperty::decode);
         serverbound(PacketQuestAction.class, PacketQuestAction::decode);
         serverbound(PacketContractAccept.class, PacketContractAccept::decode);
+        serverbound(PacketAndroidChangeAbility.class, PacketAndroidChangeAbility::decode);
+        serverbound(PacketAndroidUseAbility.class, PacketAndroidUseAbility::decode);
+        serverbound(PacketAndroidTeleport.class, PacketAndroidTeleport::decode);
     }
 
     private static <T extends AbstractOverdrivePacket<T>> void clientbound(Class<T> type, Function<FriendlyByteBuf, T> decoder)

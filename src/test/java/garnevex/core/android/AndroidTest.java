@@ -15,8 +15,13 @@ import garnevex.core.android.PerkUnlocking.Status;
 import garnevex.core.android.api.ICapabilityAndroid;
 import garnevex.core.android.api.perk.IAndroidPerk;
 import garnevex.core.capability.types.android.AndroidData;
+import garnevex.core.capability.types.android.AndroidEnergy;
+import garnevex.core.config.GarneVexConfig;
 import garnevex.registry.AttachmentRegistry;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraft.world.item.ItemStack;
 
 class AndroidTest {
@@ -58,6 +63,137 @@ class AndroidTest {
         assertTrue(AttachmentRegistry.android(host.client().f_91074_).orElseThrow().getPerkManager().hasPerk(PerkTree.SHIELD));
         host.run("/garnevex android set false");
         assertTrue(host.run("/garnevex android info").startsWith("Android: false, turning: 0, energy: 0/"));
+    }
+
+    @Test
+    void theTransformationCountsDownOnTheServerTick() {
+        android.startTransformation(player);
+        host.run("tick " + (AndroidData.TURNING_TIME - 1));
+        assertTrue(android.isTurning());
+        assertFalse(android.isAndroid());
+        host.run("tick");
+        assertTrue(android.isAndroid());
+        // The default config lets the transformation kill the player.
+        assertTrue(GarneVexConfig.ANDROID_TRANSFORMATION_DEATH.get());
+        assertEquals(0, player.m_21223_());
+    }
+
+    @Test
+    void theHandlerRechargesOnRespawnChargesJumpsAndSyncsEnergy() {
+        host.run("/garnevex android set true");
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        assertEquals(GarneVexConfig.ANDROID_RECHARGE_ON_RESPAWN.get(), energy().getEnergyStored());
+        host.run("/garnevex android energy 100");
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, true));
+        assertEquals(100, energy().getEnergyStored());
+        host.run("/garnevex android energy 2000");
+        player.m_6135_();
+        assertEquals(1488, energy().getEnergyStored());
+        host.run("tick");
+        assertEquals(1488, AttachmentRegistry.androidEnergy(host.client().f_91074_).orElseThrow().getEnergyStored());
+    }
+
+    private AndroidEnergy energy() {
+        return AttachmentRegistry.androidEnergy(player).orElseThrow();
+    }
+
+    /** An android with the perk bought, selected on the wheel, and energy. */
+    private void select(IAndroidPerk perk) {
+        host.run("/garnevex android set true");
+        host.run("/garnevex android energy 100000");
+        player.m_6749_(perk.getRequiredXP(android, 1));
+        assertTrue(PerkUnlocking.tryBuy(player, android, perk));
+        host.run("ability " + perk.getName());
+        assertEquals(perk.getName(), android.getActiveAbility());
+    }
+
+    private String health(String spawned) {
+        String id = spawned.replaceAll("^Spawned (\\d+).*$", "$1");
+        return host.run("entities").lines().filter(l -> l.startsWith(id + " ")).findFirst().orElseThrow().replaceAll(".*health ", "");
+    }
+
+    /** While the shield is up all damage but what bypasses invulnerability is stopped; ranged hits cost energy. */
+    @Test
+    void theShieldDamageGate() {
+        select(PerkTree.SHIELD);
+        host.run("ability use");
+        assertEquals("Health: 20.0", host.run("hurt 4 melee"));
+        assertEquals(100000, energy().getEnergyStored());
+        assertEquals("Health: 20.0", host.run("hurt 2.5 ranged"));
+        assertEquals(100000 - 640, energy().getEnergyStored());
+        host.run("tick " + (AndroidAbilities.SHIELD_TIME + 1));
+        assertFalse(((AndroidData) android).shieldOn);
+        assertEquals(100000 - 640 - 64 * (AndroidAbilities.SHIELD_TIME + 1), energy().getEnergyStored());
+        assertEquals("Health: 16.0", host.run("hurt 4 melee"));
+        // Auto Shield raises it on a ranged hit (once the cooldown is over), blocking that hit.
+        player.m_6749_(PerkTree.AUTO_SHIELD.getRequiredXP(android, 1));
+        assertTrue(PerkUnlocking.tryBuy(player, android, PerkTree.AUTO_SHIELD));
+        assertEquals("Health: 12.0", host.run("hurt 4 ranged"));
+        host.run("tick " + AndroidAbilities.SHIELD_COOLDOWN);
+        assertEquals("Health: 12.0", host.run("hurt 4 ranged"));
+        assertTrue(((AndroidData) android).shieldOn);
+        player.m_6074_();
+        assertEquals(0, player.m_21223_());
+    }
+
+    @Test
+    void theShockwaveHurtsAndPushesMobsInRangeThenCoolsDown() {
+        select(PerkTree.SHOCKWAVE);
+        String near = host.run("spawn zombie 2 64 0"), far = host.run("spawn zombie 9 64 0");
+        host.run("ability use");
+        assertTrue(health(near).startsWith("12.7999"), health(near));
+        assertEquals("20.0/20.0", health(far));
+        assertEquals(100000 - 5 * AndroidAbilities.SHOCKWAVE_ENERGY, energy().getEnergyStored());
+        host.run("ability use");
+        assertTrue(health(near).startsWith("12.7999"), health(near));
+        // Landing from a fall while sneaking sets off a wider one once the cooldown is over.
+        host.run("tick " + AndroidAbilities.SHOCKWAVE_DELAY);
+        String farther = host.run("spawn zombie 9 64 8");
+        player.m_20260_(true);
+        player.m_142535_(12, 1, new DamageSource("fall"));
+        assertTrue(health(farther).startsWith("12.7999"), health(farther));
+    }
+
+    @Test
+    void teleportMovesToTheTargetInViewAfterItsDelay() {
+        select(PerkTree.TELEPORT);
+        host.run("ability use");
+        assertEquals("(0.5, 64.0, 6.5)", player.m_20182_().toString());
+        assertEquals(100000 - AndroidAbilities.TELEPORT_ENERGY, energy().getEnergyStored());
+        host.run("ability use");
+        assertEquals("(0.5, 64.0, 6.5)", player.m_20182_().toString());
+        host.run("tick " + AndroidAbilities.TELEPORT_DELAY);
+        host.run("ability use");
+        assertEquals("(0.5, 64.0, 12.5)", player.m_20182_().toString());
+        // A wall in view puts the player on top of it; bedrock in view gives no target.
+        host.run("place stone 0 64 18");
+        host.run("place stone 0 65 18");
+        host.run("tick " + AndroidAbilities.TELEPORT_DELAY);
+        host.run("ability use");
+        assertEquals("(0.5, 66.0, 18.5)", player.m_20182_().toString());
+        host.run("place bedrock 0 67 21");
+        host.run("tick " + AndroidAbilities.TELEPORT_DELAY);
+        assertEquals("No teleport target in view", host.run("ability use"));
+    }
+
+    @Test
+    void theCloakHidesThePlayerWhileItHasEnergyAndNightVisionToggles() {
+        host.run("give diamond");
+        select(PerkTree.CLOAK);
+        host.run("ability use");
+        host.run("tick");
+        assertTrue(player.m_20145_());
+        host.run("/garnevex android energy 100");
+        host.run("tick");
+        assertFalse(player.m_20145_());
+        // A toggled perk starts on; using it from the wheel switches it.
+        player.m_6749_(PerkTree.NIGHT_VISION.getRequiredXP(android, 1));
+        assertTrue(PerkUnlocking.tryBuy(player, android, PerkTree.NIGHT_VISION));
+        assertTrue(android.getPerkManager().hasPerkEnabled(PerkTree.NIGHT_VISION));
+        host.run("ability night_vision");
+        host.run("ability use");
+        assertFalse(android.getPerkManager().hasPerkEnabled(PerkTree.NIGHT_VISION));
+        assertEquals("Enabled: [night_vision]", host.run("/garnevex android toggle night_vision"));
     }
 
     /** check answers the first rule that fails, in its order; creative players skip only the costs. */

@@ -180,4 +180,11 @@ public abstract class Player extends LivingEntity {
             f_36079_ = 0;
         }
     }
+
+    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns(this);
+
+    /** getCooldowns */
+    public net.minecraft.world.item.ItemCooldowns m_36335_() {
+        return cooldowns;
+    }
 }

@@ -11,6 +11,11 @@ public class Blocks {
     /** AIR */
     public static final Block f_50016_ = BuiltInRegistries.f_256975_.register(new ResourceLocation("air"), new Block(BlockBehaviour.Properties.m_284310_()));
 
+    /** BEDROCK, BARRIER, END_PORTAL_FRAME: blocks a player cannot break */
+    public static final Block f_50752_ = register("bedrock", BlockBehaviour.Properties.m_284310_().m_60913_(-1, 3600000));
+    public static final Block f_50375_ = register("barrier", BlockBehaviour.Properties.m_284310_().m_60913_(-1, 3600000));
+    public static final Block f_50135_ = register("end_portal_frame", BlockBehaviour.Properties.m_284310_().m_60913_(-1, 3600000));
+
     /** Registers the vanilla blocks and their items. */
     public static void bootstrap() {
         register("stone", BlockBehaviour.Properties.m_284310_().m_60913_(1.5f, 6));
@@ -18,8 +23,9 @@ public class Blocks {
         register("iron_block", BlockBehaviour.Properties.m_284310_().m_60913_(5, 6).m_60918_(SoundType.f_56743_));
     }
 
-    private static void register(String id, BlockBehaviour.Properties properties) {
+    private static Block register(String id, BlockBehaviour.Properties properties) {
         Block block = BuiltInRegistries.f_256975_.register(new ResourceLocation(id), new Block(properties));
         BuiltInRegistries.f_257033_.register(new ResourceLocation(id), new BlockItem(block, new Item.Properties()));
+        return block;
     }
 }

@@ -9,4 +9,9 @@ public class VoxelShape {
     VoxelShape(AABB box) {
         this.box = box;
     }
+
+    /** isEmpty */
+    public boolean m_83281_() {
+        return box.maxX <= box.minX || box.maxY <= box.minY || box.maxZ <= box.minZ;
+    }
 }

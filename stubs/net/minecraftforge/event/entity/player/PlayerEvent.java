@@ -61,4 +61,39 @@ public class PlayerEvent extends Event {
             return wasDeath;
         }
     }
+
+    /** A player came back to life, after death or from the End. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        private final boolean endConquered;
+
+        public PlayerRespawnEvent(Player player, boolean endConquered) {
+            super(player);
+            this.endConquered = endConquered;
+        }
+
+        public boolean isEndConquered() {
+            return endConquered;
+        }
+    }
+
+    /** A player moved to another dimension (the stand-in has one). */
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public PlayerChangedDimensionEvent(Player player) {
+            super(player);
+        }
+    }
+
+    /** A player begins to see an entity (its packets reach the player from now on). */
+    public static class StartTracking extends PlayerEvent {
+        private final net.minecraft.world.entity.Entity target;
+
+        public StartTracking(Player player, net.minecraft.world.entity.Entity target) {
+            super(player);
+            this.target = target;
+        }
+
+        public net.minecraft.world.entity.Entity getTarget() {
+            return target;
+        }
+    }
 }

@@ -112,4 +112,14 @@ public class BlockState {
         return id + values.entrySet().stream().map(e -> e.getKey().m_61708_() + "=" + name(e.getValue()))
                 .collect(Collectors.joining(",", "[", "]"));
     }
+
+    /** is: whether this is a state of the block */
+    public boolean m_60713_(Block other) {
+        return block == other;
+    }
+
+    /** getCollisionShape: air has none, every other block is a full cube */
+    public net.minecraft.world.phys.shapes.VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
+        return m_60795_() ? net.minecraft.world.phys.shapes.Shapes.m_83040_() : net.minecraft.world.phys.shapes.Shapes.m_83144_();
+    }
 }

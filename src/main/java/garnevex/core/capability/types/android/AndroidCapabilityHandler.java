@@ -8,8 +8,10 @@ import garnevex.registry.AttachmentRegistry;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -128,6 +130,22 @@ public class AndroidCapabilityHandler
 		}
 	}
 	
+	/** A raised shield (or the Auto Shield raising it) stops the hurt. */
+	@SubscribeEvent
+	public static void onAttacked(LivingAttackEvent event)
+	{
+		if (event.getEntity() instanceof ServerPlayer player && AndroidAbilities.onIncomingDamage(player, event.getSource(), event.getAmount()))
+			event.setCanceled(true);
+	}
+
+	/** Landing while sneaking with the shockwave selected sets one off. */
+	@SubscribeEvent
+	public static void onFall(LivingFallEvent event)
+	{
+		if (event.getEntity() instanceof ServerPlayer player)
+			AndroidAbilities.onFall(player, event.getDistance());
+	}
+
 	public static boolean isAndroid(Player player)
 	{
 		return AttachmentRegistry.android(player)

@@ -1,6 +1,7 @@
 package garnevex.core.capability.types.android;
 
 import garnevex.common.item.tools.electric.ItemBattery;
+import garnevex.core.android.AndroidAbilities;
 import garnevex.core.android.api.ICapabilityAndroid;
 import garnevex.core.android.api.perk.AndroidPerkManager;
 import garnevex.core.compat.CustomData;
@@ -185,7 +186,10 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
         cloakOn = NbtCompat.getBooleanOr(tag, "CloakOn", false);
     }
 
-    /** Counts the transformation down; at its end the player is an android (and dies, if the config says so). */
+    /**
+     * Counts the transformation down; at its end the player is an android (and dies, if the config
+     * says so). An android's shield and cloak drain and expire.
+     */
     @Override
     public void tickServer(Player player)
     {
@@ -196,6 +200,8 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
             if (GarneVexConfig.ANDROID_TRANSFORMATION_DEATH.get())
                 player.m_6074_();
         }
+        if (android && player instanceof ServerPlayer serverPlayer)
+            AndroidAbilities.tickServer(serverPlayer, this);
         if (energy.getEnergyStored() != syncedEnergy)
             sync();
     }

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (net.minecraft): the vanilla particles the mod shows.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+    /** PORTAL */
+    public static final SimpleParticleType f_123760_ = new SimpleParticleType();
+    /** POOF */
+    public static final SimpleParticleType f_123759_ = new SimpleParticleType();
+}
