@@ -268,7 +268,8 @@ public final class Host {
                 Screen screen = client.f_91080_;
                 if (screen == null) return "No screen is open.";
                 client.frame();
-                StringBuilder b = new StringBuilder("Screen: " + screen.getClass().getSimpleName());
+                Class<?> type = screen.getClass().isAnonymousClass() ? screen.getClass().getSuperclass() : screen.getClass();
+                StringBuilder b = new StringBuilder("Screen: " + type.getSimpleName());
                 for (int i = 0; i < screen.widgets().size(); i++) {
                     AbstractWidget widget = screen.widgets().get(i);
                     b.append("\n[").append(i).append("] ").append(widget.getClass().getSimpleName()).append(" '").append(widget.m_6035_() == null ? "" : widget.m_6035_().getString())

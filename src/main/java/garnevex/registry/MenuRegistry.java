@@ -1,5 +1,6 @@
 package garnevex.registry;
 
+import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryContractMarket;
 import garnevex.common.pylon.InventoryPylon;
 
@@ -17,4 +18,6 @@ public class MenuRegistry
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryPylon(id, inventory)));
     public static final RegistryObject<MenuType<InventoryContractMarket>> MENU_CONTRACT_MARKET = MENUS.register("contract_market",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryContractMarket(id, inventory)));
+    public static final RegistryObject<MenuType<InventoryAndroidStation>> MENU_ANDROID_STATION = MENUS.register("android_station",
+            () -> IForgeMenuType.create((id, inventory, data) -> new InventoryAndroidStation(id, inventory)));
 }

@@ -16,8 +16,14 @@ import garnevex.core.android.api.ICapabilityAndroid;
 import garnevex.core.android.api.perk.IAndroidPerk;
 import garnevex.core.capability.types.android.AndroidData;
 import garnevex.core.capability.types.android.AndroidEnergy;
+import garnevex.core.compat.CustomData;
+import garnevex.core.compat.DataComponents;
 import garnevex.core.config.GarneVexConfig;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidVisuals;
 import garnevex.registry.AttachmentRegistry;
+import garnevex.registry.ItemRegistry;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraftforge.common.MinecraftForge;
@@ -194,6 +200,55 @@ class AndroidTest {
         host.run("ability use");
         assertFalse(android.getPerkManager().hasPerkEnabled(PerkTree.NIGHT_VISION));
         assertEquals("Enabled: [night_vision]", host.run("/garnevex android toggle night_vision"));
+    }
+
+    @Test
+    void theStationOpensOnThePlayersPartsAndAPartChangesItsStats() {
+        host.run("/garnevex android set true");
+        host.run("give android_station");
+        host.run("place android_station 2 64 0");
+        host.run("give rogue_android_head");
+        host.run("give battery");
+        host.run("useon 2 64 0");
+        String screen = host.run("screen");
+        assertTrue(screen.contains("slot 0 at 282 46: empty") && screen.contains("slot 5 at 360 106: empty"), screen);
+        // A head does not fit the chest slot; it fits the head slot.
+        host.run("click 99 231");
+        host.run("click 360 46");
+        assertTrue(android.getParts().m_8020_(AndroidData.SLOT_CHEST).m_41619_());
+        host.run("click 282 46");
+        assertTrue(android.getParts().m_8020_(AndroidData.SLOT_HEAD).m_150930_(ItemRegistry.ITEM_ROGUE_ANDROID_HEAD.get()));
+        assertEquals(PacketAndroidVisuals.HEAD, ((AndroidData) android).getVisuals());
+        host.run("click 117 231");
+        host.run("click 360 106");
+        assertEquals(AndroidData.ENERGY_CAPACITY + 512_000, energy().getMaxEnergyStored());
+    }
+
+    /** Multiplying battery_use amounts of the installed parts scale what abilities and jumps cost. */
+    @Test
+    void energyScalesWithThePartsBatteryUse() {
+        host.run("/garnevex android set true");
+        host.run("/garnevex android energy 2000");
+        assertEquals(1000, AndroidData.scaledEnergy(player, 1000));
+        ItemStack arms = new ItemStack(ItemRegistry.ITEM_ROGUE_ANDROID_ARMS.get());
+        ListTag attributes = new ListTag();
+        attributes.add(attribute("battery_use", -0.5, 1));
+        attributes.add(attribute("battery_use", 5, 0));
+        attributes.add(attribute("glitch_time", -0.4, 1));
+        CustomData.update(DataComponents.CUSTOM_DATA, arms, tag -> tag.m_128365_("CustomAttributes", attributes));
+        android.getParts().m_6836_(AndroidData.SLOT_ARMS, arms);
+        assertEquals(500, AndroidData.scaledEnergy(player, 1000));
+        player.m_6135_();
+        assertEquals(2000 - 256, energy().getEnergyStored());
+        assertEquals(0.6, ((AndroidData) android).partMultiplier("glitch_time"), 1e-9);
+    }
+
+    private static CompoundTag attribute(String name, double amount, int operation) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128359_("Name", name);
+        tag.m_128347_("Amount", amount);
+        tag.m_128405_("Operation", operation);
+        return tag;
     }
 
     /** check answers the first rule that fails, in its order; creative players skip only the costs. */

@@ -40,6 +40,9 @@ public class CapabilityInventory implements IItemHandlerModifiable
     @Nullable
     private Property<CompoundTag> property;
 
+    /** No slots: for menus whose slots hold something else. */
+    public static final CapabilityInventory EMPTY = new CapabilityInventory(0, false, false);
+
     public CapabilityInventory(int size, boolean canInsert, boolean canExtract)
     {
         this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
