@@ -29,9 +29,9 @@ public abstract class LivingEntity extends Entity {
         return health;
     }
 
-    /** getMaxHealth */
+    /** getMaxHealth: the MAX_HEALTH attribute, whose base is the health the kind has */
     public float m_21233_() {
-        return maxHealth;
+        return (float) m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_).m_22135_();
     }
 
     @Override
@@ -115,5 +115,13 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingFallEvent(this, distance))) return false;
         int damage = (int) Math.ceil((distance - 3) * multiplier);
         return damage > 0 && m_6469_(source, damage);
+    }
+
+    private final Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeInstance> attributes = new java.util.HashMap<>();
+
+    /** getAttribute */
+    public net.minecraft.world.entity.ai.attributes.AttributeInstance m_21051_(net.minecraft.world.entity.ai.attributes.Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.world.entity.ai.attributes.AttributeInstance(
+                a == net.minecraft.world.entity.ai.attributes.Attributes.f_22276_ ? maxHealth : a.m_22082_()));
     }
 }

@@ -224,9 +224,10 @@ class AndroidTest {
         assertEquals(AndroidData.ENERGY_CAPACITY + 512_000, energy().getMaxEnergyStored());
     }
 
-    /** Multiplying battery_use amounts of the installed parts scale what abilities and jumps cost. */
+    /** Multiplying battery_use amounts of the installed parts scale what abilities and jumps cost; other amounts go on
+     * the player's attributes while the part is installed. */
     @Test
-    void energyScalesWithThePartsBatteryUse() {
+    void energyScalesWithThePartsBatteryUseAndPartsChangeAttributes() {
         host.run("/garnevex android set true");
         host.run("/garnevex android energy 2000");
         assertEquals(1000, AndroidData.scaledEnergy(player, 1000));
@@ -235,12 +236,16 @@ class AndroidTest {
         attributes.add(attribute("battery_use", -0.5, 1));
         attributes.add(attribute("battery_use", 5, 0));
         attributes.add(attribute("glitch_time", -0.4, 1));
+        attributes.add(attribute("max_health", 4, 0));
         CustomData.update(DataComponents.CUSTOM_DATA, arms, tag -> tag.m_128365_("CustomAttributes", attributes));
         android.getParts().m_6836_(AndroidData.SLOT_ARMS, arms);
         assertEquals(500, AndroidData.scaledEnergy(player, 1000));
         player.m_6135_();
         assertEquals(2000 - 256, energy().getEnergyStored());
         assertEquals(0.6, ((AndroidData) android).partMultiplier("glitch_time"), 1e-9);
+        assertEquals(24, player.m_21233_());
+        android.getParts().m_6836_(AndroidData.SLOT_ARMS, ItemStack.f_41583_);
+        assertEquals(20, player.m_21233_());
     }
 
     private static CompoundTag attribute(String name, double amount, int operation) {

@@ -1,5 +1,9 @@
 package garnevex.core.capability.types.android;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+
 import garnevex.common.item.tools.electric.ItemBattery;
 import garnevex.core.android.AndroidAbilities;
 import garnevex.core.android.api.ICapabilityAndroid;
@@ -26,6 +30,10 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -40,6 +48,9 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
     /** Energy an android holds without a battery part. */
     public static final int ENERGY_CAPACITY = 128_000;
     public static final int SLOT_HEAD = 0, SLOT_ARMS = 1, SLOT_LEGS = 2, SLOT_CHEST = 3, SLOT_OTHER = 4, SLOT_BATTERY = 5;
+    /** The player attributes that parts carry amounts for, by the name a part gives them. */
+    private static final Map<String, Attribute> PART_ATTRIBUTES = Map.of("max_health", Attributes.f_22276_, "attack_damage", Attributes.f_22281_,
+            "knockback_resistance", Attributes.f_22278_, "movement_speed", Attributes.f_22279_);
     private static final int[] PART_VISUALS = {PacketAndroidVisuals.HEAD, PacketAndroidVisuals.ARMS, PacketAndroidVisuals.LEGS, PacketAndroidVisuals.CHEST};
 
     private final Player player;
@@ -50,6 +61,7 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
         @Override
         public void m_6596_()
         {
+            applyPartAttributes();
             requestUpdate();
         }
     };
@@ -222,7 +234,13 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
     /** 1 plus the multiplying amounts (operation 1) the installed parts carry for the named stat. */
     public double partMultiplier(String name)
     {
-        double multiplier = 1;
+        return 1 + partAmount(name, 1);
+    }
+
+    /** The sum of the amounts the installed parts carry for the named stat with the operation. */
+    private double partAmount(String name, int operation)
+    {
+        double amount = 0;
         for (int i = 0; i < parts.m_6643_(); i++)
         {
             CustomData data = DataComponents.CUSTOM_DATA.get(parts.m_8020_(i));
@@ -231,11 +249,28 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
             for (Tag entry : NbtCompat.getListOrEmpty(data.copyTag(), "CustomAttributes"))
             {
                 CompoundTag attribute = (CompoundTag) entry;
-                if (NbtCompat.getStringOr(attribute, "Name", "").equals(name) && NbtCompat.getIntOr(attribute, "Operation", 0) == 1)
-                    multiplier += NbtCompat.getDoubleOr(attribute, "Amount", 0);
+                if (NbtCompat.getStringOr(attribute, "Name", "").equals(name) && NbtCompat.getIntOr(attribute, "Operation", 0) == operation)
+                    amount += NbtCompat.getDoubleOr(attribute, "Amount", 0);
             }
         }
-        return multiplier;
+        return amount;
+    }
+
+    /** Puts the installed parts' amounts for the player's attributes on it, one modifier per attribute and operation. */
+    private void applyPartAttributes()
+    {
+        PART_ATTRIBUTES.forEach((name, attribute) ->
+        {
+            for (int operation = 0; operation < 2; operation++)
+            {
+                UUID id = UUID.nameUUIDFromBytes(("garnevex:android_part/" + name + "/" + operation).getBytes(StandardCharsets.UTF_8));
+                AttributeInstance instance = player.m_21051_(attribute);
+                instance.m_22120_(id);
+                double amount = partAmount(name, operation);
+                if (amount != 0)
+                    instance.m_22118_(new AttributeModifier(id, "Android part", amount, AttributeModifier.Operation.values()[operation]));
+            }
+        });
     }
 
     /** The visual bits of PacketAndroidVisuals: spine, shield, and each installed body part (shifted up when ranged). */
