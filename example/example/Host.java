@@ -8,7 +8,11 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import com.mojang.serialization.JsonOps;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractButton;
@@ -60,9 +64,9 @@ import net.minecraftforge.fml.ModLoader;
  */
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
-    private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
-            + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
-            + "press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
+    private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks>, tp <x> <y> <z>, "
+            + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, "
+            + "frame, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -147,6 +151,20 @@ public final class Host {
                 if (item == null || item == Items.f_41852_) return "Unknown item '" + w[1] + "'";
                 int count = w.length > 2 ? Integer.parseInt(w[2]) : 1;
                 ItemStack stack = new ItemStack(item, count);
+                if (w.length > 3) {
+                    // the tag, as /give takes it (here written as JSON)
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", BuiltInRegistries.f_257033_.m_7981_(item).toString());
+                    json.addProperty("Count", count);
+                    try {
+                        json.add("tag", JsonParser.parseString(String.join(" ", java.util.Arrays.copyOfRange(w, 3, w.length))));
+                    } catch (JsonParseException e) {
+                        return "give: the tag is not JSON: " + e.getMessage();
+                    }
+                    java.util.Optional<ItemStack> tagged = ItemStack.f_41582_.parse(JsonOps.INSTANCE, json).result();
+                    if (tagged.isEmpty()) return "give: the tag is not a compound";
+                    stack = tagged.get();
+                }
                 Inventory inv = player.m_150109_();
                 inv.m_36054_(stack);
                 for (int i = 8; i >= 0; i--) if (inv.f_35974_.get(i).m_150930_(item)) inv.f_35977_ = i;
@@ -163,6 +181,17 @@ public final class Host {
                     }
                     return r;
                 });
+            }
+            case "hold" -> {
+                // keeps the use key down for the ticks, then lets it go: a use not finished by then stops
+                for (int i = 0; i < Integer.parseInt(w[1]); i++) {
+                    server.tick();
+                    client.tick();
+                }
+                boolean released = player.isUsingItem();
+                player.stopUsingItem();
+                client.f_91074_.stopUsingItem();
+                return released ? "Released the use before it finished" : "";
             }
             case "tp" -> {
                 double x = Double.parseDouble(w[1]), y = Double.parseDouble(w[2]), z = Double.parseDouble(w[3]);
@@ -236,10 +265,15 @@ public final class Host {
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));
                 return b.toString();
             }
+            case "frame" -> {
+                client.frame();
+                return "";
+            }
             case "screen" -> {
                 Screen screen = client.f_91080_;
                 if (screen == null) return "No screen is open.";
-                client.frame();
+                if (w.length > 2) client.frame(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                else client.frame();
                 StringBuilder b = new StringBuilder("Screen: " + screen.getClass().getSimpleName());
                 for (int i = 0; i < screen.widgets().size(); i++) {
                     AbstractWidget widget = screen.widgets().get(i);
@@ -255,6 +289,8 @@ public final class Host {
                 }
                 b.append("\nText:");
                 for (String text : client.lastFrame.text) b.append("\n  ").append(text);
+                if (!client.lastFrame.items.isEmpty()) b.append("\nItems: ").append(client.lastFrame.items.stream()
+                        .map(stack -> BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).toString()).collect(Collectors.joining(", ")));
                 return b.toString();
             }
             case "click" -> {
@@ -264,6 +300,13 @@ public final class Host {
                 boolean taken = screen.m_6375_(x, y, 0);
                 screen.m_6348_(x, y, 0);
                 return taken ? "" : "Nothing to click at " + w[1] + ", " + w[2];
+            }
+            case "type" -> {
+                Screen screen = client.f_91080_;
+                if (screen == null) return "No screen is open.";
+                for (char c : String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length)).toCharArray())
+                    if (!screen.m_5534_(c, 0)) return "Nothing on the screen takes typing (click a text field first)";
+                return "";
             }
             case "press" -> {
                 Screen screen = client.f_91080_;

@@ -9,6 +9,7 @@ import java.util.concurrent.Executor;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -23,6 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -110,19 +112,32 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame: the open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    /** One frame with the mouse outside the window. */
     public void frame() {
-        lastFrame = new GuiGraphics();
-        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
+        frame(-1, -1);
     }
 
-    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player, END. */
+    /** One frame: the level's render stages (RenderLevelStageEvent, seen from the player's eyes), then the open screen
+     * renders with the mouse at the given point; its text is kept in lastFrame. */
+    public void frame(int mouseX, int mouseY) {
+        if (f_91073_ != null && f_91074_ != null) {
+            Camera camera = new Camera(f_91074_.m_146892_());
+            for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
+                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), camera));
+        }
+        lastFrame = new GuiGraphics();
+        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
+    }
+
+    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player (with the item it is
+     * using), END. */
     public void tick() {
         runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91073_ != null) f_91073_.tick();
         if (f_91074_ != null) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
+            f_91074_.tickUsingItem();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
         if (f_91080_ != null) f_91080_.m_86600_();

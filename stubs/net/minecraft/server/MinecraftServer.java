@@ -55,12 +55,13 @@ public class MinecraftServer implements Executor {
         commands = new Commands();
     }
 
-    /** Loads the data packs (the listeners mods add through AddReloadListenerEvent), fires ServerAboutToStart, loads the
+    /** Loads the data packs (the recipes, then the listeners mods add through AddReloadListenerEvent), fires ServerAboutToStart, loads the
      * overworld's saved blocks (region/overworld.dat), then fires ServerStarting and ServerStarted. */
     public void start() {
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
         ResourceManager data = new ResourceManager("data");
+        recipes.load(data);
         for (PreparableReloadListener listener : reload.getListeners()) listener.load(data);
         ServerLifecycleHooks.handleServerAboutToStart(this);
         File blocks = regionFile();
@@ -75,7 +76,7 @@ public class MinecraftServer implements Executor {
 
     /**
      * One tick: queued work (received packets) first, then ServerTickEvent START, the level (block entities), its players
-     * (each picks up the items it touches, then its inventory and open menu are sent to its client), END.
+     * (each picks up the items it touches and goes on with the item it is using, then its inventory and open menu are sent to its client), END.
      */
     public void tick() {
         runAllTasks();
@@ -85,6 +86,7 @@ public class MinecraftServer implements Executor {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             // the item entities within a block of the player are picked up
             for (ItemEntity item : overworld.m_45976_(ItemEntity.class, player.m_20191_().m_82400_(1))) item.m_6123_(player);
+            player.tickUsingItem();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             player.syncToClient();
         }

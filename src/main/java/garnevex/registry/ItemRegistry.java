@@ -4,6 +4,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import garnevex.common.item.ItemContract;
+import garnevex.common.item.ItemDataPad;
 import garnevex.common.item.ItemStarmapBuildable;
 import garnevex.common.item.ItemTritaniumWrench;
 import garnevex.common.item.tools.ItemNetworkFlashDrive;
@@ -36,6 +37,7 @@ public class ItemRegistry
             ItemBattery.BatteryType.REGULAR, ITEMS.register("battery", () -> new ItemBattery(ItemBattery.BatteryType.REGULAR)),
             ItemBattery.BatteryType.HIGHCAPACITY, ITEMS.register("high_capacity_battery", () -> new ItemBattery(ItemBattery.BatteryType.HIGHCAPACITY)),
             ItemBattery.BatteryType.CREATIVE, ITEMS.register("creative_battery", () -> new ItemBattery(ItemBattery.BatteryType.CREATIVE))));
+    public static final RegistryObject<Item> ITEM_DATA_PAD = ITEMS.register("data_pad", () -> new ItemDataPad(props().m_41487_(1)));
 
     /** Fresh item properties for the mod's items. */
     public static Item.Properties props()

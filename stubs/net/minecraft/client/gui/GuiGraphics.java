@@ -1,4 +1,5 @@
-// Stand-in for Minecraft (net.minecraft): draws a GUI frame. Nothing is drawn; the text it is given is kept, in order.
+// Stand-in for Minecraft (net.minecraft): draws a GUI frame. Nothing is drawn; the text and the item stacks it is given are
+// kept, in order.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -14,6 +15,8 @@ import net.minecraft.world.item.ItemStack;
 public class GuiGraphics {
     /** The strings drawn this frame. */
     public final List<String> text = new ArrayList<>();
+    /** The item stacks drawn this frame. */
+    public final List<ItemStack> items = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
 
     /** pose */
@@ -40,8 +43,10 @@ public class GuiGraphics {
     /** disableScissor (plain) */
     public void m_280618_() {}
 
-    /** renderItem (plain) */
-    public void m_280480_(ItemStack stack, int x, int y) {}
+    /** renderItem: the stack is kept */
+    public void m_280480_(ItemStack stack, int x, int y) {
+        items.add(stack);
+    }
 
     /** renderItemDecorations: the count, when more than one */
     public void m_280370_(Font font, ItemStack stack, int x, int y) {

@@ -101,4 +101,48 @@ public abstract class LivingEntity extends Entity {
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
+
+    /** getOffhandItem */
+    public ItemStack m_21206_() {
+        return m_21120_(InteractionHand.OFF_HAND);
+    }
+
+    private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand usedHand;
+    private int useItemRemaining;
+
+    /** startUsingItem: the hand's item is used over its use duration (Item.m_8105_), counted down each tick */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || isUsingItem()) return;
+        useItem = stack;
+        usedHand = hand;
+        useItemRemaining = stack.m_41720_().m_8105_(stack);
+    }
+
+    public boolean isUsingItem() {
+        return !useItem.m_41619_();
+    }
+
+    /** Stand-in for the use part of the entity's tick: a use whose hand still holds that item counts down, and when it has
+     * lasted its duration the item finishes it (Item.m_5922_) and the hand gets the stack that gives. */
+    public void tickUsingItem() {
+        if (!isUsingItem()) return;
+        if (!m_21120_(usedHand).m_150930_(useItem.m_41720_())) {
+            stopUsingItem();
+            return;
+        }
+        useItem = m_21120_(usedHand);
+        if (--useItemRemaining > 0) return;
+        ItemStack left = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+        InteractionHand hand = usedHand;
+        stopUsingItem();
+        m_21008_(hand, left);
+    }
+
+    /** stopUsingItem: the use ends unfinished (releasing the use key) */
+    public void stopUsingItem() {
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
+    }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
@@ -49,5 +50,11 @@ public class BlockItem extends Item {
         block.m_6402_(level, pos, state, context.m_43723_(), context.m_43722_());
         if (context.m_43723_() == null || !context.m_43723_().m_7500_()) context.m_43722_().m_41774_(1);
         return InteractionResult.SUCCESS;
+    }
+
+    /** getName: a block item is named as its block */
+    @Override
+    public Component m_7626_(ItemStack stack) {
+        return block.m_49954_();
     }
 }

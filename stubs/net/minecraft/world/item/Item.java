@@ -71,6 +71,16 @@ public class Item implements ItemLike {
         return level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, fluid, player));
     }
 
+    /** getUseDuration: the ticks a use lasts; 0 for an item that is not used over time */
+    public int m_8105_(ItemStack stack) {
+        return 0;
+    }
+
+    /** finishUsingItem: when a use has lasted its duration; gives the stack the hand keeps */
+    public ItemStack m_5922_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity) {
+        return stack;
+    }
+
     @Override
     public String toString() {
         return BuiltInRegistries.f_257033_.m_7981_(this).m_135815_();

@@ -304,4 +304,16 @@ public abstract class Level implements LevelReader {
         BlockEntityTicker<T> ticker = block.m_142354_(this, state, (BlockEntityType<T>) be.m_58903_());
         if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
     }
+
+    /** removeBlock: replaces the block with air, with no drops */
+    public boolean m_7471_(BlockPos pos, boolean isMoving) {
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** getHeight: the y above the column's highest block, or the bottom of the loaded area (-64) */
+    public int m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
+        for (int y = m_151558_() - 1; y >= -64; y--)
+            if (blocks.containsKey(new BlockPos(x, y, z))) return y + 1;
+        return -64;
+    }
 }

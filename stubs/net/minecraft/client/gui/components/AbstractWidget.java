@@ -71,4 +71,9 @@ public abstract class AbstractWidget {
 
     /** onClick */
     public void m_5716_(double mouseX, double mouseY) {}
+
+    /** charTyped: nothing takes typing but a text field */
+    public boolean m_5534_(char c, int modifiers) {
+        return false;
+    }
 }

@@ -44,4 +44,12 @@ public class EditBox extends AbstractWidget {
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.m_280056_(font, value, m_252754_() + 4, m_252907_() + (f_93619_ - 8) / 2, 0xE0E0E0, true);
     }
+
+    /** charTyped: a visible, active field adds the character at the end */
+    @Override
+    public boolean m_5534_(char c, int modifiers) {
+        if (!f_93624_ || !f_93623_) return false;
+        m_94144_(value + c);
+        return true;
+    }
 }

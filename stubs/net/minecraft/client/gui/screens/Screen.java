@@ -20,6 +20,8 @@ public abstract class Screen {
     /** width, height */
     public int f_96543_, f_96544_;
     private final List<AbstractWidget> widgets = new ArrayList<>();
+    /** The widget that took the last click, which gets what is typed. */
+    private AbstractWidget focused;
 
     protected Screen(Component title) {
         this.f_96539_ = title;
@@ -57,9 +59,13 @@ public abstract class Screen {
     /** renderBackground (plain) */
     public void m_280273_(GuiGraphics graphics) {}
 
-    /** mouseClicked: the first widget that takes the click */
+    /** mouseClicked: the first widget that takes the click, which then has the focus */
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        for (AbstractWidget widget : List.copyOf(widgets)) if (widget.m_6375_(mouseX, mouseY, button)) return true;
+        for (AbstractWidget widget : List.copyOf(widgets))
+            if (widget.m_6375_(mouseX, mouseY, button)) {
+                focused = widget;
+                return true;
+            }
         return false;
     }
 
@@ -115,4 +121,9 @@ public abstract class Screen {
 
     /** removed */
     public void m_7861_() {}
+
+    /** charTyped: to the focused widget, while it is still on the screen */
+    public boolean m_5534_(char c, int modifiers) {
+        return focused != null && widgets.contains(focused) && focused.m_5534_(c, modifiers);
+    }
 }

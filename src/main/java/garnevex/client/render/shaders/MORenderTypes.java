@@ -11,6 +11,9 @@ public final class MORenderTypes
     /** Coloured lines for arcs and rings; drawn with the game's line type (RenderType.lines). */
     public static final RenderType LINES_ADDITIVE = RenderType.m_110504_();
 
+    /** Coloured lines for the rift field; the game's line type as well. */
+    public static final RenderType LINES_BLENDED = RenderType.m_110504_();
+
     /** Textured, coloured hologram quads; drawn with the game's translucent entity type (RenderType.entityTranslucent). */
     public static RenderType hologram(ResourceLocation texture)
     {
