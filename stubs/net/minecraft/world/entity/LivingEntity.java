@@ -120,6 +120,7 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = stack.m_41720_().m_8105_(stack);
     }
 
+    /** Whether an item is being used. */
     public boolean isUsingItem() {
         return !useItem.m_41619_();
     }
