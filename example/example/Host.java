@@ -82,7 +82,8 @@ public final class Host {
 
     /** Starts on the world folder; seedIfNew is the seed of a new world (an existing world keeps its own). */
     public static Host start(Path worldDir, long seedIfNew) {
-        ModLoader.load();
+        // the world folder is the game folder: config/ is read from it
+        ModLoader.load(worldDir);
         MinecraftServer server;
         try {
             server = new MinecraftServer(worldDir, seedIfNew);

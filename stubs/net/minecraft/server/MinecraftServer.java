@@ -23,6 +23,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.TickEvent;
@@ -33,6 +34,7 @@ public class MinecraftServer implements Executor {
     private final Path worldDir;
     private final RegistryAccess registries = new RegistryAccess() {};
     private final RecipeManager recipes = new RecipeManager();
+    private final LootDataManager lootData = new LootDataManager();
     private final PlayerList players;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ServerLevel overworld;
@@ -140,6 +142,11 @@ public class MinecraftServer implements Executor {
     }
 
     /** overworld */
+    /** getLootData */
+    public LootDataManager m_278653_() {
+        return lootData;
+    }
+
     public ServerLevel m_129783_() {
         return overworld;
     }

@@ -39,7 +39,15 @@ public final class ModLoader {
 
     /** Loads every mod once per process, as the physical client does (Dist.CLIENT subscribers included). */
     public static synchronized void load() {
-        if (loaded) return;
+        load(null);
+    }
+
+    /** As load(), and on every call reads the COMMON and CLIENT config files from gameDir/config (when given). */
+    public static synchronized void load(Path gameDir) {
+        if (loaded) {
+            if (gameDir != null) ModConfig.loadFiles(gameDir.resolve("config"));
+            return;
+        }
         loaded = true;
         List<Class<?>> classes = scan();
         for (Class<?> cls : classes) {
@@ -55,6 +63,7 @@ public final class ModLoader {
         }
         for (Registry<?> registry : BuiltInRegistries.f_257047_) postModBuses(new RegisterEvent(registry.key()));
         postModBuses(new RegisterCapabilitiesEvent());
+        if (gameDir != null) ModConfig.loadFiles(gameDir.resolve("config"));
         ModConfig.setLoaded(ModConfig.Type.COMMON, true);
         ModConfig.setLoaded(ModConfig.Type.CLIENT, true);
         postModBuses(new FMLCommonSetupEvent());

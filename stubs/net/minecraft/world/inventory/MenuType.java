@@ -7,6 +7,9 @@ import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType<T> {
+    /** GENERIC_9x6: the six-row chest menu */
+    public static final MenuType<ChestMenu> f_39962_ = new MenuType<>((id, inventory, data) -> ChestMenu.m_39255_(id, inventory));
+
     private final IContainerFactory<T> factory;
 
     public MenuType(IContainerFactory<T> factory) {

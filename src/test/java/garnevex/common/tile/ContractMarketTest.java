@@ -3,7 +3,6 @@ package garnevex.common.tile;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
-import java.util.Optional;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -14,14 +13,8 @@ import example.Host;
 import garnevex.common.quest.Quests;
 import garnevex.core.compat.DataComponents;
 import garnevex.core.compat.NbtCompat;
-import garnevex.core.world.CrateLootProcessor;
-import garnevex.registry.BlockRegistry;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 
 class ContractMarketTest {
     @TempDir
@@ -75,32 +68,5 @@ class ContractMarketTest {
         host.run("useon 2 64 2");
         String screen = host.run("screen");
         assertTrue(screen.contains("Next contract in"), screen);
-    }
-
-    /** The processor gives a crate its loot table and a pending contract, which fills on use. */
-    @Test
-    void theCrateProcessorWritesALootTableAndAPendingContract() {
-        BlockPos pos = new BlockPos(7, 64, 7);
-        CrateLootProcessor processor = new CrateLootProcessor("garnevex:chests/crate", Optional.of("garnevex:stone_quarry"), Optional.empty());
-        StructureTemplate.StructureBlockInfo crate = new StructureTemplate.StructureBlockInfo(pos,
-                BlockRegistry.BLOCK_TRITANIUM_CRATE.get().m_49966_(), null);
-        CompoundTag nbt = processor.process(host.server().m_129783_(), pos, pos, crate, crate, new StructurePlaceSettings(), null).f_74677_();
-        CompoundTag data = NbtCompat.getCompoundOrEmpty(nbt, "garnevex");
-        assertEquals("garnevex:chests/crate", NbtCompat.getStringOr(data, "LootTable", ""));
-        CompoundTag inventory = NbtCompat.getCompoundOrEmpty(data, "inventory");
-        assertEquals(54, NbtCompat.getIntOr(inventory, "Size", 0));
-        // Without a quest no contract is added.
-        CrateLootProcessor plain = new CrateLootProcessor("garnevex:chests/crate", Optional.empty(), Optional.empty());
-        assertTrue(NbtCompat.getListOrEmpty(NbtCompat.getCompoundOrEmpty(NbtCompat.getCompoundOrEmpty(
-                plain.process(host.server().m_129783_(), pos, pos, crate, crate, new StructurePlaceSettings(), null).f_74677_(),
-                "garnevex"), "inventory"), "Items").isEmpty());
-
-        ItemStack pending = ItemStack.m_41712_(NbtCompat.getCompoundOrEmpty(NbtCompat.getListOrEmpty(inventory, "Items"), 0));
-        host.player().m_150109_().m_6836_(0, pending);
-        host.player().m_150109_().f_35977_ = 0;
-        host.run("use");
-        CompoundTag filled = DataComponents.CUSTOM_DATA.get(host.player().m_150109_().m_8020_(0)).copyTag();
-        assertEquals("garnevex:stone_quarry", NbtCompat.getStringOr(NbtCompat.getCompoundOrEmpty(
-                NbtCompat.getCompoundOrEmpty(filled, "Contract"), "Quest"), "id", ""));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (net.minecraft): the parameters of a loot roll (block drops).
+// Stand-in for Minecraft (net.minecraft): the parameters of a loot roll (block drops, chest loot).
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootParams {
     public static class Builder {
@@ -23,6 +24,11 @@ public class LootParams {
         @SuppressWarnings("unchecked")
         public <T> T m_287159_(LootContextParam<T> param) {
             return (T) params.get(param);
+        }
+
+        /** create: the parameters of a roll of that kind (no table here reads them) */
+        public LootParams m_287235_(LootContextParamSet set) {
+            return new LootParams();
         }
     }
 }
