@@ -62,7 +62,7 @@ public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
             + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
-            + "press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
+            + "press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -228,6 +228,12 @@ public final class Host {
                 BlockPos pos = pos(w, 1);
                 BlockEntity be = level.m_7702_(pos);
                 return level.m_8055_(pos) + (be == null ? "" : "\n" + be.m_187482_());
+            }
+            case "chunks" -> {
+                // the forced chunks, as x, z
+                StringBuilder b = new StringBuilder("Forced chunks: " + level.m_8902_().size());
+                level.m_8902_().longStream().sorted().forEach(c -> b.append(" [").append((int) c).append(", ").append((int) (c >> 32)).append("]"));
+                return b.toString();
             }
             case "inv" -> {
                 Inventory inv = player.m_150109_();

@@ -1,5 +1,6 @@
 package garnevex.registry;
 
+import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.common.inventory.InventoryContractMarket;
 import garnevex.common.pylon.InventoryPylon;
 
@@ -15,6 +16,8 @@ public class MenuRegistry
 
     public static final RegistryObject<MenuType<InventoryPylon>> MENU_PYLON = MENUS.register("dimensional_pylon",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryPylon(id, inventory)));
+    public static final RegistryObject<MenuType<InventoryChunkloader>> MENU_CHUNKLOADER = MENUS.register("chunkloader",
+            () -> IForgeMenuType.create((id, inventory, data) -> new InventoryChunkloader(id, inventory)));
     public static final RegistryObject<MenuType<InventoryContractMarket>> MENU_CONTRACT_MARKET = MENUS.register("contract_market",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryContractMarket(id, inventory)));
 }

@@ -6,6 +6,7 @@ import java.util.Locale;
 public enum TypeMachine
 {
     CONTRACT_MARKET,
+    CHUNKLOADER,
     GRAVITATIONAL_STABILIZER;
 
     public String id()

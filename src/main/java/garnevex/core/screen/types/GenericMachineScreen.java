@@ -17,7 +17,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 
 /** Screen of a machine menu: slot backgrounds, plus the close, redstone and running-state widgets. */
-public abstract class GenericMachineScreen<T extends GenericInventoryTile<?>> extends GenericScreen<T>
+public class GenericMachineScreen<T extends GenericInventoryTile<?>> extends GenericScreen<T>
 {
     private static final String[] REDSTONE_MODES = { "ignore", "low", "high" };
 
