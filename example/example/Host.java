@@ -66,7 +66,7 @@ public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks>, tp <x> <y> <z>, "
             + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, "
-            + "frame, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
+            + "frame, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -86,7 +86,8 @@ public final class Host {
 
     /** Starts on the world folder; seedIfNew is the seed of a new world (an existing world keeps its own). */
     public static Host start(Path worldDir, long seedIfNew) {
-        ModLoader.load();
+        // the world folder is the game folder: config/ is read from it
+        ModLoader.load(worldDir);
         MinecraftServer server;
         try {
             server = new MinecraftServer(worldDir, seedIfNew);
@@ -256,6 +257,12 @@ public final class Host {
                 BlockPos pos = pos(w, 1);
                 BlockEntity be = level.m_7702_(pos);
                 return level.m_8055_(pos) + (be == null ? "" : "\n" + be.m_187482_());
+            }
+            case "chunks" -> {
+                // the forced chunks, as x, z
+                StringBuilder b = new StringBuilder("Forced chunks: " + level.m_8902_().size());
+                level.m_8902_().longStream().sorted().forEach(c -> b.append(" [").append((int) c).append(", ").append((int) (c >> 32)).append("]"));
+                return b.toString();
             }
             case "inv" -> {
                 Inventory inv = player.m_150109_();
