@@ -4,6 +4,7 @@ import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.screen.ScreenContractMarket;
 import garnevex.common.inventory.InventoryAndroidStation;
+import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.core.screen.types.GenericMachineScreen;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.TileRegistry;
@@ -29,9 +30,11 @@ public final class ClientRegister
         // MenuScreens.register
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_PYLON.get(), ScreenPylon::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CONTRACT_MARKET.get(), ScreenContractMarket::new));
-        // The station has no screen of its own: the generic machine screen shows its slots.
+        // machines without a screen of their own show their slots in the generic machine screen
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CHUNKLOADER.get(),
+                (InventoryChunkloader menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 224, 176)));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_STATION.get(),
-                (InventoryAndroidStation menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 370, 260) {}));
+                (InventoryAndroidStation menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 370, 260)));
     }
 
     @SubscribeEvent

@@ -4,6 +4,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import garnevex.common.item.ItemContract;
+import garnevex.common.item.ItemDataPad;
 import garnevex.common.item.ItemStarmapBuildable;
 import garnevex.common.item.ItemTritaniumWrench;
 import garnevex.common.item.tools.ItemNetworkFlashDrive;
@@ -30,6 +31,7 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_TRITANIUM_WRENCH = ITEMS.register("tritanium_wrench", ItemTritaniumWrench::new);
     public static final RegistryObject<Item> ITEM_NETWORK_FLASH_DRIVE = ITEMS.register("network_flash_drive", ItemNetworkFlashDrive::new);
     public static final RegistryObject<Item> ITEM_CONTRACT = ITEMS.register("contract", ItemContract::new);
+    public static final RegistryObject<Item> ITEM_CHUNKLOADER = ITEMS.register("chunkloader", () -> new BlockItem(BlockRegistry.BLOCK_CHUNKLOADER.get(), props()));
     public static final RegistryObject<Item> ITEM_CONTRACT_MARKET = ITEMS.register("contract_market", () -> new BlockItem(BlockRegistry.BLOCK_CONTRACT_MARKET.get(), props()));
     public static final RegistryObject<Item> ITEM_ANDROID_STATION = ITEMS.register("android_station", () -> new BlockItem(BlockRegistry.BLOCK_ANDROID_STATION.get(), props()));
     public static final RegistryObject<Item> ITEM_TRITANIUM_CRATE = ITEMS.register("tritanium_crate", () -> new BlockItem(BlockRegistry.BLOCK_TRITANIUM_CRATE.get(), props()));
@@ -37,6 +39,7 @@ public class ItemRegistry
             ItemBattery.BatteryType.REGULAR, ITEMS.register("battery", () -> new ItemBattery(ItemBattery.BatteryType.REGULAR)),
             ItemBattery.BatteryType.HIGHCAPACITY, ITEMS.register("high_capacity_battery", () -> new ItemBattery(ItemBattery.BatteryType.HIGHCAPACITY)),
             ItemBattery.BatteryType.CREATIVE, ITEMS.register("creative_battery", () -> new ItemBattery(ItemBattery.BatteryType.CREATIVE))));
+    public static final RegistryObject<Item> ITEM_DATA_PAD = ITEMS.register("data_pad", () -> new ItemDataPad(props().m_41487_(1)));
 
     public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_HEAD = ITEMS.register("rogue_android_head", () -> new Item(props().m_41487_(1)));
     public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_ARMS = ITEMS.register("rogue_android_arms", () -> new Item(props().m_41487_(1)));

@@ -28,6 +28,7 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> CLOAK_ON = sound("cloak_on");
     public static final RegistryObject<SoundEvent> CLOAK_OFF = sound("cloak_off");
     public static final RegistryObject<SoundEvent> SHOCKWAVE = sound("shockwave");
+    public static final RegistryObject<SoundEvent> SOUND_MATTER_SCANNER_SUCCESS = sound("matter_scanner_success");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

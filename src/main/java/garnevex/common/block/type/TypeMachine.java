@@ -7,6 +7,7 @@ public enum TypeMachine
 {
     CONTRACT_MARKET,
     ANDROID_STATION,
+    CHUNKLOADER,
     GRAVITATIONAL_STABILIZER;
 
     public String id()
