@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -39,6 +40,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ClipContext;
@@ -60,7 +62,7 @@ import net.minecraftforge.fml.ModLoader;
  */
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
-    private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
+    private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], hold <ticks> [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
             + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
             + "press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
 
@@ -164,6 +166,24 @@ public final class Host {
                     return r;
                 });
             }
+            case "hold" -> {
+                // use held down for that many ticks (both sides tick), then let go of
+                int ticks = Integer.parseInt(w[1]);
+                return "hold " + ticks + ": " + sneaking(sneak, () -> {
+                    InteractionResult r = InteractionResult.PASS;
+                    for (InteractionHand hand : InteractionHand.values()) {
+                        boolean clientTook = useItem(client.f_91074_, hand).m_19077_();
+                        if ((r = useItem(player, hand)).m_19077_() || clientTook) break;
+                    }
+                    for (int i = 0; i < ticks; i++) {
+                        server.tick();
+                        client.tick();
+                    }
+                    client.f_91074_.m_5810_();
+                    player.m_5810_();
+                    return r;
+                });
+            }
             case "tp" -> {
                 double x = Double.parseDouble(w[1]), y = Double.parseDouble(w[2]), z = Double.parseDouble(w[3]);
                 player.m_6034_(x, y, z);
@@ -232,7 +252,12 @@ public final class Host {
                 Inventory inv = player.m_150109_();
                 StringBuilder b = new StringBuilder("Experience: level " + player.f_36078_ + ", " + player.f_36079_ + " points\nSelected slot: " + inv.f_35977_);
                 for (int i = 0; i < inv.m_6643_(); i++)
-                    if (!inv.m_8020_(i).m_41619_()) b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
+                    if (!inv.m_8020_(i).m_41619_()) {
+                        b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
+                        // the tooltip below the name, as the inventory screen shows it
+                        List<Component> tooltip = inv.m_8020_(i).m_41651_(player, TooltipFlag.Default.f_256752_);
+                        for (Component line : tooltip.subList(1, tooltip.size())) b.append("\n    ").append(line.getString());
+                    }
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));
                 return b.toString();
             }
@@ -366,7 +391,7 @@ public final class Host {
         ResourceLocation type = e instanceof Player ? new ResourceLocation("player") : BuiltInRegistries.f_256780_.m_7981_(e.m_6095_());
         Vec3 at = e.m_20182_();
         String text = e.m_19879_() + " " + type + " at " + String.format(java.util.Locale.ROOT, "%.2f, %.2f, %.2f", at.f_82479_, at.f_82480_, at.f_82481_);
-        if (e instanceof LivingEntity living) text += ", health " + living.m_21223_() + "/" + living.m_21233_();
+        if (e instanceof LivingEntity living) text += ", health " + living.m_21223_() + "/" + living.m_21233_() + (e.m_6060_() ? ", on fire" : "");
         if (e instanceof ItemEntity item) text += ": " + describe(item.m_32055_());
         return text;
     }

@@ -6,6 +6,7 @@ import garnevex.core.command.CommandQuest;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.packet.NetworkHandler;
 import garnevex.registry.BlockRegistry;
+import garnevex.registry.EntityRegistry;
 import garnevex.registry.FeatureRegistry;
 import garnevex.registry.ItemRegistry;
 import garnevex.registry.MenuRegistry;
@@ -40,6 +41,7 @@ public class GarneVex
         TileRegistry.TILES.register(modBus);
         MenuRegistry.MENUS.register(modBus);
         SoundRegistry.SOUNDS.register(modBus);
+        EntityRegistry.ENTITIES.register(modBus);
         FeatureRegistry.FEATURES.register(modBus);
         FeatureRegistry.PROCESSORS.register(modBus);
 

@@ -23,4 +23,14 @@ public interface DynamicOps<T> {
 
     /** Rebuilds a value of this format in another format. */
     <U> U convertTo(DynamicOps<U> outOps, T input);
+
+    /** The entries of a list. */
+    default DataResult<Stream<T>> getStream(T input) {
+        return DataResult.error(() -> "Not a list: " + input);
+    }
+
+    /** createBoolean: a byte, 1 or 0 */
+    default T createBoolean(boolean value) {
+        return createByte((byte) (value ? 1 : 0));
+    }
 }

@@ -123,6 +123,7 @@ public class Minecraft implements Executor {
         if (f_91073_ != null) f_91073_.tick();
         if (f_91074_ != null) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
+            f_91074_.m_8119_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
         if (f_91080_ != null) f_91080_.m_86600_();

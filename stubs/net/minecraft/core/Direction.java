@@ -52,4 +52,9 @@ public enum Direction implements StringRepresentable {
     public int m_122431_() {
         return z;
     }
+
+    /** getNormal: the unit step to the neighbour on this side */
+    public BlockPos m_122436_() {
+        return new BlockPos(x, y, z);
+    }
 }

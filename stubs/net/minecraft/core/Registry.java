@@ -19,4 +19,9 @@ public interface Registry<T> extends Iterable<T> {
     default Optional<T> m_6612_(ResourceLocation id) {
         return Optional.ofNullable(m_7745_(id));
     }
+
+    /** getHolderOrThrow: the entry's holder, found by its key */
+    default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
+        return new Holder.Reference<>(key);
+    }
 }

@@ -65,4 +65,9 @@ public class NbtOps implements DynamicOps<Tag> {
         }
         return out.createString(input.m_7916_());
     }
+
+    @Override
+    public DataResult<Stream<Tag>> getStream(Tag input) {
+        return input instanceof ListTag l ? DataResult.success(l.stream()) : DataResult.error(() -> "Not a list: " + input);
+    }
 }

@@ -75,7 +75,7 @@ public class MinecraftServer implements Executor {
 
     /**
      * One tick: queued work (received packets) first, then ServerTickEvent START, the level (block entities), its players
-     * (each picks up the items it touches, then its inventory and open menu are sent to its client), END.
+     * (each ticks, picks up the items it touches, then its inventory and open menu are sent to its client), END.
      */
     public void tick() {
         runAllTasks();
@@ -83,6 +83,7 @@ public class MinecraftServer implements Executor {
         overworld.tick();
         for (ServerPlayer player : players.m_11314_()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            player.m_8119_();
             // the item entities within a block of the player are picked up
             for (ItemEntity item : overworld.m_45976_(ItemEntity.class, player.m_20191_().m_82400_(1))) item.m_6123_(player);
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));

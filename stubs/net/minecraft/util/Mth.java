@@ -11,4 +11,32 @@ public class Mth {
     public static double m_14008_(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
     }
+
+    /** DEG_TO_RAD */
+    public static final float f_144850_ = (float) (Math.PI / 180);
+
+    /** clamp */
+    public static float m_14036_(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    /** lerp */
+    public static float m_14179_(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
+
+    /** sin */
+    public static float m_14031_(float value) {
+        return (float) Math.sin(value);
+    }
+
+    /** cos */
+    public static float m_14089_(float value) {
+        return (float) Math.cos(value);
+    }
+
+    /** atan2 */
+    public static double m_14136_(double y, double x) {
+        return Math.atan2(y, x);
+    }
 }

@@ -29,4 +29,14 @@ public class InteractionResultHolder<T> {
     public T m_19095_() {
         return object;
     }
+
+    /** consume */
+    public static <T> InteractionResultHolder<T> m_19096_(T object) {
+        return new InteractionResultHolder<>(InteractionResult.CONSUME, object);
+    }
+
+    /** fail */
+    public static <T> InteractionResultHolder<T> m_19100_(T object) {
+        return new InteractionResultHolder<>(InteractionResult.FAIL, object);
+    }
 }

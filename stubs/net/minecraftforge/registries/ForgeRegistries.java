@@ -21,6 +21,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = wrap(BuiltInRegistries.f_257049_);
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = wrap(BuiltInRegistries.f_256818_);
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = wrap(BuiltInRegistries.f_256894_);
+    public static final IForgeRegistry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPES = wrap(BuiltInRegistries.f_256780_);
 
     @SuppressWarnings("unchecked")
     private static <V> IForgeRegistry<V> wrap(MappedRegistry<V> registry) {

@@ -1,6 +1,7 @@
 package garnevex.registry;
 
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import garnevex.common.item.ItemContract;
@@ -8,6 +9,15 @@ import garnevex.common.item.ItemStarmapBuildable;
 import garnevex.common.item.ItemTritaniumWrench;
 import garnevex.common.item.tools.ItemNetworkFlashDrive;
 import garnevex.common.item.tools.electric.ItemBattery;
+import garnevex.common.item.tools.electric.ItemEnergyPack;
+import garnevex.common.item.tools.electric.ItemEnergyWeapon;
+import garnevex.common.item.tools.electric.ItemOmniTool;
+import garnevex.common.item.tools.electric.ItemPhaser;
+import garnevex.common.item.tools.electric.ItemPlasmaShotgun;
+import garnevex.common.item.tools.electric.WeaponStats;
+import garnevex.common.item.weapon.ItemWeaponModule;
+import garnevex.common.item.weapon.WeaponModuleEffect;
+import garnevex.common.item.weapon.WeaponModuleSlot;
 import garnevex.common.starmap.Buildable;
 
 import net.minecraft.world.item.BlockItem;
@@ -36,6 +46,57 @@ public class ItemRegistry
             ItemBattery.BatteryType.REGULAR, ITEMS.register("battery", () -> new ItemBattery(ItemBattery.BatteryType.REGULAR)),
             ItemBattery.BatteryType.HIGHCAPACITY, ITEMS.register("high_capacity_battery", () -> new ItemBattery(ItemBattery.BatteryType.HIGHCAPACITY)),
             ItemBattery.BatteryType.CREATIVE, ITEMS.register("creative_battery", () -> new ItemBattery(ItemBattery.BatteryType.CREATIVE))));
+
+    // Energy weapons: capacity, damage, FE per shot, cooldown, range, colour, zoom, max heat, bolts, bolt size,
+    // knockback, bolt speed, spread (hip, aimed, more at full heat), heat (per shot, growth when hot), sound.
+    public static final RegistryObject<Item> ITEM_PHASER = ITEMS.register("phaser", () -> new ItemPhaser(props(),
+            new WeaponStats(32_000, 6, 200, 4, 32, 0xFF4020, 0, 100, 1, 0.5f, 0.4f, 3.0f,
+                    new WeaponStats.Accuracy(1.5f, 0.5f, 3), new WeaponStats.Heat(20, 0.5f), SoundRegistry.SOUND_WEAPON_LASER_FIRE)));
+    public static final RegistryObject<Item> ITEM_PHASER_RIFLE = ITEMS.register("phaser_rifle", () -> new ItemEnergyWeapon(props(),
+            new WeaponStats(64_000, 5, 250, 2, 48, 0x30A0FF, 0.3f, 120, 1, 0.4f, 0.3f, 4.0f,
+                    new WeaponStats.Accuracy(2, 0.4f, 4), new WeaponStats.Heat(10, 0.5f), SoundRegistry.SOUND_WEAPON_LASER_FIRE)));
+    public static final RegistryObject<Item> ITEM_ION_SNIPER = ITEMS.register("ion_sniper", () -> new ItemEnergyWeapon(props(),
+            new WeaponStats(48_000, 30, 2000, 30, 96, 0xA040FF, 0.7f, 100, 1, 0.6f, 1.5f, 6.0f,
+                    new WeaponStats.Accuracy(4, 0.05f, 2), new WeaponStats.Heat(60, 0.5f), SoundRegistry.SOUND_WEAPON_LASER_FIRE)));
+    public static final RegistryObject<Item> ITEM_PLASMA_SHOTGUN = ITEMS.register("plasma_shotgun", () -> new ItemPlasmaShotgun(props(),
+            new WeaponStats(48_000, 15, 800, 10, 16, 0x40FF60, 0, 100, 8, 0.5f, 1.0f, 2.5f,
+                    new WeaponStats.Accuracy(12, 6, 4), new WeaponStats.Heat(25, 0), SoundRegistry.SOUND_WEAPON_PLASMA_SHOTGUN_SHOT)));
+    public static final RegistryObject<Item> ITEM_OMNI_TOOL = ITEMS.register("omni_tool", () -> new ItemOmniTool(props(),
+            new WeaponStats(32_000, 3, 100, 5, 8, 0xFFD040, 0, 100, 1, 0.3f, 0.2f, 2.5f,
+                    new WeaponStats.Accuracy(2, 1, 2), new WeaponStats.Heat(15, 0), SoundRegistry.SOUND_WEAPON_LASER_FIRE)));
+    public static final RegistryObject<Item> ITEM_ENERGY_PACK = ITEMS.register("energy_pack", () -> new ItemEnergyPack(props()));
+
+    // Weapon modules: damage, energy, cooldown, range, fire seconds, explosion, heal, block damage, ricochets, zoom,
+    // aimed accuracy, hip accuracy, hip spread, colour.
+    public static final Map<String, RegistryObject<Item>> ITEM_WEAPON_MODULE_BARRELS = new LinkedHashMap<>();
+    public static final Map<String, RegistryObject<Item>> ITEM_WEAPON_MODULE_COLORS = new LinkedHashMap<>();
+
+    static
+    {
+        barrel("damage", new WeaponModuleEffect(1.3f, 1.2f, 1, 1, 0, 0, 0, 1, 0, 0, 1, 1, 0, -1));
+        barrel("fire", new WeaponModuleEffect(1, 1.1f, 1, 1, 5, 0, 0, 1, 0, 0, 1, 1, 0, -1));
+        barrel("explosion", new WeaponModuleEffect(1, 1.5f, 1.2f, 1, 0, 0.3f, 0, 1, 0, 0, 1, 1, 0, -1));
+        barrel("heal", new WeaponModuleEffect(1, 1.2f, 1, 1, 0, 0, 0.5f, 1, 0, 0, 1, 1, 0, -1));
+        barrel("doomsday", new WeaponModuleEffect(2, 3, 1.5f, 1, 3, 0.5f, 0, 1, 0, 0, 1, 1.5f, 1, -1));
+        barrel("block", new WeaponModuleEffect(1, 1.2f, 1, 1, 0, 0, 0, 2, 0, 0, 1, 1, 0, -1));
+        color("gold", 0xD4AF37);
+        color("red", 0xCC0000);
+        color("blue", 0x0066FF);
+    }
+
+    public static final RegistryObject<Item> ITEM_SNIPER_SCOPE = ITEMS.register("sniper_scope", () -> new ItemWeaponModule(props(),
+            WeaponModuleSlot.SCOPE, new WeaponModuleEffect(1, 1, 1, 1, 0, 0, 0, 1, 0, 0.6f, 0.3f, 1, 0, -1)));
+
+    private static void barrel(String name, WeaponModuleEffect effect)
+    {
+        ITEM_WEAPON_MODULE_BARRELS.put(name, ITEMS.register("weapon_module_barrel_" + name, () -> new ItemWeaponModule(props(), WeaponModuleSlot.BARREL, effect)));
+    }
+
+    private static void color(String name, int rgb)
+    {
+        ITEM_WEAPON_MODULE_COLORS.put(name, ITEMS.register("weapon_module_color_" + name, () -> new ItemWeaponModule(props(), WeaponModuleSlot.COLOR,
+                new WeaponModuleEffect(1, 1, 1, 1, 0, 0, 0, 1, 0, 0, 1, 1, 0, rgb))));
+    }
 
     /** Fresh item properties for the mod's items. */
     public static Item.Properties props()

@@ -17,6 +17,17 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_PYLON = sound("pylon");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_STARTED = sound("quest_started");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_COMPLETE = sound("quest_complete");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_LASER_FIRE = sound("weapon_laser_fire");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_PLASMA_SHOTGUN_SHOT = sound("weapon_plasma_shotgun_shot");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_PLASMA_SHOTGUN_CHARGING = sound("weapon_plasma_shotgun_charging");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_PHASER_BEAM = sound("weapon_phaser_beam");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_OMNI_TOOL_HUM = sound("weapon_omni_tool_hum");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_RELOAD = sound("weapon_reload");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_OVERHEAT = sound("weapon_overheat");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_OVERHEAT_ALARM = sound("weapon_overheat_alarm");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_BOLT_HIT = sound("weapon_bolt_hit");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_LASER_RICOCHET = sound("weapon_laser_ricochet");
+    public static final RegistryObject<SoundEvent> SOUND_WEAPON_SIZZLE = sound("weapon_sizzle");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

@@ -32,6 +32,11 @@ public final class RecordCodecBuilder<O, F> {
         };
     }
 
+    /** create: the record's codec */
+    public static <O> com.mojang.serialization.Codec<O> create(Function<Instance<O>, Built<O>> builder) {
+        return mapCodec(builder).codec();
+    }
+
     private <T> DataResult<Map<T, T>> encodeField(O input, DynamicOps<T> ops, Map<T, T> out) {
         return field.encode(getter.apply(input), ops, out);
     }
@@ -45,6 +50,10 @@ public final class RecordCodecBuilder<O, F> {
     public static final class Instance<O> {
         public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
             return new P3<>(a, b, c);
+        }
+
+        public <A, B, C, D> P4<O, A, B, C, D> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
+            return new P4<>(a, b, c, d);
         }
     }
 
@@ -63,6 +72,17 @@ public final class RecordCodecBuilder<O, F> {
         public Built<O> apply(Instance<O> instance, Function3<A, B, C, O> constructor) {
             return new Built<>(java.util.List.of(a, b, c), d -> d.read(a).flatMap(x -> d.read(b).flatMap(y -> d.read(c).flatMap(z -> DataResult.success(constructor.apply(x, y, z))))));
         }
+    }
+
+    public record P4<O, A, B, C, D>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
+        public Built<O> apply(Instance<O> instance, Function4<A, B, C, D, O> constructor) {
+            return new Built<>(java.util.List.of(a, b, c, d), r -> r.read(a).flatMap(w -> r.read(b).flatMap(x -> r.read(c).flatMap(y -> r.read(d)
+                    .flatMap(z -> DataResult.success(constructor.apply(w, x, y, z)))))));
+        }
+    }
+
+    public interface Function4<A, B, C, D, R> {
+        R apply(A a, B b, C c, D d);
     }
 
     public interface Function3<A, B, C, R> {

@@ -18,4 +18,8 @@ public class Registries {
     public static final ResourceKey<Registry<StructureProcessorType<?>>> f_256983_ = ResourceKey.createRegistryKey(new ResourceLocation("worldgen/structure_processor"));
     /** ITEM */
     public static final ResourceKey<Registry<Item>> f_256913_ = ResourceKey.createRegistryKey(new ResourceLocation("item"));
+    /** BLOCK */
+    public static final ResourceKey<Registry<net.minecraft.world.level.block.Block>> f_256747_ = ResourceKey.createRegistryKey(new ResourceLocation("block"));
+    /** DAMAGE_TYPE */
+    public static final ResourceKey<Registry<net.minecraft.world.damagesource.DamageType>> f_268580_ = ResourceKey.createRegistryKey(new ResourceLocation("damage_type"));
 }

@@ -33,4 +33,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public MinecraftServer m_7654_() {
         return server;
     }
+
+    /** sendParticles: particles are drawn nowhere; returns how many were sent */
+    public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return 0;
+    }
 }

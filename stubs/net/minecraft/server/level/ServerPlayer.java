@@ -83,4 +83,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         theirs.f_35977_ = mine.f_35977_;
         if (hasMenuOpen() && local.f_36096_.f_38840_ == f_36096_.f_38840_) f_36096_.copyTo(local.f_36096_);
     }
+
+    /** gameMode */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
 }

@@ -17,6 +17,11 @@ public class DamageSource {
         this.attacker = attacker;
     }
 
+    /** type: the damage type's id; direct: what hit (a projectile), credited to causing */
+    public DamageSource(net.minecraft.core.Holder<DamageType> type, Entity direct, Entity causing) {
+        this(((net.minecraft.core.Holder.Reference<DamageType>) type).m_205785_().m_135782_().toString(), causing);
+    }
+
     /** getEntity: the attacker the damage is credited to */
     public Entity m_7639_() {
         return attacker;

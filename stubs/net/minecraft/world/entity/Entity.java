@@ -35,7 +35,8 @@ public abstract class Entity implements ICapabilityProvider {
     protected float width = 0.6f, height = 1.8f;
     private static final java.util.concurrent.atomic.AtomicInteger ENTITY_COUNTER = new java.util.concurrent.atomic.AtomicInteger();
     private final int id = ENTITY_COUNTER.incrementAndGet();
-    private final RandomSource random = RandomSource.m_216327_();
+    /** random */
+    protected final RandomSource f_19796_ = RandomSource.m_216327_();
     private Component customName;
     private boolean removed;
     private CompoundTag persistentData;
@@ -53,6 +54,7 @@ public abstract class Entity implements ICapabilityProvider {
         MinecraftForge.EVENT_BUS.post(event);
         capabilities = event.getCapabilities();
         capabilityListeners = event.getListeners();
+        m_8097_();
     }
 
     /** getId: the entity's number, the same on both sides */
@@ -193,7 +195,7 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** getRandom */
     public RandomSource m_217043_() {
-        return random;
+        return f_19796_;
     }
 
     /** setCustomName */
@@ -288,5 +290,83 @@ public abstract class Entity implements ICapabilityProvider {
             if (found.resolve().isPresent()) return found;
         }
         return LazyOptional.empty();
+    }
+
+    /** tickCount */
+    public int f_19797_;
+    /** hasImpulse: the motion changed and is sent to the clients */
+    public boolean f_19812_;
+    /** invulnerableTime: ticks left in which more damage is ignored */
+    public int f_19802_;
+    /** entityData: the synced values */
+    protected final net.minecraft.network.syncher.SynchedEntityData f_19804_ = new net.minecraft.network.syncher.SynchedEntityData();
+    private int fireTicks;
+
+    /** defineSynchedData: the kind's synced values and their defaults (run while the entity is made) */
+    protected void m_8097_() {}
+
+    /** tick: on the server, each tick; fire burns down (a living entity takes 1 damage a second) and the entity moves */
+    public void m_8119_() {
+        f_19797_++;
+        if (fireTicks > 0 && --fireTicks % 20 == 0 && this instanceof LivingEntity living) living.m_6469_(new net.minecraft.world.damagesource.DamageSource("onFire"), 1);
+        move();
+    }
+
+    /** setDeltaMovement */
+    public void m_20256_(Vec3 motion) {
+        this.motion = motion;
+    }
+
+    /** setSecondsOnFire: burns for at least that long */
+    public void m_20254_(int seconds) {
+        fireTicks = Math.max(fireTicks, seconds * 20);
+    }
+
+    /** isOnFire */
+    public boolean m_6060_() {
+        return fireTicks > 0;
+    }
+
+    /** getBbHeight */
+    public float m_20206_() {
+        return height;
+    }
+
+    /** getViewVector */
+    public Vec3 m_20252_(float partialTick) {
+        return m_20154_();
+    }
+
+    /** getViewYRot */
+    public float m_5675_(float partialTick) {
+        return yRot;
+    }
+
+    /** getEyePosition */
+    public Vec3 m_20299_(float partialTick) {
+        return m_146892_();
+    }
+
+    /** pick: the block the look ray from the eyes meets within the distance, else a miss at its end */
+    public net.minecraft.world.phys.HitResult m_19907_(double distance, float partialTick, boolean fluids) {
+        Vec3 eye = m_20299_(partialTick);
+        return level.m_45547_(new net.minecraft.world.level.ClipContext(eye, eye.m_82549_(m_20252_(partialTick).m_82490_(distance)),
+                net.minecraft.world.level.ClipContext.Block.OUTLINE, fluids ? net.minecraft.world.level.ClipContext.Fluid.ANY : net.minecraft.world.level.ClipContext.Fluid.NONE, this));
+    }
+
+    /** addAdditionalSaveData: what the kind saves */
+    protected void m_7380_(CompoundTag tag) {}
+
+    /** readAdditionalSaveData */
+    protected void m_7378_(CompoundTag tag) {}
+
+    /** hurt: only living entities take damage */
+    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return false;
+    }
+
+    /** getEyeY */
+    public double m_20188_() {
+        return m_146892_().f_82480_;
     }
 }

@@ -58,4 +58,34 @@ public class EntityType<T extends Entity> {
         ResourceLocation id = BuiltInRegistries.f_256780_.m_7981_(this);
         return Component.m_237115_(id == null ? "entity.unregistered" : "entity." + id.m_135827_() + "." + id.m_135815_());
     }
+
+    /** EntityFactory: makes an entity of a kind */
+    public interface EntityFactory<T extends Entity> {
+        /** create */
+        T m_20721_(EntityType<T> type, Level level);
+    }
+
+    /** Builder of an entity kind: its factory and size. */
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+
+        private Builder(EntityFactory<T> factory) {
+            this.factory = factory;
+        }
+
+        /** of */
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory);
+        }
+
+        /** sized: the box (each entity sets its own in the stand-in) */
+        public Builder<T> m_20699_(float width, float height) {
+            return this;
+        }
+
+        /** build */
+        public EntityType<T> m_20712_(String id) {
+            return new EntityType<>(factory::m_20721_);
+        }
+    }
 }

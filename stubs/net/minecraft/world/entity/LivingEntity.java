@@ -101,4 +101,69 @@ public abstract class LivingEntity extends Entity {
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
+
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+
+    /** heal */
+    public void m_5634_(float amount) {
+        if (health > 0) health = Math.min(maxHealth, health + amount);
+    }
+
+    /** startUsingItem: the hand's item is used for its use duration */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) return;
+        useItem = stack;
+        useItemRemaining = stack.m_41779_();
+        usedHand = hand;
+    }
+
+    /** isUsingItem */
+    public boolean m_6117_() {
+        return !useItem.m_41619_();
+    }
+
+    /** getUsedItemHand */
+    public InteractionHand m_7655_() {
+        return usedHand;
+    }
+
+    /** getUseItemRemainingTicks */
+    public int m_21212_() {
+        return useItemRemaining;
+    }
+
+    /** releaseUsingItem: the item is let go of before its use ran out */
+    public void m_5810_() {
+        if (m_6117_()) useItem.m_41674_(level, this, useItemRemaining);
+        m_21253_();
+    }
+
+    /** stopUsingItem */
+    public void m_21253_() {
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
+    }
+
+    /** tick: the item in use ticks (its onUseTick, and when its time runs out on the server its finishUsingItem), then the
+     * entity's own tick */
+    @Override
+    public void m_8119_() {
+        if (m_6117_()) {
+            ItemStack held = m_21120_(usedHand);
+            // the hand's stack may be a fresh copy of the same item (the client's copy is replaced each tick)
+            if (held.m_41720_() != useItem.m_41720_()) m_21253_();
+            else {
+                useItem = held;
+                held.m_41731_(level, this, useItemRemaining);
+                if (--useItemRemaining == 0 && !level.f_46443_) {
+                    m_21008_(usedHand, useItem.m_41671_(level, this));
+                    m_21253_();
+                }
+            }
+        }
+        super.m_8119_();
+    }
 }

@@ -71,6 +71,45 @@ public class Item implements ItemLike {
         return level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, fluid, player));
     }
 
+    /** getUseDuration: how many ticks the item can be used for */
+    public int m_8105_(ItemStack stack) {
+        return 0;
+    }
+
+    /** getUseAnimation */
+    public UseAnim m_6164_(ItemStack stack) {
+        return UseAnim.NONE;
+    }
+
+    /** onUseTick: each tick while in use */
+    public void m_5929_(Level level, net.minecraft.world.entity.LivingEntity entity, ItemStack stack, int remaining) {}
+
+    /** releaseUsing: let go of before the use ran out */
+    public void m_5551_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity, int remaining) {}
+
+    /** finishUsingItem: the use ran its whole duration; the hand gets the stack returned */
+    public ItemStack m_5922_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity) {
+        return stack;
+    }
+
+    /** inventoryTick: each tick for each stack in an inventory */
+    public void m_6883_(ItemStack stack, Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {}
+
+    /** getDestroySpeed */
+    public float m_8102_(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) {
+        return 1;
+    }
+
+    /** Forge: isCorrectToolForDrops */
+    public boolean isCorrectToolForDrops(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) {
+        return false;
+    }
+
+    /** Forge: shouldCauseReequipAnimation (drawn only) */
+    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
+        return !oldStack.equals(newStack) || slotChanged;
+    }
+
     @Override
     public String toString() {
         return BuiltInRegistries.f_257033_.m_7981_(this).m_135815_();

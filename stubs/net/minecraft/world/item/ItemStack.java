@@ -1,6 +1,11 @@
 // Stand-in for Minecraft (net.minecraft): a stack of items with a count and an optional NBT tag.
 package net.minecraft.world.item;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -230,6 +235,41 @@ public final class ItemStack implements ICapabilityProvider {
         display.m_128473_("Name");
         if (display.m_128456_()) tag.m_128473_("display");
         if (tag.m_128456_()) tag = null;
+    }
+
+    /** getUseDuration */
+    public int m_41779_() {
+        return m_41619_() ? 0 : m_41720_().m_8105_(this);
+    }
+
+    /** onUseTick */
+    public void m_41731_(Level level, LivingEntity entity, int remaining) {
+        m_41720_().m_5929_(level, entity, this, remaining);
+    }
+
+    /** releaseUsing */
+    public void m_41674_(Level level, LivingEntity entity, int remaining) {
+        m_41720_().m_5551_(this, level, entity, remaining);
+    }
+
+    /** finishUsingItem */
+    public ItemStack m_41671_(Level level, LivingEntity entity) {
+        return m_41720_().m_5922_(this, level, entity);
+    }
+
+    /** inventoryTick */
+    public void m_41666_(Level level, Entity entity, int slot, boolean selected) {
+        if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected);
+    }
+
+    /** getDestroySpeed */
+    public float m_41691_(BlockState state) {
+        return m_41619_() ? 1 : m_41720_().m_8102_(this, state);
+    }
+
+    /** Forge: isCorrectToolForDrops */
+    public boolean isCorrectToolForDrops(BlockState state) {
+        return !m_41619_() && m_41720_().isCorrectToolForDrops(this, state);
     }
 
     @Override

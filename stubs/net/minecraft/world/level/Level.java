@@ -288,12 +288,12 @@ public abstract class Level implements LevelReader {
             }
     }
 
-    /** Advances the game time by one tick; the server's level then moves its entities (players move themselves) and runs
+    /** Advances the game time by one tick; the server's level then ticks its entities (players tick themselves) and runs
      * each block entity's ticker. */
     public void tick() {
         gameTime++;
         if (f_46443_) return;
-        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player)) e.move();
+        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player)) e.m_8119_();
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) if (!be.m_58901_()) tickBlockEntity(be);
     }
 
@@ -304,4 +304,23 @@ public abstract class Level implements LevelReader {
         BlockEntityTicker<T> ticker = block.m_142354_(this, state, (BlockEntityType<T>) be.m_58903_());
         if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
     }
+
+    /** What an explosion does to blocks (the mod's bolts break none). */
+    public enum ExplosionInteraction {
+        NONE
+    }
+
+    /** explode: hurts the living entities within twice the power, more the nearer they are (no blocks break, nothing
+     * shields) */
+    public void m_254849_(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
+        double diameter = power * 2;
+        Vec3 at = new Vec3(x, y, z);
+        for (net.minecraft.world.entity.LivingEntity e : m_45976_(net.minecraft.world.entity.LivingEntity.class, new AABB(x, y, z, x, y, z).m_82400_(diameter))) {
+            double impact = 1 - Math.sqrt(e.m_20275_(x, y, z)) / diameter;
+            if (impact > 0) e.m_6469_(new net.minecraft.world.damagesource.DamageSource("explosion", source), (float) ((impact * impact + impact) / 2 * 7 * diameter + 1));
+        }
+    }
+
+    /** destroyBlockProgress: the crack drawn on a block (drawn nowhere here) */
+    public void m_6801_(int breakerId, BlockPos pos, int progress) {}
 }

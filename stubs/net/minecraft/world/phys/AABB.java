@@ -29,4 +29,21 @@ public class AABB {
     public boolean m_82381_(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
+
+    /** clip: where the segment first enters the box (its start when it starts inside), if it meets it */
+    public java.util.Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
+        double[] a = {from.f_82479_, from.f_82480_, from.f_82481_}, d = {to.f_82479_ - a[0], to.f_82480_ - a[1], to.f_82481_ - a[2]};
+        double[] min = {minX, minY, minZ}, max = {maxX, maxY, maxZ};
+        double enter = 0, exit = 1;
+        for (int i = 0; i < 3; i++) {
+            if (d[i] == 0) {
+                if (a[i] < min[i] || a[i] > max[i]) return java.util.Optional.empty();
+                continue;
+            }
+            double t1 = (min[i] - a[i]) / d[i], t2 = (max[i] - a[i]) / d[i];
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
+        }
+        return enter > exit ? java.util.Optional.empty() : java.util.Optional.of(new Vec3(a[0] + d[0] * enter, a[1] + d[1] * enter, a[2] + d[2] * enter));
+    }
 }

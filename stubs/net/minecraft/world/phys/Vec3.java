@@ -61,6 +61,26 @@ public class Vec3 {
         return length < 1.0E-4 ? new Vec3(0, 0, 0) : m_82490_(1 / length);
     }
 
+    /** dot */
+    public double m_82526_(Vec3 v) {
+        return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_;
+    }
+
+    /** cross */
+    public Vec3 m_82537_(Vec3 v) {
+        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
+    }
+
+    /** lengthSqr */
+    public double m_82556_() {
+        return m_82526_(this);
+    }
+
+    /** length */
+    public double m_82553_() {
+        return Math.sqrt(m_82556_());
+    }
+
     @Override
     public String toString() {
         return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";

@@ -170,4 +170,46 @@ public abstract class Player extends LivingEntity {
         f_36096_.m_6877_(this);
         f_36096_ = inventoryMenu;
     }
+
+    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns();
+    private final Abilities abilities = new Abilities();
+
+    /** getCooldowns */
+    public net.minecraft.world.item.ItemCooldowns m_36335_() {
+        return cooldowns;
+    }
+
+    /** getAbilities */
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    /** getMainArm */
+    public net.minecraft.world.entity.HumanoidArm m_5737_() {
+        return net.minecraft.world.entity.HumanoidArm.RIGHT;
+    }
+
+    /** mayInteract: whether the player may change the block (nothing is protected here) */
+    public boolean m_36204_(Level level, net.minecraft.core.BlockPos pos) {
+        return level.m_7966_(this, pos);
+    }
+
+    /** getDestroySpeed: the main hand item's speed on the block */
+    public float m_36281_(net.minecraft.world.level.block.state.BlockState state) {
+        return m_21205_().m_41691_(state);
+    }
+
+    /** hasCorrectToolForDrops: blocks that need no tool always drop */
+    public boolean m_36298_(net.minecraft.world.level.block.state.BlockState state) {
+        return !state.m_60834_() || m_21205_().isCorrectToolForDrops(state);
+    }
+
+    /** tick: the item in use and the entity, then the cooldowns and every inventory stack's inventoryTick */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        cooldowns.m_41518_();
+        for (int i = 0; i < inventory.m_6643_(); i++)
+            if (!inventory.m_8020_(i).m_41619_()) inventory.m_8020_(i).m_41666_(level, this, i, i == inventory.f_35977_);
+    }
 }

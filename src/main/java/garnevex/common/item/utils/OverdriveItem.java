@@ -4,6 +4,8 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import garnevex.core.item.IItemColored;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
@@ -13,9 +15,10 @@ import net.minecraft.world.level.Level;
 
 /**
  * Base of the mod's items. Subclasses add their tooltip lines in appendPostSuperTooltip; items
- * made with hasDescription get their "<description id>.desc" line first.
+ * made with hasDescription get their "<description id>.desc" line first. Coloured items override
+ * isColored, getNumOfLayers and getColor; the others have no tinted layer.
  */
-public class OverdriveItem extends Item
+public class OverdriveItem extends Item implements IItemColored
 {
     private final boolean hasDescription;
 
@@ -38,5 +41,23 @@ public class OverdriveItem extends Item
         {
             tooltips.add(Component.m_237115_(m_5524_() + ".desc").m_130940_(ChatFormatting.GRAY));
         }
+    }
+
+    @Override
+    public boolean isColored()
+    {
+        return false;
+    }
+
+    @Override
+    public int getNumOfLayers()
+    {
+        return 0;
+    }
+
+    @Override
+    public int getColor(ItemStack stack, int layer)
+    {
+        return -1;
     }
 }

@@ -105,6 +105,24 @@ public class BlockState {
         return value instanceof StringRepresentable s ? s.m_7912_() : String.valueOf(value);
     }
 
+    /** requiresCorrectToolForDrops: the stand-in's blocks drop with any tool */
+    public boolean m_60834_() {
+        return false;
+    }
+
+    /** getDestroyProgress: the share of the block a player breaks in a tick, its tool's speed over the hardness, over 30 with
+     * the right tool and 100 without; 0 for an unbreakable block */
+    public float m_60625_(net.minecraft.world.entity.player.Player player, BlockGetter level, BlockPos pos) {
+        float hardness = m_60800_(level, pos);
+        if (hardness == -1) return 0;
+        return player.m_36281_(this) / hardness / (player.m_36298_(this) ? 30 : 100);
+    }
+
+    /** is: whether the block is in the tag */
+    public boolean m_204336_(net.minecraft.tags.TagKey<Block> tag) {
+        return tag.contains(BuiltInRegistries.f_256975_.m_7981_(block));
+    }
+
     @Override
     public String toString() {
         String id = String.valueOf(BuiltInRegistries.f_256975_.m_7981_(block));

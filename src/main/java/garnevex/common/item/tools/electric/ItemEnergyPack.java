@@ -51,7 +51,7 @@ public class ItemEnergyPack extends OverdriveItem {
     @Override
     public void appendPostSuperTooltip(ItemStack itemStack, Level level, List<Component> list, TooltipFlag tooltipFlag) {
         super.appendPostSuperTooltip(itemStack, level, list, tooltipFlag);
-        list.add(Component.literal(ENERGY + " FE").withStyle(ChatFormatting.YELLOW));
-        list.add(Component.literal("Reloads an empty energy weapon").withStyle(ChatFormatting.DARK_GRAY));
+        list.add(Component.m_237113_(ENERGY + " FE").m_130940_(ChatFormatting.YELLOW));
+        list.add(Component.m_237113_("Reloads an empty energy weapon").m_130940_(ChatFormatting.DARK_GRAY));
     }
 }

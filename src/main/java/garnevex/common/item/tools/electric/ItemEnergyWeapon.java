@@ -42,7 +42,7 @@ public class ItemEnergyWeapon extends ItemElectric {
     private final WeaponStats stats;
 
     public ItemEnergyWeapon(Item.Properties properties, WeaponStats stats) {
-        super(properties.stacksTo(1), true, stats.capacity(), true, false);
+        super(properties.m_41487_(1), true, stats.capacity(), true, false);
         this.stats = stats;
     }
 
@@ -107,13 +107,13 @@ public class ItemEnergyWeapon extends ItemElectric {
         int slot = WeaponModuleSlot.BATTERY.index();
         ItemStack battery = modules.get(slot);
         // A battery module replaces the weapon's own storage as the energy source.
-        if (battery.getItem() instanceof ItemBattery item) {
-            if (item.type == ItemBattery.BatteryType.CREATIVE) {
+        if (battery.m_41720_() instanceof ItemBattery item) {
+            if (item.getType() == ItemBattery.BatteryType.CREATIVE) {
                 // A creative battery gives effectively unlimited energy and is never written back
                 // to the stack.
                 return new CapabilityCreativeEnergyStorage(Integer.MAX_VALUE, true, true);
             }
-            ItemStack copy = battery.copy();
+            ItemStack copy = battery.m_41777_();
             return new ItemStackEnergyStorage(copy, item.getMaxStorage(), true, true) {
                 @Override
                 protected void onChange() {
@@ -134,25 +134,25 @@ public class ItemEnergyWeapon extends ItemElectric {
     protected boolean tryReload(ServerLevel level, Player player, ItemStack weapon, int minimumStored) {
         // Creative players never reload, and an overheated weapon cannot reload until its overheat
         // latch clears.
-        if (player.getAbilities().instabuild || isOverheated(weapon)) return false;
+        if (player.m_150110_().f_35937_ || isOverheated(weapon)) return false;
         CapabilityEnergyStorage storage = getEnergyCap(weapon);
         if (storage == null || storage.getEnergyStored() >= minimumStored) return false;
 
-        Inventory inv = player.getInventory();
-        for (int i = 0; i < inv.getContainerSize(); i++) {
-            ItemStack pack = inv.getItem(i);
-            if (pack.getItem() instanceof ItemEnergyPack) {
+        Inventory inv = player.m_150109_();
+        for (int i = 0; i < inv.m_6643_(); i++) {
+            ItemStack pack = inv.m_8020_(i);
+            if (pack.m_41720_() instanceof ItemEnergyPack) {
                 int space = storage.getMaxEnergyStored() - storage.getEnergyStored();
                 // Energy that does not fit is lost: with 30,000 FE of free space a 32,000 FE pack
                 // adds 30,000 and is still used up.
                 storage.giveEnergy(Math.min(space, ItemEnergyPack.ENERGY));
-                pack.shrink(1);
-                level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundRegistry.SOUND_WEAPON_RELOAD.get(),
-                        SoundSource.PLAYERS, 0.7F + player.getRandom().nextFloat() * 0.2F,
-                        0.9F + player.getRandom().nextFloat() * 0.2F);
+                pack.m_41774_(1);
+                level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry.SOUND_WEAPON_RELOAD.get(),
+                        SoundSource.PLAYERS, 0.7F + player.m_217043_().m_188501_() * 0.2F,
+                        0.9F + player.m_217043_().m_188501_() * 0.2F);
                 // The 40-tick reload delay uses the same item cooldown as firing, so onUseTick
                 // cannot fire until it ends.
-                player.getCooldowns().addCooldown(this, 40);
+                player.m_36335_().m_41524_(this, 40);
                 return true;
             }
         }
@@ -181,52 +181,52 @@ public class ItemEnergyWeapon extends ItemElectric {
     // ---- heat ----
 
     public float getHeat(ItemStack stack) {
-        return stack.getOrDefault(DataComponentRegistry.WEAPON_HEAT.get(), 0f);
+        return DataComponentRegistry.WEAPON_HEAT.getOrDefault(stack, 0f);
     }
 
     public void setHeat(ItemStack stack, float heat) {
         // Heat is kept within [0, maxHeat + 1], so it can stay just above the overheat threshold
         // without growing further.
-        stack.set(DataComponentRegistry.WEAPON_HEAT.get(), Math.max(0, Math.min(heat, stats.maxHeat() + 1)));
+        DataComponentRegistry.WEAPON_HEAT.set(stack, Math.max(0, Math.min(heat, stats.maxHeat() + 1)));
     }
 
     public boolean isOverheated(ItemStack stack) {
-        return stack.getOrDefault(DataComponentRegistry.WEAPON_OVERHEATED.get(), false);
+        return DataComponentRegistry.WEAPON_OVERHEATED.getOrDefault(stack, false);
     }
 
     private void setOverheated(ItemStack stack, boolean overheated) {
         // The flag is removed rather than set to false, so a cooled weapon carries no overheat
         // component.
         if (overheated)
-            stack.set(DataComponentRegistry.WEAPON_OVERHEATED.get(), true);
+            DataComponentRegistry.WEAPON_OVERHEATED.set(stack, true);
         else
-            stack.remove(DataComponentRegistry.WEAPON_OVERHEATED.get());
+            DataComponentRegistry.WEAPON_OVERHEATED.remove(stack);
     }
 
     // ---- use = continuous fire ----
 
     @Override
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        player.startUsingItem(hand);
-        return InteractionResultHolder.consume(player.getItemInHand(hand));
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        player.m_6672_(hand);
+        return InteractionResultHolder.m_19096_(player.m_21120_(hand));
     }
 
     @Override
-    public UseAnim getUseAnimation(ItemStack stack) {
+    public UseAnim m_6164_(ItemStack stack) {
         return UseAnim.NONE;
     }
 
     @Override
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+    public int m_8105_(ItemStack stack) {
         // A very long use time keeps the use action, and with it onUseTick, running for as long as
         // the button is held.
         return 72_000;
     }
 
     @Override
-    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingDuration) {
+    public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remainingDuration) {
         if (!(level instanceof ServerLevel serverLevel) || !(entity instanceof Player player)) return;
-        if (player.getCooldowns().isOnCooldown(this)) return;
+        if (player.m_36335_().m_41519_(this)) return;
 
         // A reload only runs when a shot is not possible; if no pack is found it falls through and
         // canFire fails again, so nothing happens.
@@ -234,14 +234,14 @@ public class ItemEnergyWeapon extends ItemElectric {
             return; // reloading sets its own cooldown
         }
         if (canFire(stack, player)) {
-            fire(serverLevel, player, stack, player.getUsedItemHand());
-            player.getCooldowns().addCooldown(this, cooldown(stack));
+            fire(serverLevel, player, stack, player.m_7655_());
+            player.m_36335_().m_41524_(this, cooldown(stack));
         }
     }
 
     public boolean canFire(ItemStack stack, Player player) {
-        if (isOverheated(stack) || player.isSpectator()) return false;
-        if (player.getAbilities().instabuild) return true;
+        if (isOverheated(stack) || player.m_5833_()) return false;
+        if (player.m_150110_().f_35937_) return true;
         CapabilityEnergyStorage storage = getEnergyCap(stack);
         return storage != null && storage.getEnergyStored() >= energyPerShot(stack);
     }
@@ -249,7 +249,7 @@ public class ItemEnergyWeapon extends ItemElectric {
     /** Executes a shot: drain energy, build heat, spawn bolt(s), play sound. */
     protected void fire(ServerLevel level, Player player, ItemStack stack, InteractionHand hand) {
         // Creative players fire without spending energy or building heat.
-        if (!player.getAbilities().instabuild) {
+        if (!player.m_150110_().f_35937_) {
             CapabilityEnergyStorage storage = getEnergyCap(stack);
             if (storage != null) storage.removeEnergy(energyPerShot(stack));
             // checkOverheat runs after this heat step, so the shot that reaches maxHeat still
@@ -260,8 +260,8 @@ public class ItemEnergyWeapon extends ItemElectric {
         float spread = spread(stack, isZoomed(player, stack));
         spawnShot(level, player, hand, stack, stats.shots(), damage(stack), spread, range(stack), stats.boltSize());
 
-        level.playSound(null, player.getX(), player.getY(), player.getZ(), stats.sound().get(),
-                SoundSource.PLAYERS, 0.8F, 0.9F + player.getRandom().nextFloat() * 0.2F);
+        level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), stats.sound().get(),
+                SoundSource.PLAYERS, 0.8F, 0.9F + player.m_217043_().m_188501_() * 0.2F);
         checkOverheat(level, player, stack);
     }
 
@@ -282,9 +282,9 @@ public class ItemEnergyWeapon extends ItemElectric {
         Vec3 aimPoint = getAimPoint(player, range);
         // Aim from the muzzle at the aim point; at point-blank range use the
         // look direction instead.
-        Vec3 aim = aimPoint.distanceTo(player.getEyePosition()) < 1.5
-                ? player.getLookAngle()
-                : aimPoint.subtract(muzzle).normalize();
+        Vec3 aim = aimPoint.m_82554_(player.m_146892_()) < 1.5
+                ? player.m_20154_()
+                : aimPoint.m_82546_(muzzle).m_82541_();
 
         for (int i = 0; i < shots; i++) {
             PlasmaBolt bolt = new PlasmaBolt(level, player, perBoltDamage, range, stats.knockback(),
@@ -295,19 +295,19 @@ public class ItemEnergyWeapon extends ItemElectric {
                     perBoltHitDamage * m.heal(),
                     m.ricochets()
             );
-            bolt.setPos(muzzle.x, muzzle.y, muzzle.z);
+            bolt.m_6034_(muzzle.f_82479_, muzzle.f_82480_, muzzle.f_82481_);
             // Every bolt gets the same direction, and the spread is applied on its own by shoot
             // for each bolt.
-            bolt.shoot(aim.x, aim.y, aim.z, stats.speed(), spread);
-            level.addFreshEntity(bolt);
+            bolt.m_6686_(aim.f_82479_, aim.f_82480_, aim.f_82481_, stats.speed(), spread);
+            level.m_7967_(bolt);
         }
     }
 
     protected void checkOverheat(ServerLevel level, Player player, ItemStack stack) {
         if (getHeat(stack) >= stats.maxHeat() && !isOverheated(stack)) {
             setOverheated(stack, true);
-            level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundRegistry.SOUND_WEAPON_OVERHEAT.get(), SoundSource.PLAYERS, 1, 1);
-            level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundRegistry.SOUND_WEAPON_OVERHEAT_ALARM.get(), SoundSource.PLAYERS, 1, 1);
+            level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry.SOUND_WEAPON_OVERHEAT.get(), SoundSource.PLAYERS, 1, 1);
+            level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry.SOUND_WEAPON_OVERHEAT_ALARM.get(), SoundSource.PLAYERS, 1, 1);
         }
     }
 
@@ -321,8 +321,8 @@ public class ItemEnergyWeapon extends ItemElectric {
      * weapon is zoomed and the hip position otherwise.
      */
     public static Vec3 getMuzzle(Player player, InteractionHand hand, float partialTick) {
-        ItemStack held = player.getItemInHand(hand);
-        boolean ads = held.getItem() instanceof ItemEnergyWeapon weapon && weapon.isZoomed(player, held);
+        ItemStack held = player.m_21120_(hand);
+        boolean ads = held.m_41720_() instanceof ItemEnergyWeapon weapon && weapon.isZoomed(player, held);
         return getMuzzle(player, hand, partialTick, false, ads ? 1.0F : 0.0F);
     }
 
@@ -334,25 +334,25 @@ public class ItemEnergyWeapon extends ItemElectric {
      */
     public static Vec3 getMuzzle(Player player, InteractionHand hand, float partialTick, boolean thirdPerson, float aimProgress) {
         boolean right = hand == InteractionHand.MAIN_HAND
-                ? player.getMainArm() == HumanoidArm.RIGHT
-                : player.getMainArm() == HumanoidArm.LEFT;
+                ? player.m_5737_() == HumanoidArm.RIGHT
+                : player.m_5737_() == HumanoidArm.LEFT;
         // Side sign: +1 puts the muzzle on the right of the view, -1 on the left.
         float s = right ? 1.0F : -1.0F;
 
-        Vec3 look = player.getViewVector(partialTick);
-        Vec3 up = look.cross(new Vec3(0, 1, 0));
+        Vec3 look = player.m_20252_(partialTick);
+        Vec3 up = look.m_82537_(new Vec3(0, 1, 0));
         // When looking straight up or down the look vector is parallel to world up and the cross
         // product is nearly zero, so the side axis is taken from yaw.
-        if (up.lengthSqr() < 1.0E-6) {
-            float yaw = player.getViewYRot(partialTick) * Mth.DEG_TO_RAD;
-            up = new Vec3(-Mth.cos(yaw), 0, -Mth.sin(yaw));
+        if (up.m_82556_() < 1.0E-6) {
+            float yaw = player.m_5675_(partialTick) * Mth.f_144850_;
+            up = new Vec3(-Mth.m_14089_(yaw), 0, -Mth.m_14031_(yaw));
         }
-        up = up.normalize();
+        up = up.m_82541_();
         // The second cross product gives a unit axis perpendicular to both look and the side axis,
         // used for the down offset.
-        Vec3 out = up.cross(look).normalize();
+        Vec3 out = up.m_82537_(look).m_82541_();
 
-        ItemStack gun = player.getItemInHand(hand);
+        ItemStack gun = player.m_21120_(hand);
         WeaponTuning.Muzzle a;
         if (thirdPerson) {
             a = WeaponTuning.muzzle3p(gun);
@@ -361,51 +361,51 @@ public class ItemEnergyWeapon extends ItemElectric {
             WeaponTuning.Muzzle hip = WeaponTuning.muzzle(gun);
             WeaponTuning.Muzzle ads = WeaponTuning.muzzleAim(gun);
             float p = aimProgress;
-            a = new WeaponTuning.Muzzle(Mth.lerp(p, hip.side(), ads.side()),
-                    Mth.lerp(p, hip.down(), ads.down()), Mth.lerp(p, hip.forward(), ads.forward()));
+            a = new WeaponTuning.Muzzle(Mth.m_14179_(p, hip.side(), ads.side()),
+                    Mth.m_14179_(p, hip.down(), ads.down()), Mth.m_14179_(p, hip.forward(), ads.forward()));
         }
 
-        return player.getEyePosition(partialTick)
-                .add(up.scale(a.side() * s))
-                .add(out.scale(-a.down()))
-                .add(look.scale(a.forward()));
+        return player.m_20299_(partialTick)
+                .m_82549_(up.m_82490_(a.side() * s))
+                .m_82549_(out.m_82490_(-a.down()))
+                .m_82549_(look.m_82490_(a.forward()));
     }
 
     /** Where the bolt is aimed: whatever the crosshair rests on, else a point at range. */
     protected Vec3 getAimPoint(Player player, float range) {
-        HitResult hit = player.pick(range, 1.0F, false);
-        if (hit.getType() != HitResult.Type.MISS) return hit.getLocation();
-        return player.getEyePosition().add(player.getLookAngle().scale(range));
+        HitResult hit = player.m_19907_(range, 1.0F, false);
+        if (hit.m_6662_() != HitResult.Type.MISS) return hit.m_82450_();
+        return player.m_146892_().m_82549_(player.m_20154_().m_82490_(range));
     }
 
     /** Records the game time of the latest beam tick on the stack. */
     public static void markBeam(ServerLevel level, ItemStack stack) {
-        stack.set(DataComponentRegistry.WEAPON_BEAM_TICK.get(), level.getGameTime());
+        DataComponentRegistry.WEAPON_BEAM_TICK.set(stack, level.m_46467_());
     }
 
     /** True while a beam tick was recorded within the last 3 ticks. */
     public static boolean isBeamActive(Level level, ItemStack stack) {
-        Long last = stack.get(DataComponentRegistry.WEAPON_BEAM_TICK.get());
+        Long last = DataComponentRegistry.WEAPON_BEAM_TICK.get(stack);
         // Allows a gap of up to 3 ticks between marks, so the beam does not flicker if a server
         // tick is missed.
-        return last != null && level.getGameTime() - last <= 3;
+        return last != null && level.m_46467_() - last <= 3;
     }
 
     public boolean isZoomed(Player player, ItemStack stack) {
-        return zoom(stack) > 0 && player.isShiftKeyDown();
+        return zoom(stack) > 0 && player.m_6144_();
     }
 
     // ---- heat dissipation ----
 
     @Override
-    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean holding) {
-        super.inventoryTick(stack, level, entity, slot, holding);
-        if (level.isClientSide()) return;
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean holding) {
+        super.m_6883_(stack, level, entity, slot, holding);
+        if (level.f_46443_) return;
         float heat = getHeat(stack);
         if (heat > 0) {
             // Ease-out quartic cooling over [0, maxHeat]: the hotter the
             // weapon, the faster it cools.
-            float t = Mth.clamp(heat / stats.maxHeat(), 0, 1) - 1.0F;
+            float t = Mth.m_14036_(heat / stats.maxHeat(), 0, 1) - 1.0F;
             float cooling = -4.0F * (t * t * t * t - 1.0F);
             float newHeat = heat - cooling;
             // Small leftover values are snapped to 0 so heat does not shrink toward zero forever.
@@ -421,7 +421,7 @@ public class ItemEnergyWeapon extends ItemElectric {
     public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean changedSlot) {
         // The held weapon's stack changes every shot (energy, heat, beam tick); checking only the
         // slot and item stops the equip animation from replaying.
-        return changedSlot || oldStack.getItem() != newStack.getItem();
+        return changedSlot || oldStack.m_41720_() != newStack.m_41720_();
     }
 
     // ---- tooltip ----
@@ -429,27 +429,27 @@ public class ItemEnergyWeapon extends ItemElectric {
     @Override
     public void appendPostSuperTooltip(ItemStack stack, Level level, List<Component> list, TooltipFlag flag) {
         super.appendPostSuperTooltip(stack, level, list, flag);
-        list.add(Component.literal("Damage: " + formatted(damage(stack))
-                + (stats.shots() > 1 ? " (" + stats.shots() + " bolts)" : "")).withStyle(ChatFormatting.GRAY));
-        list.add(Component.literal("DPS: " + formatted(damage(stack) / cooldown(stack) * 20f)).withStyle(ChatFormatting.GRAY));
+        list.add(Component.m_237113_("Damage: " + formatted(damage(stack))
+                + (stats.shots() > 1 ? " (" + stats.shots() + " bolts)" : "")).m_130940_(ChatFormatting.GRAY));
+        list.add(Component.m_237113_("DPS: " + formatted(damage(stack) / cooldown(stack) * 20f)).m_130940_(ChatFormatting.GRAY));
         // With a 4-tick cooldown: 20 / 4 * 60 = 300 shots per minute.
-        list.add(Component.literal("Fire rate: " + (int) (20f / cooldown(stack) * 60f) + " shots/min").withStyle(ChatFormatting.GRAY));
-        list.add(Component.literal("Range: " + formatted(range(stack)) + " blocks").withStyle(ChatFormatting.GRAY));
-        list.add(Component.literal("Energy: " + energyPerShot(stack) + " FE/shot").withStyle(ChatFormatting.GRAY));
+        list.add(Component.m_237113_("Fire rate: " + (int) (20f / cooldown(stack) * 60f) + " shots/min").m_130940_(ChatFormatting.GRAY));
+        list.add(Component.m_237113_("Range: " + formatted(range(stack)) + " blocks").m_130940_(ChatFormatting.GRAY));
+        list.add(Component.m_237113_("Energy: " + energyPerShot(stack) + " FE/shot").m_130940_(ChatFormatting.GRAY));
         appendModules(stack, list);
         StringBuilder heat = new StringBuilder();
         // The heat bar is 32 characters long at maxHeat; past that it is clamped.
-        int bars = (int) (32 * Mth.clamp(getHeat(stack) / stats.maxHeat(), 0, 1));
+        int bars = (int) (32 * Mth.m_14036_(getHeat(stack) / stats.maxHeat(), 0, 1));
         for (int i = 0; i < bars; i++) heat.append('|');
-        list.add(Component.literal("Heat: " + heat)
-                .withStyle(isOverheated(stack) ? ChatFormatting.RED : ChatFormatting.DARK_RED));
+        list.add(Component.m_237113_("Heat: " + heat)
+                .m_130940_(isOverheated(stack) ? ChatFormatting.RED : ChatFormatting.DARK_RED));
     }
 
     protected static void appendModules(ItemStack stack, List<Component> list) {
         for (ItemStack module : WeaponModules.get(stack)) {
-            if (!module.isEmpty()) {
-                list.add(Component.literal(" + ").append(module.getHoverName())
-                        .withStyle(ChatFormatting.DARK_AQUA));
+            if (!module.m_41619_()) {
+                list.add(Component.m_237113_(" + ").m_7220_(module.m_41786_())
+                        .m_130940_(ChatFormatting.DARK_AQUA));
             }
         }
     }

@@ -9,7 +9,6 @@ import garnevex.core.capability.types.energy.CapabilityEnergyStorage;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,7 +18,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.item.component.Tool;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -42,66 +40,71 @@ public class ItemOmniTool extends ItemEnergyWeapon {
     private record Dig(BlockPos pos, float progress) {}
 
     public ItemOmniTool(Item.Properties properties, WeaponStats stats) {
-        // Tool component: mines pickaxe/axe/shovel blocks, no drops for blocks
-        // that need better than an iron tool.
-        super(properties.component(DataComponents.TOOL, miningRules()), stats);
+        super(properties, stats);
     }
 
-    private static Tool miningRules() {
-        return new Tool(List.of(
-                Tool.Rule.deniesDrops(BlockTags.INCORRECT_FOR_IRON_TOOL),
-                Tool.Rule.minesAndDrops(BlockTags.MINEABLE_WITH_PICKAXE, 8f),
-                Tool.Rule.minesAndDrops(BlockTags.MINEABLE_WITH_AXE, 8f),
-                Tool.Rule.minesAndDrops(BlockTags.MINEABLE_WITH_SHOVEL, 8f)),
-                1.0f, 0);
+    // Mining rules: mines pickaxe/axe/shovel blocks, no drops for blocks
+    // that need better than an iron tool.
+    private static boolean mines(BlockState state) {
+        return state.m_204336_(BlockTags.f_144282_) || state.m_204336_(BlockTags.f_144280_) || state.m_204336_(BlockTags.f_144283_);
     }
 
     @Override
-    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingDuration) {
+    public float m_8102_(ItemStack stack, BlockState state) {
+        return mines(state) ? 8f : 1.0f;
+    }
+
+    @Override
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
+        return mines(state) && !state.m_204336_(BlockTags.f_144284_);
+    }
+
+    @Override
+    public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remainingDuration) {
         if (!(level instanceof ServerLevel serverLevel) || !(entity instanceof ServerPlayer player)) return;
 
-        HitResult hit = player.pick(range(stack), 1.0F, false);
+        HitResult hit = player.m_19907_(range(stack), 1.0F, false);
         // Mining takes priority over firing; missing, air, unbreakable, protected blocks or too
         // little energy all fall through to normal fire.
         if (hit instanceof BlockHitResult blockHit
-                && hit.getType() == HitResult.Type.BLOCK
-                && canDig(serverLevel, player, stack, blockHit.getBlockPos())) {
-            dig(serverLevel, player, stack, blockHit.getBlockPos());
+                && hit.m_6662_() == HitResult.Type.BLOCK
+                && canDig(serverLevel, player, stack, blockHit.m_82425_())) {
+            dig(serverLevel, player, stack, blockHit.m_82425_());
             return;
         }
         stopDigging(serverLevel, player);
-        super.onUseTick(level, entity, stack, remainingDuration);
+        super.m_5929_(level, entity, stack, remainingDuration);
     }
 
     private boolean canDig(ServerLevel level, ServerPlayer player, ItemStack stack, BlockPos pos) {
-        BlockState state = level.getBlockState(pos);
+        BlockState state = level.m_8055_(pos);
         // A negative destroy speed marks an unbreakable block.
-        if (state.isAir() || state.getDestroySpeed(level, pos) < 0 || !player.mayInteract(level, pos) || isOverheated(stack)) {
+        if (state.m_60795_() || state.m_60800_(level, pos) < 0 || !player.m_36204_(level, pos) || isOverheated(stack)) {
             return false;
         }
-        if (player.getAbilities().instabuild) return true;
+        if (player.m_150110_().f_35937_) return true;
         CapabilityEnergyStorage storage = getEnergyCap(stack);
         return storage != null && storage.getEnergyStored() >= DIG_ENERGY_PER_TICK;
     }
 
     private void dig(ServerLevel level, ServerPlayer player, ItemStack stack, BlockPos pos) {
-        Dig dig = DIGGING.get(player.getUUID());
+        Dig dig = DIGGING.get(player.m_20148_());
         if (dig == null || !dig.pos().equals(pos)) {
             stopDigging(level, player); // a new target resets the progress
             dig = new Dig(pos, 0.0F);
         }
 
-        if (!player.getAbilities().instabuild) {
+        if (!player.m_150110_().f_35937_) {
             CapabilityEnergyStorage storage = getEnergyCap(stack);
             if (storage != null) storage.removeEnergy(DIG_ENERGY_PER_TICK);
         }
         // Timestamp for the client-side beam (renderers only get the stack).
         markBeam(level, stack);
 
-        BlockState state = level.getBlockState(pos);
+        BlockState state = level.m_8055_(pos);
         // Break progress from the vanilla per-tick destroy progress, scaled by modules.
         float progress = dig.progress()
-                + state.getDestroyProgress(player, level, pos) * modules(stack).blockDamage();
+                + state.m_60625_(player, level, pos) * modules(stack).blockDamage();
         // Doubling after the add speeds up the buildup. From 0 with 0.1 per tick the progress goes
         // 0.2, 0.6, 1.0, so the block breaks on the third tick.
         progress = Math.min(1.0F, progress * 2.0F);
@@ -109,33 +112,33 @@ public class ItemOmniTool extends ItemEnergyWeapon {
         if (progress >= 1.0F) {
             // The crack overlay is cleared before breaking so no leftover overlay stays at this
             // position.
-            level.destroyBlockProgress(player.getId(), pos, -1);
-            player.gameMode.destroyBlock(pos);
-            DIGGING.remove(player.getUUID());
+            level.m_6801_(player.m_19879_(), pos, -1);
+            player.f_8941_.m_9280_(pos);
+            DIGGING.remove(player.m_20148_());
             return;
         }
 
         // The crack stage is 0 to 9, shown for the player's own entity id.
-        level.destroyBlockProgress(player.getId(), pos, (int) (progress * 10.0F));
-        DIGGING.put(player.getUUID(), new Dig(pos, progress));
+        level.m_6801_(player.m_19879_(), pos, (int) (progress * 10.0F));
+        DIGGING.put(player.m_20148_(), new Dig(pos, progress));
     }
 
     private static void stopDigging(ServerLevel level, Player player) {
-        Dig dig = DIGGING.remove(player.getUUID());
-        if (dig != null) level.destroyBlockProgress(player.getId(), dig.pos(), -1);
+        Dig dig = DIGGING.remove(player.m_20148_());
+        if (dig != null) level.m_6801_(player.m_19879_(), dig.pos(), -1);
     }
 
     @Override
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         if (level instanceof ServerLevel serverLevel && entity instanceof Player player) {
             stopDigging(serverLevel, player);
         }
-        super.releaseUsing(stack, level, entity, timeLeft);
+        super.m_5551_(stack, level, entity, timeLeft);
     }
 
     @Override
     public void appendPostSuperTooltip(ItemStack stack, Level level, List<Component> list, TooltipFlag tooltipFlag) {
         super.appendPostSuperTooltip(stack, level, list, tooltipFlag);
-        list.add(Component.literal("Hold right click on a block to mine it").withStyle(ChatFormatting.DARK_GRAY));
+        list.add(Component.m_237113_("Hold right click on a block to mine it").m_130940_(ChatFormatting.DARK_GRAY));
     }
 }

@@ -71,6 +71,24 @@ public class CapabilityEnergyStorage implements IEnergyStorage
         return add(amount, false);
     }
 
+    /** Takes energy regardless of canExtract, down to 0; returns the amount taken. */
+    public int removeEnergy(int amount)
+    {
+        int taken = Math.max(0, Math.min(amount, energy));
+        if (taken > 0)
+        {
+            energy -= taken;
+            onChange();
+        }
+        return taken;
+    }
+
+    /** Sets the stored energy without marking a change, as when it is loaded. */
+    protected void setEnergyRaw(int energy)
+    {
+        this.energy = energy;
+    }
+
     private int add(int amount, boolean simulate)
     {
         int added = Math.max(0, Math.min(amount, capacity - energy));

@@ -1,0 +1,17 @@
+package garnevex.registry;
+
+import garnevex.common.entity.PlasmaBolt;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class EntityRegistry
+{
+    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "garnevex");
+
+    public static final RegistryObject<EntityType<PlasmaBolt>> PLASMA_BOLT = ENTITIES.register("plasma_bolt",
+            () -> EntityType.Builder.<PlasmaBolt>m_20704_(PlasmaBolt::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("plasma_bolt"));
+}

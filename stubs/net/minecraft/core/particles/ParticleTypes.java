@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (net.minecraft): the vanilla particles the mod shows.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+    /** HEART */
+    public static final SimpleParticleType f_123750_ = new SimpleParticleType();
+    /** SMOKE */
+    public static final SimpleParticleType f_123762_ = new SimpleParticleType();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (net.minecraft): the serializers of synced entity values.
+package net.minecraft.network.syncher;
+
+public class EntityDataSerializers {
+    /** INT */
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() {};
+    /** FLOAT */
+    public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() {};
+}
