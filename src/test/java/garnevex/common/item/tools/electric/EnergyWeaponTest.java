@@ -85,4 +85,32 @@ class EnergyWeaponTest {
         assertFalse(host.run("inv").contains("energy_pack"));
         host.quit();
     }
+
+    private static long bolts(Host host) {
+        return host.server().m_129783_().m_45976_(Entity.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7)).stream()
+                .filter(e -> e instanceof garnevex.common.entity.PlasmaBolt).count();
+    }
+
+    /** A tap fires the full spread; the longer the charge, the fewer pellets, and the charge costs energy. */
+    @Test
+    void theShotgunFiresFewerPelletsTheLongerItCharges() {
+        Host host = Host.start(world, 4L);
+        host.run("give plasma_shotgun");
+        ItemEnergyWeapon shotgun = (ItemEnergyWeapon) held(host).m_41720_();
+        shotgun.getEnergyCap(held(host)).giveEnergy(40_000);
+        int perShot = shotgun.energyPerShot(held(host));
+        host.run("hold 0");
+        assertEquals(shotgun.getStats().shots(), bolts(host));
+        assertEquals(40_000 - perShot, energy(held(host)));
+        host.run("tick 40");
+        host.run("hold 10");
+        assertEquals(shotgun.getStats().shots() / 2, bolts(host));
+        host.run("tick 40");
+        // a full charge fires by itself when the use runs out
+        host.run("hold 25");
+        assertEquals(1, bolts(host));
+        assertEquals(40_000 - perShot - (perShot + 10 * perShot / shotgun.cooldown(held(host)))
+                - (perShot + 20 * perShot / shotgun.cooldown(held(host))), energy(held(host)));
+        host.quit();
+    }
 }
