@@ -113,4 +113,21 @@ class EnergyWeaponTest {
                 - (perShot + 20 * perShot / shotgun.cooldown(held(host))), energy(held(host)));
         host.quit();
     }
+
+    /** Held on a block, the omni-tool mines it over ticks at its energy cost; with no energy it leaves it standing. */
+    @Test
+    void theOmniToolMinesTheBlockItIsHeldOn() {
+        Host host = Host.start(world, 5L);
+        host.run("place stone 0 65 2");
+        host.run("give omni_tool");
+        host.run("hold 20");
+        assertTrue(host.run("block 0 65 2").contains("minecraft:stone"), "no energy, no mining");
+        ((ItemEnergyWeapon) held(host).m_41720_()).getEnergyCap(held(host)).giveEnergy(1_000);
+        host.run("hold 3");
+        assertTrue(host.run("block 0 65 2").contains("minecraft:stone"));
+        assertEquals(1_000 - 3 * 2, energy(held(host)));
+        host.run("hold 10");
+        assertTrue(host.run("block 0 65 2").contains("minecraft:air"));
+        host.quit();
+    }
 }
