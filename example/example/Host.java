@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractButton;
@@ -20,6 +21,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -62,7 +64,7 @@ import net.minecraftforge.fml.ModLoader;
  */
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
-    private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], hold <ticks> [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
+    private static final String HELP = "Verbs: /<command>, give <item>[{data}] [count], use [sneak], hold <ticks> [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
             + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
             + "press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
 
@@ -145,10 +147,17 @@ public final class Host {
                 return "";
             }
             case "give" -> {
-                Item item = find(BuiltInRegistries.f_257033_, w[1]);
+                // as /give takes it: the item id, then its stack data in SNBT (no spaces), e.g. phaser{"garnevex:energy":100}
+                int data = w[1].indexOf('{');
+                Item item = find(BuiltInRegistries.f_257033_, data < 0 ? w[1] : w[1].substring(0, data));
                 if (item == null || item == Items.f_41852_) return "Unknown item '" + w[1] + "'";
                 int count = w.length > 2 ? Integer.parseInt(w[2]) : 1;
                 ItemStack stack = new ItemStack(item, count);
+                try {
+                    if (data >= 0) stack.m_41751_(TagParser.m_129359_(w[1].substring(data)));
+                } catch (CommandSyntaxException e) {
+                    return "Bad item data: " + e.getMessage();
+                }
                 Inventory inv = player.m_150109_();
                 inv.m_36054_(stack);
                 for (int i = 8; i >= 0; i--) if (inv.f_35974_.get(i).m_150930_(item)) inv.f_35977_ = i;

@@ -33,7 +33,7 @@ public class ItemBattery extends OverdriveItem
 		}
 	}
 
-	public final BatteryType type;
+	private final BatteryType type;
 
 	public ItemBattery(BatteryType type)
 	{

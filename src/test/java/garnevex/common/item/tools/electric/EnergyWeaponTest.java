@@ -8,6 +8,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import example.Host;
+import garnevex.common.entity.PlasmaBolt;
+import garnevex.common.item.weapon.WeaponModuleSlot;
+import garnevex.common.item.weapon.WeaponModules;
+import garnevex.registry.DataComponentRegistry;
+import garnevex.registry.ItemRegistry;
+import java.util.List;
+
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -129,5 +136,87 @@ class EnergyWeaponTest {
         host.run("hold 10");
         assertTrue(host.run("block 0 65 2").contains("minecraft:air"));
         host.quit();
+    }
+
+    private static ItemStack module(String path) {
+        return new ItemStack(net.minecraft.core.registries.BuiltInRegistries.f_257033_.m_7745_(new net.minecraft.resources.ResourceLocation("garnevex", path)));
+    }
+
+    /** A fire barrel given with the weapon (as /give does) sets the hit mob on fire and costs more energy. */
+    @Test
+    void modulesStoredOnTheWeaponChangeItsShots() {
+        Host host = Host.start(world, 6L);
+        host.run("give phaser{\"garnevex:energy\":1000,\"garnevex:weapon_modules\":[{id:\"minecraft:air\",Count:0},"
+                + "{id:\"garnevex:weapon_module_color_red\",Count:1},{id:\"garnevex:weapon_module_barrel_fire\",Count:1}]}");
+        host.run("spawn zombie 0.5 64 6");
+        host.run("hold 1");
+        PlasmaBolt bolt = host.server().m_129783_().m_45976_(PlasmaBolt.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7)).get(0);
+        assertEquals(0xCC0000, bolt.getColor());
+        host.run("tick 5");
+        assertTrue(zombie(host).m_6060_());
+        assertEquals(1000 - Math.round(200 * 1.1f), energy(held(host)));
+        host.quit();
+    }
+
+    /** Multipliers compound, the scope's zoom replaces none, the last colour wins and a battery is no module. */
+    @Test
+    void moduleEffectsCombine() {
+        Host.start(world, 7L).quit();
+        ItemStack rifle = new ItemStack(ItemRegistry.ITEM_PHASER_RIFLE.get());
+        ItemEnergyWeapon weapon = (ItemEnergyWeapon) rifle.m_41720_();
+        ItemStack[] rack = {ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_};
+        rack[WeaponModuleSlot.BATTERY.index()] = new ItemStack(ItemRegistry.ITEM_BATTERIES.get(ItemBattery.BatteryType.REGULAR).get());
+        rack[WeaponModuleSlot.COLOR.index()] = module("weapon_module_color_blue");
+        rack[WeaponModuleSlot.BARREL.index()] = module("weapon_module_barrel_doomsday");
+        rack[WeaponModuleSlot.SCOPE.index()] = new ItemStack(ItemRegistry.ITEM_SNIPER_SCOPE.get());
+        WeaponModules.set(rifle, List.of(rack));
+        assertEquals(3, WeaponModules.effects(rifle).size());
+        assertEquals(5 * 2, weapon.damage(rifle), 1e-4);
+        assertEquals(Math.round(250 * 3f), weapon.energyPerShot(rifle));
+        assertEquals(Math.round(2 * 1.5f), weapon.cooldown(rifle));
+        assertEquals(0.6f, weapon.zoom(rifle), 1e-6);
+        assertEquals(0x0066FF, weapon.color(rifle));
+        assertEquals(3, weapon.modules(rifle).fireSeconds());
+        // aimed: the heat-based spread scaled by the scope; hip: scaled by the barrel, plus its flat spread
+        assertEquals(0.4f * 0.3f, weapon.spread(rifle, true), 1e-5);
+        assertEquals(2 * 1.5f + 1, weapon.spread(rifle, false), 1e-5);
+        WeaponModules.set(rifle, List.of(ItemStack.f_41583_, ItemStack.f_41583_));
+        assertFalse(DataComponentRegistry.WEAPON_MODULES.has(rifle), "an empty rack is no component");
+        assertEquals(0x30A0FF, weapon.color(rifle));
+    }
+
+    /** A fitted battery is the energy source: shots drain the battery in the rack; a creative one never drains. */
+    @Test
+    void aBatteryModulePowersTheWeapon() {
+        Host.start(world, 8L).quit();
+        ItemStack phaser = new ItemStack(ItemRegistry.ITEM_PHASER.get());
+        ItemEnergyWeapon weapon = (ItemEnergyWeapon) phaser.m_41720_();
+        ItemStack battery = new ItemStack(ItemRegistry.ITEM_BATTERIES.get(ItemBattery.BatteryType.REGULAR).get());
+        DataComponentRegistry.ENERGY.set(battery, 5_000);
+        WeaponModules.set(phaser, List.of(battery));
+        assertEquals(5_000, energy(phaser));
+        weapon.getEnergyCap(phaser).removeEnergy(200);
+        assertEquals(4_800, DataComponentRegistry.ENERGY.get(WeaponModules.get(phaser).get(WeaponModuleSlot.BATTERY.index())));
+        assertEquals(512_000, weapon.getEnergyCap(phaser).getMaxEnergyStored());
+
+        WeaponModules.set(phaser, List.of(new ItemStack(ItemRegistry.ITEM_BATTERIES.get(ItemBattery.BatteryType.CREATIVE).get())));
+        weapon.getEnergyCap(phaser).removeEnergy(200);
+        assertEquals(Integer.MAX_VALUE, energy(phaser));
+    }
+
+    /** The tuning component wins over the per-item maps, which win over the defaults; the aimed muzzle follows the hip one. */
+    @Test
+    void tuningGivesTheMuzzleAndAim() {
+        Host.start(world, 9L).quit();
+        ItemStack phaser = new ItemStack(ItemRegistry.ITEM_PHASER.get());
+        assertEquals(new WeaponTuning.Muzzle(0.30f, 0.18f, 0.28f), WeaponTuning.muzzle(phaser));
+        assertEquals(new WeaponTuning.Muzzle(0, 0.18f * 0.6f, 0.28f), WeaponTuning.muzzleAim(phaser));
+        WeaponTuning.Muzzle tuned = new WeaponTuning.Muzzle(0.1f, 0.5f, 1.0f);
+        DataComponentRegistry.WEAPON_TUNING.set(phaser, new WeaponTuning.GunTuning(java.util.Optional.of(tuned),
+                java.util.Optional.empty(), java.util.Optional.empty(), java.util.Optional.empty()));
+        assertEquals(tuned, WeaponTuning.muzzle(phaser));
+        assertEquals(new WeaponTuning.Muzzle(0, 0.5f * 0.6f, 1.0f), WeaponTuning.muzzleAim(phaser));
+        assertEquals(new WeaponTuning.Aim(0.0f, 0.10f, 0.12f), WeaponTuning.aim(phaser));
+        assertEquals(new WeaponTuning.Aim(0.0f, 0.14f, 0.12f), WeaponTuning.aim(new ItemStack(ItemRegistry.ITEM_ENERGY_PACK.get())));
     }
 }
