@@ -45,6 +45,10 @@ public class Minecraft implements Executor {
     public ServerPlayer serverPlayer;
     /** What the last frame drew. */
     public GuiGraphics lastFrame = new GuiGraphics();
+    /** options */
+    public final Options f_91066_ = new Options();
+    /** The field-of-view modifier of the last tick (the game renderer's, 1 for none). */
+    public float fovModifier = 1;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -52,8 +56,17 @@ public class Minecraft implements Executor {
     private final Window window = new Window(WIDTH, HEIGHT);
     private final LanguageManager languageManager = new LanguageManager();
 
+    private final net.minecraft.client.color.item.ItemColors itemColors = new net.minecraft.client.color.item.ItemColors();
+
+    /** Starts the client: the mods register their item colour handlers (RegisterColorHandlersEvent.Item). */
     public Minecraft() {
         instance = this;
+        net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Item(itemColors));
+    }
+
+    /** getItemColors */
+    public net.minecraft.client.color.item.ItemColors m_91298_() {
+        return itemColors;
     }
 
     /** getInstance */
@@ -124,6 +137,7 @@ public class Minecraft implements Executor {
         if (f_91074_ != null) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
             f_91074_.m_8119_();
+            fovModifier = f_91074_.m_108565_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
         if (f_91080_ != null) f_91080_.m_86600_();

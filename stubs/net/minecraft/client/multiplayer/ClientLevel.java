@@ -17,4 +17,10 @@ public class ClientLevel extends Level {
     public MinecraftServer m_7654_() {
         return null;
     }
+
+    /** players: the client's own player (the stand-in shows no other) */
+    public java.util.List<net.minecraft.world.entity.player.Player> m_6907_() {
+        net.minecraft.client.player.LocalPlayer player = net.minecraft.client.Minecraft.m_91087_().f_91074_;
+        return player != null && player.m_9236_() == this ? java.util.List.of(player) : java.util.List.of();
+    }
 }

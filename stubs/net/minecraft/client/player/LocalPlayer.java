@@ -6,6 +6,8 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.client.event.ComputeFovModifierEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class LocalPlayer extends Player {
     private final Minecraft minecraft;
@@ -21,5 +23,12 @@ public class LocalPlayer extends Player {
         doCloseContainer();
         minecraft.m_91152_(null);
         if (minecraft.serverPlayer != null) minecraft.serverPlayer.doCloseContainer();
+    }
+
+    /** getFieldOfViewModifier: 1 (no speed or item effects here), then as the ComputeFovModifierEvent listeners make it */
+    public float m_108565_() {
+        ComputeFovModifierEvent event = new ComputeFovModifierEvent(this, 1);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getNewFovModifier();
     }
 }

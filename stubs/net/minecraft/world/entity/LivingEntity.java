@@ -166,4 +166,7 @@ public abstract class LivingEntity extends Entity {
         }
         super.m_8119_();
     }
+
+    /** swinging: the arm is swinging */
+    public boolean f_20911_;
 }

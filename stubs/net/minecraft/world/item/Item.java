@@ -22,8 +22,20 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 public class Item implements ItemLike {
     final int maxStackSize;
 
+    /** Forge: the client extensions the item hands in through initializeClient when it is made. */
+    private Object renderProperties;
+
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        initializeClient(extensions -> renderProperties = extensions);
+    }
+
+    /** Forge: hands the item's client extensions to the consumer */
+    public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {}
+
+    /** Forge: what initializeClient handed in, or null */
+    public Object getRenderPropertiesInternal() {
+        return renderProperties;
     }
 
     @Override

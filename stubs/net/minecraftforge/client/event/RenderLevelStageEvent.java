@@ -32,4 +32,9 @@ public class RenderLevelStageEvent extends Event {
     public enum Stage {
         AFTER_TRANSLUCENT_BLOCKS, AFTER_WEATHER
     }
+
+    /** The frame's partial tick: the stand-in draws at whole ticks. */
+    public float getPartialTick() {
+        return 0;
+    }
 }

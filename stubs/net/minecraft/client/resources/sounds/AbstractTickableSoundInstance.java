@@ -10,6 +10,12 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     protected double f_119575_, f_119576_, f_119577_;
     /** looping */
     protected boolean f_119578_;
+    /** volume */
+    protected float f_119573_ = 1;
+    /** delay: ticks between loops */
+    protected int f_119579_;
+    /** attenuation */
+    protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     private boolean stopped;
 
     protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {}
@@ -17,8 +23,13 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     /** tick */
     public abstract void m_7788_();
 
-    /** stop */
-    protected final void m_119609_() {
+    /** stop (public here: the mod stops its sounds from outside them) */
+    public final void m_119609_() {
         stopped = true;
+    }
+
+    /** isStopped */
+    public boolean m_7801_() {
+        return stopped;
     }
 }

@@ -1,7 +1,9 @@
 package garnevex.common.item.tools.electric;
 
 import java.util.List;
+import java.util.function.Consumer;
 
+import garnevex.client.weapon.WeaponAimHandler;
 import garnevex.common.entity.PlasmaBolt;
 import garnevex.common.item.weapon.WeaponModuleEffect;
 import garnevex.common.item.weapon.WeaponModuleSlot;
@@ -32,6 +34,7 @@ import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 /**
  * A configurable FE-powered gun. Every shot spawns {@link PlasmaBolt}(s) toward
@@ -415,6 +418,12 @@ public class ItemEnergyWeapon extends ItemElectric {
         if (isOverheated(stack) && getHeat(stack) < 2.0F) {
             setOverheated(stack, false);
         }
+    }
+
+    @Override
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+        // the aiming arm pose and hand transform
+        consumer.accept(WeaponAimHandler.EXTENSIONS);
     }
 
     @Override
