@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -13,6 +14,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.serialization.JsonOps;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import garnevex.core.android.AndroidAbilities;
 import garnevex.core.android.PerkTree;
@@ -31,6 +33,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -51,6 +54,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ClipContext;
@@ -72,7 +76,7 @@ import net.minecraftforge.fml.ModLoader;
  */
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
-    private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks>, tp <x> <y> <z>, "
+    private static final String HELP = "Verbs: /<command>, give <item>[{data}] [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks> [sneak], tp <x> <y> <z>, "
             + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, ability <perk>|use, entities, "
             + "frame, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
@@ -156,10 +160,17 @@ public final class Host {
                 return "";
             }
             case "give" -> {
-                Item item = find(BuiltInRegistries.f_257033_, w[1]);
+                // as /give takes it: the item id, then its stack data in SNBT (no spaces), e.g. phaser{"garnevex:energy":100}
+                int data = w[1].indexOf('{');
+                Item item = find(BuiltInRegistries.f_257033_, data < 0 ? w[1] : w[1].substring(0, data));
                 if (item == null || item == Items.f_41852_) return "Unknown item '" + w[1] + "'";
                 int count = w.length > 2 ? Integer.parseInt(w[2]) : 1;
                 ItemStack stack = new ItemStack(item, count);
+                try {
+                    if (data >= 0) stack.m_41751_(TagParser.m_129359_(w[1].substring(data)));
+                } catch (CommandSyntaxException e) {
+                    return "Bad item data: " + e.getMessage();
+                }
                 if (w.length > 3) {
                     // the tag, as /give takes it (here written as JSON)
                     JsonObject json = new JsonObject();
@@ -192,15 +203,28 @@ public final class Host {
                 });
             }
             case "hold" -> {
-                // keeps the use key down for the ticks, then lets it go: a use not finished by then stops
-                for (int i = 0; i < Integer.parseInt(w[1]); i++) {
-                    server.tick();
-                    client.tick();
-                }
-                boolean released = player.isUsingItem();
-                player.stopUsingItem();
-                client.f_91074_.stopUsingItem();
-                return released ? "Released the use before it finished" : "";
+                // keeps the use key down for the ticks (a use begun by useon goes on; else the item is used as by use), then
+                // lets it go: a use not finished by then is released
+                int ticks = Integer.parseInt(w[1]);
+                boolean begun = player.m_6117_();
+                boolean[] released = new boolean[1];
+                String result = sneaking(sneak, () -> {
+                    InteractionResult r = InteractionResult.PASS;
+                    if (!begun) for (InteractionHand hand : InteractionHand.values()) {
+                        boolean clientTook = useItem(client.f_91074_, hand).m_19077_();
+                        if ((r = useItem(player, hand)).m_19077_() || clientTook) break;
+                    }
+                    for (int i = 0; i < ticks; i++) {
+                        server.tick();
+                        client.tick();
+                    }
+                    released[0] = player.m_6117_();
+                    client.f_91074_.m_5810_();
+                    player.m_5810_();
+                    return r;
+                }).toString();
+                if (begun) return released[0] ? "Released the use before it finished" : "";
+                return "hold " + ticks + ": " + result;
             }
             case "tp" -> {
                 double x = Double.parseDouble(w[1]), y = Double.parseDouble(w[2]), z = Double.parseDouble(w[3]);
@@ -296,7 +320,12 @@ public final class Host {
                 Inventory inv = player.m_150109_();
                 StringBuilder b = new StringBuilder("Experience: level " + player.f_36078_ + ", " + player.f_36079_ + " points\nSelected slot: " + inv.f_35977_);
                 for (int i = 0; i < inv.m_6643_(); i++)
-                    if (!inv.m_8020_(i).m_41619_()) b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
+                    if (!inv.m_8020_(i).m_41619_()) {
+                        b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
+                        // the tooltip below the name, as the inventory screen shows it
+                        List<Component> tooltip = inv.m_8020_(i).m_41651_(player, TooltipFlag.Default.f_256752_);
+                        for (Component line : tooltip.subList(1, tooltip.size())) b.append("\n    ").append(line.getString());
+                    }
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));
                 return b.toString();
             }
@@ -444,7 +473,7 @@ public final class Host {
         ResourceLocation type = e instanceof Player ? new ResourceLocation("player") : BuiltInRegistries.f_256780_.m_7981_(e.m_6095_());
         Vec3 at = e.m_20182_();
         String text = e.m_19879_() + " " + type + " at " + String.format(java.util.Locale.ROOT, "%.2f, %.2f, %.2f", at.f_82479_, at.f_82480_, at.f_82481_);
-        if (e instanceof LivingEntity living) text += ", health " + living.m_21223_() + "/" + living.m_21233_();
+        if (e instanceof LivingEntity living) text += ", health " + living.m_21223_() + "/" + living.m_21233_() + (e.m_6060_() ? ", on fire" : "");
         if (e instanceof ItemEntity item) text += ": " + describe(item.m_32055_());
         return text;
     }

@@ -6,4 +6,8 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123760_ = new SimpleParticleType();
     /** POOF */
     public static final SimpleParticleType f_123759_ = new SimpleParticleType();
+    /** HEART */
+    public static final SimpleParticleType f_123750_ = new SimpleParticleType();
+    /** SMOKE */
+    public static final SimpleParticleType f_123762_ = new SimpleParticleType();
 }

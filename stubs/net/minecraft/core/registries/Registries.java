@@ -20,4 +20,6 @@ public class Registries {
     public static final ResourceKey<Registry<net.minecraft.world.damagesource.DamageType>> f_268580_ = ResourceKey.createRegistryKey(new ResourceLocation("damage_type"));
     /** ITEM */
     public static final ResourceKey<Registry<Item>> f_256913_ = ResourceKey.createRegistryKey(new ResourceLocation("item"));
+    /** BLOCK */
+    public static final ResourceKey<Registry<net.minecraft.world.level.block.Block>> f_256747_ = ResourceKey.createRegistryKey(new ResourceLocation("block"));
 }

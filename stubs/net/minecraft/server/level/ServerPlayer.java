@@ -88,4 +88,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public boolean m_7099_(net.minecraft.world.entity.player.Player other) {
         return true;
     }
+
+    /** gameMode */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
 }

@@ -27,6 +27,11 @@ public class DamageSource {
         this(((Holder.Reference<DamageType>) type).key().m_135782_().toString(), attacker);
     }
 
+    /** type: the damage type's id; direct: what hit (a projectile), credited to causing */
+    public DamageSource(Holder<DamageType> type, Entity direct, Entity causing) {
+        this(type, causing);
+    }
+
     /** getEntity: the attacker the damage is credited to */
     public Entity m_7639_() {
         return attacker;

@@ -131,42 +131,70 @@ public abstract class LivingEntity extends Entity {
     }
 
     private ItemStack useItem = ItemStack.f_41583_;
-    private InteractionHand usedHand;
     private int useItemRemaining;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
 
-    /** startUsingItem: the hand's item is used over its use duration (Item.m_8105_), counted down each tick */
-    public void m_6672_(InteractionHand hand) {
-        ItemStack stack = m_21120_(hand);
-        if (stack.m_41619_() || isUsingItem()) return;
-        useItem = stack;
-        usedHand = hand;
-        useItemRemaining = stack.m_41720_().m_8105_(stack);
+    /** heal */
+    public void m_5634_(float amount) {
+        if (health > 0) health = Math.min(m_21233_(), health + amount);
     }
 
-    /** Whether an item is being used. */
-    public boolean isUsingItem() {
+    /** startUsingItem: the hand's item is used for its use duration */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) return;
+        useItem = stack;
+        useItemRemaining = stack.m_41779_();
+        usedHand = hand;
+    }
+
+    /** isUsingItem */
+    public boolean m_6117_() {
         return !useItem.m_41619_();
     }
 
-    /** Stand-in for the use part of the entity's tick: a use whose hand still holds that item counts down, and when it has
-     * lasted its duration the item finishes it (Item.m_5922_) and the hand gets the stack that gives. */
-    public void tickUsingItem() {
-        if (!isUsingItem()) return;
-        if (!m_21120_(usedHand).m_150930_(useItem.m_41720_())) {
-            stopUsingItem();
-            return;
-        }
-        useItem = m_21120_(usedHand);
-        if (--useItemRemaining > 0) return;
-        ItemStack left = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
-        InteractionHand hand = usedHand;
-        stopUsingItem();
-        m_21008_(hand, left);
+    /** getUsedItemHand */
+    public InteractionHand m_7655_() {
+        return usedHand;
     }
 
-    /** stopUsingItem: the use ends unfinished (releasing the use key) */
-    public void stopUsingItem() {
+    /** getUseItemRemainingTicks */
+    public int m_21212_() {
+        return useItemRemaining;
+    }
+
+    /** releaseUsingItem: the item is let go of before its use ran out */
+    public void m_5810_() {
+        if (m_6117_()) useItem.m_41674_(level, this, useItemRemaining);
+        m_21253_();
+    }
+
+    /** stopUsingItem */
+    public void m_21253_() {
         useItem = ItemStack.f_41583_;
         useItemRemaining = 0;
     }
+
+    /** tick: the item in use ticks (its onUseTick, and when its time runs out on the server its finishUsingItem), then the
+     * entity's own tick */
+    @Override
+    public void m_8119_() {
+        if (m_6117_()) {
+            ItemStack held = m_21120_(usedHand);
+            // the hand's stack may be a fresh copy of the same item (the client's copy is replaced each tick)
+            if (held.m_41720_() != useItem.m_41720_()) m_21253_();
+            else {
+                useItem = held;
+                held.m_41731_(level, this, useItemRemaining);
+                if (--useItemRemaining == 0 && !level.f_46443_) {
+                    m_21008_(usedHand, useItem.m_41671_(level, this));
+                    m_21253_();
+                }
+            }
+        }
+        super.m_8119_();
+    }
+
+    /** swinging: the arm is swinging */
+    public boolean f_20911_;
 }

@@ -22,8 +22,20 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 public class Item implements ItemLike {
     final int maxStackSize;
 
+    /** Forge: the client extensions the item hands in through initializeClient when it is made. */
+    private Object renderProperties;
+
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        initializeClient(extensions -> renderProperties = extensions);
+    }
+
+    /** Forge: hands the item's client extensions to the consumer */
+    public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {}
+
+    /** Forge: what initializeClient handed in, or null */
+    public Object getRenderPropertiesInternal() {
+        return renderProperties;
     }
 
     @Override
@@ -76,9 +88,38 @@ public class Item implements ItemLike {
         return 0;
     }
 
-    /** finishUsingItem: when a use has lasted its duration; gives the stack the hand keeps */
+    /** getUseAnimation */
+    public UseAnim m_6164_(ItemStack stack) {
+        return UseAnim.NONE;
+    }
+
+    /** onUseTick: each tick while in use */
+    public void m_5929_(Level level, net.minecraft.world.entity.LivingEntity entity, ItemStack stack, int remaining) {}
+
+    /** releaseUsing: let go of before the use ran out */
+    public void m_5551_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity, int remaining) {}
+
+    /** finishUsingItem: the use ran its whole duration; the hand gets the stack returned */
     public ItemStack m_5922_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity) {
         return stack;
+    }
+
+    /** inventoryTick: each tick for each stack in an inventory */
+    public void m_6883_(ItemStack stack, Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {}
+
+    /** getDestroySpeed */
+    public float m_8102_(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) {
+        return 1;
+    }
+
+    /** Forge: isCorrectToolForDrops */
+    public boolean isCorrectToolForDrops(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) {
+        return false;
+    }
+
+    /** Forge: shouldCauseReequipAnimation (drawn only) */
+    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
+        return !oldStack.equals(newStack) || slotChanged;
     }
 
     @Override

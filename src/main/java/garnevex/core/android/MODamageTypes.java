@@ -16,6 +16,7 @@ import net.minecraft.world.entity.Entity;
 public final class MODamageTypes
 {
     public static final ResourceKey<DamageType> ANDROID_SHOCKWAVE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("garnevex", "android_shockwave"));
+    public static final ResourceKey<DamageType> PLASMA_BOLT = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("garnevex", "plasma_bolt"));
 
     private MODamageTypes()
     {
@@ -25,5 +26,11 @@ public final class MODamageTypes
     public static DamageSource source(RegistryAccess registries, ResourceKey<DamageType> type, @Nullable Entity attacker)
     {
         return new DamageSource(registries.m_175515_(Registries.f_268580_).m_246971_(type), attacker);
+    }
+
+    /** Damage of the type, dealt by direct (a bolt) and credited to owner. */
+    public static DamageSource source(RegistryAccess registries, ResourceKey<DamageType> type, Entity direct, @Nullable Entity owner)
+    {
+        return new DamageSource(registries.m_175515_(Registries.f_268580_).m_246971_(type), direct, owner);
     }
 }
