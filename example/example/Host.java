@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractButton;
@@ -19,11 +20,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -31,6 +35,8 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -61,8 +67,8 @@ import net.minecraftforge.fml.ModLoader;
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count], use [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
-            + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
-            + "press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
+            + "break <x> <y> <z>, spawn <entity> <x> <y> <z> [{data}], attack <entity id>, interact <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
+            + "press <widget index>, close, frame, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -202,6 +208,14 @@ public final class Host {
                 Entity entity = type == null ? null : type.m_20615_(level);
                 if (entity == null) return type == null ? "Unknown entity '" + w[1] + "'" : "Cannot spawn " + w[1];
                 entity.m_6034_(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+                // as /summon does: a mob given no data rolls what a new spawn rolls; data (SNBT, no spaces) is loaded instead
+                if (w.length > 5) {
+                    try {
+                        entity.loadData(entity.saveData(new CompoundTag()).m_6426_().m_128391_(TagParser.m_129359_(w[5])));
+                    } catch (CommandSyntaxException e) {
+                        return "Bad entity data: " + e.getMessage();
+                    }
+                } else if (entity instanceof Mob mob) mob.m_6518_(level, new DifficultyInstance(), MobSpawnType.COMMAND, null, null);
                 level.m_7967_(entity);
                 return "Spawned " + describe(entity);
             }
@@ -212,6 +226,23 @@ public final class Host {
                 player.m_5706_(target);
                 player.syncToClient();
                 return (target.m_6084_() ? "Hit " : "Killed ") + describe(target);
+            }
+            case "interact" -> {
+                // right-click on the entity: its answer for the main hand, then the off hand
+                Entity target = level.m_6815_(Integer.parseInt(w[1]));
+                if (target == null || target == player) return "No entity " + w[1] + " to interact with";
+                if (player.m_146892_().m_82554_(target.m_20182_()) > 6) return "interact " + w[1] + ": too far away (more than 6 blocks from the eyes; tp nearer)";
+                InteractionResult r = InteractionResult.PASS;
+                for (InteractionHand hand : InteractionHand.values()) if ((r = target.m_6096_(player, hand)).m_19077_()) break;
+                player.syncToClient();
+                client.runAllTasks();
+                return "interact " + describe(target) + ": " + r;
+            }
+            case "frame" -> {
+                client.frame();
+                Entity camera = client.m_91288_();
+                return "Camera: " + (camera == null ? "none" : camera == client.f_91074_ ? "the player" : describe(camera) + String.format(java.util.Locale.ROOT,
+                        ", looking yaw %.1f pitch %.1f", camera.m_146908_(), camera.m_146909_())) + "\nDrawn: " + String.join(", ", client.lastFrame.layers);
             }
             case "hurt" -> {
                 // the world hurts the player: a mob's blow or an arrow, from no one in particular
@@ -261,7 +292,11 @@ public final class Host {
                                     .append(menuScreen.topPos() + slot.f_40221_ + 8).append(": ").append(slot.m_7993_().m_41619_() ? "empty" : describe(slot.m_7993_()));
                 }
                 b.append("\nText:");
-                for (String text : client.lastFrame.text) b.append("\n  ").append(text);
+                for (int i = 0; i < client.lastFrame.text.size(); i++) {
+                    int[] at = client.lastFrame.at.get(i);
+                    // where a click lands on the text
+                    b.append("\n  ").append(client.lastFrame.text.get(i)).append("  (at ").append(at[0] + 1).append(' ').append(at[1] + 1).append(')');
+                }
                 return b.toString();
             }
             case "click" -> {
@@ -373,6 +408,8 @@ public final class Host {
         ResourceLocation type = e instanceof Player ? new ResourceLocation("player") : BuiltInRegistries.f_256780_.m_7981_(e.m_6095_());
         Vec3 at = e.m_20182_();
         String text = e.m_19879_() + " " + type + " at " + String.format(java.util.Locale.ROOT, "%.2f, %.2f, %.2f", at.f_82479_, at.f_82480_, at.f_82481_);
+        // a name of its own (a custom name, or a variant's)
+        if (!(e instanceof Player) && !e.m_5446_().getString().equals(e.m_6095_().m_20676_().getString())) text += " named '" + e.m_5446_().getString() + "'";
         if (e instanceof LivingEntity living) text += ", health " + living.m_21223_() + "/" + living.m_21233_();
         if (e instanceof ItemEntity item) text += ": " + describe(item.m_32055_());
         return text;

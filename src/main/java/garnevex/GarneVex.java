@@ -8,6 +8,7 @@ import garnevex.core.command.CommandQuest;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.packet.NetworkHandler;
 import garnevex.registry.BlockRegistry;
+import garnevex.registry.EntityRegistry;
 import garnevex.registry.FeatureRegistry;
 import garnevex.registry.ItemRegistry;
 import garnevex.registry.MenuRegistry;
@@ -39,6 +40,7 @@ public class GarneVex
         IEventBus modBus = context.getModEventBus();
         BlockRegistry.BLOCKS.register(modBus);
         ItemRegistry.ITEMS.register(modBus);
+        EntityRegistry.ENTITIES.register(modBus);
         TileRegistry.TILES.register(modBus);
         MenuRegistry.MENUS.register(modBus);
         SoundRegistry.SOUNDS.register(modBus);

@@ -21,8 +21,11 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -45,6 +48,7 @@ public class Minecraft implements Executor {
     public ServerPlayer serverPlayer;
     /** What the last frame drew. */
     public GuiGraphics lastFrame = new GuiGraphics();
+    private Entity cameraEntity;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -65,6 +69,7 @@ public class Minecraft implements Executor {
     public void login(GameProfile profile, Level server) {
         f_91073_ = new ClientLevel(server.m_46467_(), server.m_9598_(), server.m_7465_(), server);
         f_91074_ = new LocalPlayer(this, f_91073_, profile);
+        cameraEntity = f_91074_;
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(f_91074_));
     }
 
@@ -75,6 +80,7 @@ public class Minecraft implements Executor {
         m_91152_(null);
         f_91074_ = null;
         f_91073_ = null;
+        cameraEntity = null;
     }
 
     /** setScreen: the old screen is removed, the new one laid out for the window */
@@ -110,10 +116,25 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame: the open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    /** One frame (RenderTickEvent around it): the world from the camera entity, the held item and the HUD (each skipped
+     * when its event is cancelled), then the open screen (mouse outside the window); what it drew is kept in lastFrame. */
     public void frame() {
         lastFrame = new GuiGraphics();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
+        if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent())) lastFrame.layers.add("hand");
+        if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre())) lastFrame.layers.add("hud");
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
+    }
+
+    /** getCameraEntity: the entity the world is seen from */
+    public Entity m_91288_() {
+        return cameraEntity;
+    }
+
+    /** setCameraEntity */
+    public void m_91118_(Entity entity) {
+        cameraEntity = entity;
     }
 
     /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player, END. */

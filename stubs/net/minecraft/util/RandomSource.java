@@ -26,6 +26,11 @@ public interface RandomSource {
         return random().nextInt(bound);
     }
 
+    /** nextBoolean */
+    default boolean m_188499_() {
+        return random().nextBoolean();
+    }
+
     /** nextLong */
     default long m_188505_() {
         return random().nextLong();

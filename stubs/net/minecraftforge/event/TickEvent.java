@@ -42,4 +42,15 @@ public class TickEvent extends Event {
             this.player = player;
         }
     }
+
+    /** Fired at the START and END of each client frame. */
+    public static class RenderTickEvent extends TickEvent {
+        /** How far the frame is between the last tick and the next. */
+        public final float renderTickTime;
+
+        public RenderTickEvent(Phase phase, float renderTickTime) {
+            super(phase);
+            this.renderTickTime = renderTickTime;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package garnevex.registry;
 
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import garnevex.common.item.ItemContract;
@@ -43,6 +44,23 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_LEGS = ITEMS.register("rogue_android_legs", () -> new Item(props().m_41487_(1)));
     public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_CHEST = ITEMS.register("rogue_android_chest", () -> new Item(props().m_41487_(1)));
     public static final RegistryObject<Item> ITEM_TRITANIUM_SPINE = ITEMS.register("tritanium_spine", () -> new Item(props().m_41487_(1)));
+
+    // what the mad scientist sells
+    public static final RegistryObject<Item> ITEM_ANDROID_PILL_RED = ITEMS.register("android_pill_red", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_ANDROID_PILL_BLUE = ITEMS.register("android_pill_blue", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_ANDROID_PILL_YELLOW = ITEMS.register("android_pill_yellow", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_H_COMPENSATOR = ITEMS.register("h_compensator", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_DILITHIUM_CRYSTAL = ITEMS.register("dilithium_crystal", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_EARL_GRAY_TEA = ITEMS.register("earl_gray_tea", () -> new Item(props()));
+    public static final Map<String, RegistryObject<Item>> ITEM_WEAPON_MODULE_BARRELS = new LinkedHashMap<>();
+
+    static
+    {
+        for (String barrel : new String[]{"damage", "fire", "explosion", "heal", "doomsday", "block"})
+        {
+            ITEM_WEAPON_MODULE_BARRELS.put(barrel, ITEMS.register("weapon_module_barrel_" + barrel, () -> new Item(props().m_41487_(1))));
+        }
+    }
 
     /** Fresh item properties for the mod's items. */
     public static Item.Properties props()

@@ -14,6 +14,10 @@ import net.minecraft.world.item.ItemStack;
 public class GuiGraphics {
     /** The strings drawn this frame. */
     public final List<String> text = new ArrayList<>();
+    /** Where each text was drawn: its left and top, in screen pixels. */
+    public final List<int[]> at = new ArrayList<>();
+    /** The parts of the frame drawn besides the screen: "hand" (the held item) and "hud". */
+    public final List<String> layers = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
 
     /** pose */
@@ -70,6 +74,7 @@ public class GuiGraphics {
     /** drawString: returns the x after the text */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         this.text.add(text);
+        at.add(new int[] {x, y});
         return x + font.m_92895_(text);
     }
 }

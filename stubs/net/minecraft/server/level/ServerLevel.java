@@ -7,9 +7,10 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.WorldGenLevel;
 
-public class ServerLevel extends Level implements WorldGenLevel {
+public class ServerLevel extends Level implements WorldGenLevel, ServerLevelAccessor {
     private final MinecraftServer server;
     private final long seed;
     /** The forced chunks, as x in the low and z in the high 32 bits (ChunkPos.toLong); not saved with the world. */

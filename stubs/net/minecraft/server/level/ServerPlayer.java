@@ -10,6 +10,8 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -82,5 +84,15 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         for (int i = 0; i < mine.m_6643_(); i++) theirs.m_6836_(i, mine.m_8020_(i).m_41777_());
         theirs.f_35977_ = mine.f_35977_;
         if (hasMenuOpen() && local.f_36096_.f_38840_ == f_36096_.f_38840_) f_36096_.copyTo(local.f_36096_);
+    }
+
+    /** sendMerchantOffers: the client's copy of the open trading menu gets them */
+    @Override
+    public void m_7662_(int containerId, MerchantOffers offers) {
+        if (client != null && client.f_91074_ != null && client.f_91074_.f_36096_ instanceof MerchantMenu menu && menu.f_38840_ == containerId) {
+            MerchantOffers copy = new MerchantOffers();
+            copy.addAll(offers);
+            menu.m_40046_(copy);
+        }
     }
 }

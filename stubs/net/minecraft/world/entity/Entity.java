@@ -11,6 +11,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NumericTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -35,7 +39,10 @@ public abstract class Entity implements ICapabilityProvider {
     protected float width = 0.6f, height = 1.8f;
     private static final java.util.concurrent.atomic.AtomicInteger ENTITY_COUNTER = new java.util.concurrent.atomic.AtomicInteger();
     private final int id = ENTITY_COUNTER.incrementAndGet();
-    private final RandomSource random = RandomSource.m_216327_();
+    /** random */
+    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    /** entityData: the synced values, defined by defineSynchedData */
+    protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     private Component customName;
     private boolean removed;
     private CompoundTag persistentData;
@@ -53,7 +60,11 @@ public abstract class Entity implements ICapabilityProvider {
         MinecraftForge.EVENT_BUS.post(event);
         capabilities = event.getCapabilities();
         capabilityListeners = event.getListeners();
+        m_8097_();
     }
+
+    /** defineSynchedData: defines the entity's synced values */
+    protected void m_8097_() {}
 
     /** getId: the entity's number, the same on both sides */
     public int m_19879_() {
@@ -77,7 +88,12 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** getName */
     public Component m_7755_() {
-        return Component.m_237113_(getClass().getSimpleName());
+        return m_5677_();
+    }
+
+    /** getTypeName: the kind's name */
+    protected Component m_5677_() {
+        return type.m_20676_();
     }
 
     /** sendSystemMessage: ignored by entities that are not players */
@@ -193,7 +209,7 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** getRandom */
     public RandomSource m_217043_() {
-        return random;
+        return f_19796_;
     }
 
     /** setCustomName */
@@ -242,6 +258,7 @@ public abstract class Entity implements ICapabilityProvider {
         tag.m_128350_("YRot", yRot);
         tag.m_128350_("XRot", xRot);
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        m_7380_(tag);
         CompoundTag caps = new CompoundTag();
         capabilities.forEach((key, provider) -> {
             if (provider instanceof ICapabilitySerializable<?> s) caps.m_128365_(key.toString(), s.serializeNBT());
@@ -257,6 +274,7 @@ public abstract class Entity implements ICapabilityProvider {
         yRot = (float) num(tag, "YRot");
         xRot = (float) num(tag, "XRot");
         if (tag.m_128425_("ForgeData", 10)) persistentData = tag.m_128469_("ForgeData");
+        m_7378_(tag);
         CompoundTag caps = tag.m_128469_("ForgeCaps");
         capabilities.forEach((key, provider) -> {
             Tag saved = caps.m_128423_(key.toString());
@@ -288,5 +306,31 @@ public abstract class Entity implements ICapabilityProvider {
             if (found.resolve().isPresent()) return found;
         }
         return LazyOptional.empty();
+    }
+
+    /** addAdditionalSaveData: the kind's own saved data */
+    protected void m_7380_(CompoundTag tag) {}
+
+    /** readAdditionalSaveData */
+    protected void m_7378_(CompoundTag tag) {}
+
+    /** distanceToSqr of another entity */
+    public double m_20280_(Entity other) {
+        return m_20275_(other.m_20185_(), other.m_20186_(), other.m_20189_());
+    }
+
+    /** interact: a player's right-click on the entity; nothing by default */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    /** tick: each server tick, the entity moves */
+    public void m_8119_() {
+        move();
+    }
+
+    /** getPosition: the position part way from the last tick to this one (the stand-in keeps no last position) */
+    public Vec3 m_20318_(float partialTick) {
+        return position;
     }
 }

@@ -18,7 +18,14 @@ public class EntityType<T extends Entity> {
     /** Two mob kinds that lightning changes (the stand-in spawns neither). */
     public static final EntityType<Entity> f_20558_ = new EntityType<>(null), f_20510_ = new EntityType<>(null);
 
+    /** EXPERIENCE_ORB */
+    public static final EntityType<ExperienceOrb> f_20570_ = new EntityType<>(null);
+    /** MARKER */
+    public static final EntityType<Marker> f_147036_ = new EntityType<>(Marker::new);
+
     static {
+        BuiltInRegistries.f_256780_.register(new ResourceLocation("experience_orb"), f_20570_);
+        BuiltInRegistries.f_256780_.register(new ResourceLocation("marker"), f_147036_);
         BuiltInRegistries.f_256780_.register(new ResourceLocation("lightning_bolt"), f_20465_);
         BuiltInRegistries.f_256780_.register(new ResourceLocation("item"), f_20461_);
         BuiltInRegistries.f_256780_.register(new ResourceLocation("falling_block"), new EntityType<>(null));
@@ -57,5 +64,44 @@ public class EntityType<T extends Entity> {
     public Component m_20676_() {
         ResourceLocation id = BuiltInRegistries.f_256780_.m_7981_(this);
         return Component.m_237115_(id == null ? "entity.unregistered" : "entity." + id.m_135827_() + "." + id.m_135815_());
+    }
+
+    /** Builder: how a mod describes a kind of entity */
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private float width = 0.6f, height = 1.8f;
+
+        private Builder(EntityFactory<T> factory) {
+            this.factory = factory;
+        }
+
+        /** of: the factory and the category (the stand-in spawns no category by itself) */
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory);
+        }
+
+        /** sized: width and height of its box */
+        public Builder<T> m_20699_(float width, float height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        /** build */
+        public EntityType<T> m_20712_(String id) {
+            float w = width, h = height;
+            return new EntityType<>((type, level) -> {
+                T entity = factory.m_20721_(type, level);
+                entity.width = w;
+                entity.height = h;
+                return entity;
+            });
+        }
+    }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        /** create */
+        T m_20721_(EntityType<T> type, Level level);
     }
 }

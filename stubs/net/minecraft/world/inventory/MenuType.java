@@ -10,6 +10,9 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
     /** GENERIC_9x6: the six-row chest menu */
     public static final MenuType<ChestMenu> f_39962_ = new MenuType<>((id, inventory, data) -> ChestMenu.m_39255_(id, inventory));
 
+    /** MERCHANT: the trading menu */
+    public static final MenuType<MerchantMenu> f_39969_ = new MenuType<>((id, inventory, data) -> new MerchantMenu(id, inventory));
+
     private final IContainerFactory<T> factory;
 
     public MenuType(IContainerFactory<T> factory) {

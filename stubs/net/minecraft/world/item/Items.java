@@ -9,10 +9,12 @@ public class Items {
     public static final Item f_41852_ = register("air");
     /** DIAMOND */
     public static final Item f_42415_ = register("diamond");
+    /** EMERALD */
+    public static final Item f_42616_ = register("emerald");
 
     static {
         // plain vanilla items (quests ask for them and give them)
-        for (String id : new String[] {"emerald", "iron_ingot", "gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
+        for (String id : new String[] {"iron_ingot", "gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
             register(id);
     }
 

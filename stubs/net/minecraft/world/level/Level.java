@@ -288,12 +288,12 @@ public abstract class Level implements LevelReader {
             }
     }
 
-    /** Advances the game time by one tick; the server's level then moves its entities (players move themselves) and runs
+    /** Advances the game time by one tick; the server's level then ticks its entities (players tick themselves) and runs
      * each block entity's ticker. */
     public void tick() {
         gameTime++;
         if (f_46443_) return;
-        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player)) e.move();
+        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player) && !e.m_213877_()) e.m_8119_();
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) if (!be.m_58901_()) tickBlockEntity(be);
     }
 

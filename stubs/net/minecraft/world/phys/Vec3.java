@@ -65,4 +65,24 @@ public class Vec3 {
     public String toString() {
         return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
     }
+
+    /** length */
+    public double m_82553_() {
+        return Math.sqrt(m_82556_());
+    }
+
+    /** lengthSqr */
+    public double m_82556_() {
+        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+    }
+
+    /** cross product */
+    public Vec3 m_82537_(Vec3 v) {
+        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
+    }
+
+    /** subtract */
+    public Vec3 m_82492_(double x, double y, double z) {
+        return m_82520_(-x, -y, -z);
+    }
 }

@@ -147,13 +147,13 @@ public class ScreenDialog extends Screen {
         }
         // Centres the text block on 64 above the bottom bar; 4 lines of 9 pixels start 18 above
         // that point.
-        int offset = f_96544_ - coverHeight - 64 - (lines.size() * f_96547_.f_92714_) / 2;
+        int offset = f_96544_ - coverHeight - 64 - (lines.size() * f_96547_.f_92710_) / 2;
         for (int i = 0; i < lines.size(); i++) {
             FormattedCharSequence l = lines.get(i);
             // Right-aligned to 16 left of centre, mirroring the options that start 26 right of
             // centre.
             graphics.m_280649_(f_96547_, l, f_96543_ / 2 - f_96547_.m_92724_(l) - 16,
-                    offset + f_96547_.f_92714_ * i, color, false);
+                    offset + f_96547_.f_92710_ * i, color, false);
         }
 
         // The HOLO colour at half brightness, with alpha forced back to opaque.
@@ -175,8 +175,8 @@ public class ScreenDialog extends Screen {
             }
             // Hover highlighting also shows on unusable options; only clicks check canInteract.
             if (over(mouseX, mouseY, x, y, w)) {
-                graphics.m_280509_(x - 2, y - 4, x + w + 8, y + f_96547_.f_92714_ + 4, 0x66000000);
-                graphics.m_280509_(x + w + 8, y - 4, x + w + 10, y + f_96547_.f_92714_ + 4,
+                graphics.m_280509_(x - 2, y - 4, x + w + 8, y + f_96547_.f_92710_ + 4, 0x66000000);
+                graphics.m_280509_(x + w + 8, y - 4, x + w + 10, y + f_96547_.f_92710_ + 4,
                         option.canInteract() ? 0x99FFFFFF : red);
                 graphics.m_280614_(f_96547_, option.text(), x + 2, y, option.canInteract() ? 0xFFFFFFFF : red, false);
             } else {
@@ -194,7 +194,7 @@ public class ScreenDialog extends Screen {
     private boolean over(double mouseX, double mouseY, int x, int y, int w) {
         // Left and top edges are exclusive, right and bottom inclusive. The width covers the text
         // only, so the icon at x - 16 isn't clickable.
-        return mouseX > x && mouseX <= x + w && mouseY > y && mouseY <= y + f_96547_.f_92714_;
+        return mouseX > x && mouseX <= x + w && mouseY > y && mouseY <= y + f_96547_.f_92710_;
     }
 
     private static int half(int c) {

@@ -6,6 +6,7 @@ import garnevex.core.packet.type.AbstractOverdrivePacket;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidGlitch;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidSync;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidVisuals;
+import garnevex.core.packet.type.clientbound.dialog.PacketDialogShow;
 import garnevex.core.packet.type.clientbound.guide.PacketGuideRecipe;
 import garnevex.core.packet.type.clientbound.pylon.PacketPylonSpark;
 import garnevex.core.packet.type.clientbound.pylon.PacketRiftKey;
@@ -15,6 +16,7 @@ import garnevex.core.packet.type.clientbound.starmap.PacketUpdateGalaxy;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdatePlanet;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdateTravelEvents;
 import garnevex.core.packet.type.serverbound.PacketUpdateServerProperty;
+import garnevex.core.packet.type.serverbound.dialog.PacketDialogChoose;
 import garnevex.core.packet.type.serverbound.guide.PacketGuideRecipeRequest;
 import garnevex.core.packet.type.serverbound.quest.PacketContractAccept;
 import garnevex.core.packet.type.serverbound.quest.PacketQuestAction;
@@ -53,11 +55,13 @@ public class NetworkHandler
         clientbound(PacketAndroidSync.class, PacketAndroidSync::decode);
         clientbound(PacketAndroidGlitch.class, PacketAndroidGlitch::decode);
         clientbound(PacketAndroidVisuals.class, PacketAndroidVisuals::decode);
+        clientbound(PacketDialogShow.class, PacketDialogShow::decode);
 
         serverbound(PacketGuideRecipeRequest.class, PacketGuideRecipeRequest::decode);
         serverbound(PacketUpdateServerProperty.class, PacketUpdateServerProperty::decode);
         serverbound(PacketQuestAction.class, PacketQuestAction::decode);
         serverbound(PacketContractAccept.class, PacketContractAccept::decode);
+        serverbound(PacketDialogChoose.class, PacketDialogChoose::decode);
     }
 
     private static <T extends AbstractOverdrivePacket<T>> void clientbound(Class<T> type, Function<FriendlyByteBuf, T> decoder)

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
+import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
@@ -18,6 +19,7 @@ public class MenuScreens {
     static {
         // the game's own screens
         m_96206_(MenuType.f_39962_, ContainerScreen::new);
+        m_96206_(MenuType.f_39969_, MerchantScreen::new);
     }
 
     /** register */

@@ -9,6 +9,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -22,6 +24,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
+    private final java.util.Map<ResourceLocation, Integer> stats = new java.util.HashMap<>();
     /** The menu open when no other is: the player's own inventory (its slots are not modelled). */
     private final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(null, 0) {
         public boolean m_6875_(Player player) {
@@ -180,4 +183,12 @@ public abstract class Player extends LivingEntity {
             f_36079_ = 0;
         }
     }
+
+    /** awardStat of a custom statistic: counts it */
+    public void m_36220_(ResourceLocation stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
+
+    /** sendMerchantOffers: only a server player sends them (the stand-in sends only the offers) */
+    public void m_7662_(int containerId, MerchantOffers offers) {}
 }

@@ -1,0 +1,134 @@
+package garnevex.common.entity.npc;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import example.Host;
+import garnevex.client.screen.ScreenDialog;
+import garnevex.common.dialog.Conversation;
+import garnevex.common.dialog.Dialog;
+import garnevex.common.dialog.DialogOption;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.phys.Vec3;
+
+class MadScientistTest {
+    @TempDir
+    Path world;
+    Host host;
+
+    @BeforeEach
+    void start() {
+        host = Host.start(world, 11L);
+    }
+
+    @AfterEach
+    void stop() {
+        host.quit();
+    }
+
+    private MadScientist spawn(String data) {
+        String out = host.run("spawn mad_scientist 2 64 2" + data);
+        return (MadScientist) host.server().m_129783_().m_6815_(Integer.parseInt(out.split(" ")[1]));
+    }
+
+    /** The texts the dialog screen drew in a new frame. */
+    private List<String> shown() {
+        host.client().frame();
+        return host.client().lastFrame.text;
+    }
+
+    /** Clicks the drawn text holding the key (after the screen's click delay), then lets the server and client act. */
+    private void choose(String key) {
+        List<String> text = shown();
+        int i = 0;
+        while (!text.get(i).contains(key)) i++;
+        int[] at = host.client().lastFrame.at.get(i);
+        host.run("tick 10");
+        host.run("click " + (at[0] + 1) + " " + (at[1] + 1));
+        host.run("tick");
+    }
+
+    /** Spawns roll the junkie variant; talking freezes the scientist, and walking 20 blocks away ends the talk. */
+    @Test
+    void spawnRollsAndTalkHoldsTheScientist() {
+        boolean junkie = false, plain = false;
+        for (int i = 0; i < 40; i++) {
+            MadScientist scientist = spawn("");
+            junkie |= scientist.isJunkie();
+            plain |= !scientist.isJunkie();
+            scientist.m_146870_();
+        }
+        assertTrue(junkie && plain);
+
+        MadScientist scientist = spawn(" {junkie:0b}");
+        host.run("interact " + scientist.m_19879_());
+        Vec3 at = scientist.m_20182_();
+        host.run("tick 1200");
+        assertEquals(at, scientist.m_20182_());
+        assertSame(host.player(), scientist.getDialogPlayer());
+
+        host.run("tp 20 64 20");
+        host.run("tick 2");
+        assertNull(Conversation.of(host.player()));
+        assertNull(scientist.getDialogPlayer());
+        assertNull(Minecraft.m_91087_().f_91080_);
+        host.run("tick 1200");
+        assertNotEquals(at, scientist.m_20182_());
+    }
+
+    /** Interacting opens the dialog; an option moves on; quit and closing the screen end the talk. */
+    @Test
+    void conversationRunsThroughThePackets() {
+        MadScientist scientist = spawn(" {junkie:1b}");
+        host.run("interact " + scientist.m_19879_());
+        assertInstanceOf(ScreenDialog.class, Minecraft.m_91087_().f_91080_);
+        assertTrue(String.join("", shown()).contains("junkie.main"));
+        choose("cocktail_quest.question");
+        assertTrue(String.join("", shown()).contains("cocktail_quest.0.line"));
+        host.run("interact " + scientist.m_19879_());
+        choose("dialog.generic.quit");
+        assertNull(Minecraft.m_91087_().f_91080_);
+        assertNull(Conversation.of(host.player()));
+
+        host.run("interact " + scientist.m_19879_());
+        host.run("close");
+        host.run("tick");
+        assertNull(Conversation.of(host.player()));
+        assertNull(scientist.getDialogPlayer());
+    }
+
+    /** Hidden options are not sent and a click's index counts only the shown ones; back steps one node, home clears all. */
+    @Test
+    void dialogTreeRules() {
+        MadScientist scientist = spawn(" {junkie:0b}");
+        Dialog start = new Dialog("start.line"), middle = new Dialog("middle.line"), end = new Dialog("end.line");
+        start.option(DialogOption.goTo(end, "hidden.question").visibleIf((p, n) -> false));
+        start.option(DialogOption.goTo(middle, "middle.question"));
+        middle.option(DialogOption.goTo(end, "end.question"));
+        end.option(DialogOption.back());
+        end.option(DialogOption.backHome());
+        Conversation.begin(host.player(), scientist, start);
+        host.run("tick");
+        assertFalse(String.join("|", shown()).contains("hidden"));
+
+        Conversation talk = Conversation.of(host.player());
+        talk.choose(0);
+        host.run("tick");
+        assertEquals("middle.line", shown().get(0));
+        talk.choose(0);
+        talk.choose(0);
+        host.run("tick");
+        assertEquals("middle.line", shown().get(0));
+        talk.choose(0);
+        talk.choose(1);
+        host.run("tick");
+        assertEquals("start.line", shown().get(0));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge: fired around each HUD overlay the client draws in a frame.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderGuiOverlayEvent extends Event {
+    /** Before an overlay is drawn; cancelling skips it. */
+    @Cancelable
+    public static class Pre extends RenderGuiOverlayEvent {
+    }
+}
