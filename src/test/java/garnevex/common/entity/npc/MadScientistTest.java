@@ -15,10 +15,20 @@ import garnevex.client.screen.ScreenDialog;
 import garnevex.common.dialog.Conversation;
 import garnevex.common.dialog.Dialog;
 import garnevex.common.dialog.DialogOption;
+import garnevex.common.quest.Quests;
+import garnevex.registry.AttachmentRegistry;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
 class MadScientistTest {
+    private static final ResourceLocation PUNY_HUMANS = new ResourceLocation("garnevex", "puny_humans");
+    private static final ResourceLocation COCKTAIL = new ResourceLocation("garnevex", "cocktail_of_ascension");
+    private static final ResourceLocation TRADE_ROUTE = new ResourceLocation("garnevex", "trade_route");
+
     @TempDir
     Path world;
     Host host;
@@ -130,5 +140,44 @@ class MadScientistTest {
         talk.choose(1);
         host.run("tick");
         assertEquals("start.line", shown().get(0));
+    }
+
+    /** A human takes puny_humans in talk and, holding its items, converts: the quest completes and the turning starts.
+     * The junkie starts the cocktail on accepting and takes its hand-in; the trade route is handed in by talk. */
+    @Test
+    void questsByConversation() {
+        MadScientist scientist = spawn(" {junkie:0b}");
+        host.run("interact " + scientist.m_19879_());
+        choose("requirements.question");
+        assertTrue(Quests.isActive(host.player(), PUNY_HUMANS));
+        assertFalse(String.join("", shown()).contains("convert"));
+        host.run("give diamond");
+        host.run("give redstone");
+        host.run("interact " + scientist.m_19879_());
+        choose("requirements.question");
+        choose("convert.question");
+        assertTrue(Quests.isCompleted(host.player(), PUNY_HUMANS));
+        assertTrue(AttachmentRegistry.android(host.player()).orElseThrow().isTurning());
+
+        MadScientist junkie = spawn(" {junkie:1b}");
+        host.run("interact " + junkie.m_19879_());
+        choose("cocktail_quest.question");
+        for (int i = 0; i < 7; i++) choose(i >= 3 && i <= 5 ? "cocktail_quest." + (i + 1) + ".question" : ". . .");
+        choose("question.accept");
+        assertTrue(Quests.isActive(host.player(), COCKTAIL));
+        for (String item : new String[] {"sugar 5", "glowstone_dust 4", "spider_eye 1"}) {
+            String[] w = item.split(" ");
+            new ItemEntity(host.player().m_9236_(), 0, 64, 0, new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(w[0])), Integer.parseInt(w[1]))).m_6123_(host.player());
+        }
+        host.run("interact " + junkie.m_19879_());
+        choose("complete.question");
+        assertTrue(Quests.isCompleted(host.player(), COCKTAIL));
+
+        host.run("/garnevex quest start garnevex:trade_route");
+        host.run("give emerald");
+        host.run("interact " + junkie.m_19879_());
+        choose("trade_route_quest.0.question");
+        choose("trade_route_quest.1.question");
+        assertTrue(Quests.isCompleted(host.player(), TRADE_ROUTE));
     }
 }
