@@ -9,6 +9,7 @@ import java.util.concurrent.Executor;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -26,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -116,17 +118,6 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame (RenderTickEvent around it): the world from the camera entity, the held item and the HUD (each skipped
-     * when its event is cancelled), then the open screen (mouse outside the window); what it drew is kept in lastFrame. */
-    public void frame() {
-        lastFrame = new GuiGraphics();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
-        if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent())) lastFrame.layers.add("hand");
-        if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre())) lastFrame.layers.add("hud");
-        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
-    }
-
     /** getCameraEntity: the entity the world is seen from */
     public Entity m_91288_() {
         return cameraEntity;
@@ -137,13 +128,37 @@ public class Minecraft implements Executor {
         cameraEntity = entity;
     }
 
-    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player, END. */
+    /** One frame with the mouse outside the window. */
+    public void frame() {
+        frame(-1, -1);
+    }
+
+    /** One frame (RenderTickEvent around it): the level's render stages (RenderLevelStageEvent, seen from the camera
+     * entity's eyes), the held item and the HUD (each skipped when its event is cancelled), then the open screen renders
+     * with the mouse at the given point; what it drew is kept in lastFrame. */
+    public void frame(int mouseX, int mouseY) {
+        lastFrame = new GuiGraphics();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
+        if (f_91073_ != null && cameraEntity != null) {
+            Camera camera = new Camera(cameraEntity.m_146892_());
+            for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
+                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), camera));
+        }
+        if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent())) lastFrame.layers.add("hand");
+        if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre())) lastFrame.layers.add("hud");
+        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
+    }
+
+    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player (with the item it is
+     * using), END. */
     public void tick() {
         runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91073_ != null) f_91073_.tick();
         if (f_91074_ != null) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
+            f_91074_.tickUsingItem();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
         if (f_91080_ != null) f_91080_.m_86600_();

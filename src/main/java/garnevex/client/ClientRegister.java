@@ -3,6 +3,7 @@ package garnevex.client;
 import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.screen.ScreenContractMarket;
+import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.core.screen.types.GenericMachineScreen;
 import garnevex.registry.MenuRegistry;
@@ -32,6 +33,8 @@ public final class ClientRegister
         // machines without a screen of their own show their slots in the generic machine screen
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CHUNKLOADER.get(),
                 (InventoryChunkloader menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 224, 176)));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_STATION.get(),
+                (InventoryAndroidStation menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 370, 260)));
     }
 
     @SubscribeEvent

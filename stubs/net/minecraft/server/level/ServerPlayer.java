@@ -95,4 +95,9 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
             menu.m_40046_(copy);
         }
     }
+
+    /** canHarmPlayer: players may hurt each other */
+    public boolean m_7099_(net.minecraft.world.entity.player.Player other) {
+        return true;
+    }
 }

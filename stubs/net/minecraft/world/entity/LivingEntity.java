@@ -29,9 +29,9 @@ public abstract class LivingEntity extends Entity {
         return health;
     }
 
-    /** getMaxHealth */
+    /** getMaxHealth: the MAX_HEALTH attribute, whose base is the health the kind has */
     public float m_21233_() {
-        return maxHealth;
+        return (float) m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_).m_22135_();
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class LivingEntity extends Entity {
     /** kill: damage past any health */
     @Override
     public void m_6074_() {
-        m_6469_(new DamageSource("genericKill"), Float.MAX_VALUE);
+        m_6469_(new DamageSource("generic_kill"), Float.MAX_VALUE);
     }
 
     /** setHealth */
@@ -57,9 +57,12 @@ public abstract class LivingEntity extends Entity {
         this.health = health;
     }
 
-    /** hurt: takes the amount off the health, and at 0 the entity dies; false when already dead */
+    /** hurt: Forge's LivingAttackEvent (cancelling stops the hurt), then LivingDamageEvent (likewise); then the amount comes off
+     * the health, and at 0 the entity dies; false when already dead */
     public boolean m_6469_(DamageSource source, float amount) {
         if (health <= 0 || m_213877_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDamageEvent(this, source, amount))) return false;
         health = Math.max(0, health - amount);
         if (health <= 0) m_6667_(source);
         return true;
@@ -100,5 +103,70 @@ public abstract class LivingEntity extends Entity {
     /** setItemInHand */
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    /** jumpFromGround: the jump itself is not modelled, Forge's LivingJumpEvent is fired */
+    public void m_6135_() {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent(this));
+    }
+
+    /** causeFallDamage: on landing; Forge's LivingFallEvent (cancelling stops it), then the damage beyond 3 blocks */
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingFallEvent(this, distance))) return false;
+        int damage = (int) Math.ceil((distance - 3) * multiplier);
+        return damage > 0 && m_6469_(source, damage);
+    }
+
+    private final Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeInstance> attributes = new java.util.HashMap<>();
+
+    /** getAttribute */
+    public net.minecraft.world.entity.ai.attributes.AttributeInstance m_21051_(net.minecraft.world.entity.ai.attributes.Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.world.entity.ai.attributes.AttributeInstance(
+                a == net.minecraft.world.entity.ai.attributes.Attributes.f_22276_ ? maxHealth : a.m_22082_()));
+    }
+
+    /** getOffhandItem */
+    public ItemStack m_21206_() {
+        return m_21120_(InteractionHand.OFF_HAND);
+    }
+
+    private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand usedHand;
+    private int useItemRemaining;
+
+    /** startUsingItem: the hand's item is used over its use duration (Item.m_8105_), counted down each tick */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || isUsingItem()) return;
+        useItem = stack;
+        usedHand = hand;
+        useItemRemaining = stack.m_41720_().m_8105_(stack);
+    }
+
+    /** Whether an item is being used. */
+    public boolean isUsingItem() {
+        return !useItem.m_41619_();
+    }
+
+    /** Stand-in for the use part of the entity's tick: a use whose hand still holds that item counts down, and when it has
+     * lasted its duration the item finishes it (Item.m_5922_) and the hand gets the stack that gives. */
+    public void tickUsingItem() {
+        if (!isUsingItem()) return;
+        if (!m_21120_(usedHand).m_150930_(useItem.m_41720_())) {
+            stopUsingItem();
+            return;
+        }
+        useItem = m_21120_(usedHand);
+        if (--useItemRemaining > 0) return;
+        ItemStack left = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+        InteractionHand hand = usedHand;
+        stopUsingItem();
+        m_21008_(hand, left);
+    }
+
+    /** stopUsingItem: the use ends unfinished (releasing the use key) */
+    public void stopUsingItem() {
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
     }
 }

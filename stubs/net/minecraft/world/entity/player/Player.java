@@ -191,4 +191,11 @@ public abstract class Player extends LivingEntity {
 
     /** sendMerchantOffers: only a server player sends them (the stand-in sends only the offers) */
     public void m_7662_(int containerId, MerchantOffers offers) {}
+
+    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns(this);
+
+    /** getCooldowns */
+    public net.minecraft.world.item.ItemCooldowns m_36335_() {
+        return cooldowns;
+    }
 }

@@ -6,6 +6,7 @@ import java.util.Locale;
 public enum TypeMachine
 {
     CONTRACT_MARKET,
+    ANDROID_STATION,
     CHUNKLOADER,
     GRAVITATIONAL_STABILIZER;
 
