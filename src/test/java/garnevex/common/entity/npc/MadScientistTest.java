@@ -16,8 +16,10 @@ import garnevex.common.dialog.Conversation;
 import garnevex.common.dialog.Dialog;
 import garnevex.common.dialog.DialogOption;
 import garnevex.common.quest.Quests;
+import garnevex.core.capability.types.android.AndroidData;
 import garnevex.registry.AttachmentRegistry;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -158,6 +160,8 @@ class MadScientistTest {
         choose("convert.question");
         assertTrue(Quests.isCompleted(host.player(), PUNY_HUMANS));
         assertTrue(AttachmentRegistry.android(host.player()).orElseThrow().isTurning());
+        host.run("tick " + AndroidData.TURNING_TIME);
+        assertTrue(AttachmentRegistry.android(host.player()).orElseThrow().isAndroid());
 
         MadScientist junkie = spawn(" {junkie:1b}");
         host.run("interact " + junkie.m_19879_());
@@ -179,5 +183,21 @@ class MadScientistTest {
         choose("trade_route_quest.0.question");
         choose("trade_route_quest.1.question");
         assertTrue(Quests.isCompleted(host.player(), TRADE_ROUTE));
+    }
+
+    /** The trade option ends the talk and opens the merchant screen with the scientist's offers; closing it ends the trade. */
+    @Test
+    void tradeOptionShowsTheOffers() {
+        MadScientist scientist = spawn(" {junkie:1b}");
+        host.run("interact " + scientist.m_19879_());
+        choose("dialog.generic.trade");
+        assertInstanceOf(MerchantScreen.class, Minecraft.m_91087_().f_91080_);
+        assertNull(Conversation.of(host.player()));
+        assertTrue(scientist.m_35306_());
+        List<String> offers = shown();
+        assertEquals(13, offers.size());
+        assertTrue(offers.get(4).matches("1 item.minecraft.emerald -> [5-7] Dilithium Crystal"), offers.get(4));
+        host.run("close");
+        assertFalse(scientist.m_35306_());
     }
 }
