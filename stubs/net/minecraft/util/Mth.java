@@ -11,4 +11,9 @@ public class Mth {
     public static double m_14008_(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
     }
+
+    /** atan2 */
+    public static double m_14136_(double y, double x) {
+        return Math.atan2(y, x);
+    }
 }

@@ -370,4 +370,7 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean m_20145_() {
         return invisible;
     }
+
+    /** setOldPosAndRot: the stand-in keeps no last position, so there is nothing to set */
+    public void m_146867_() {}
 }

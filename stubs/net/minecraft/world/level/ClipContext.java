@@ -14,7 +14,7 @@ public class ClipContext {
 
     /** Which shape of a block stops the ray (every block is a full cube here). */
     public enum Block {
-        OUTLINE, COLLIDER
+        OUTLINE, COLLIDER, VISUAL
     }
 
     /** Which fluids stop the ray (there are none here). */

@@ -22,6 +22,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Marker;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -199,5 +201,26 @@ class MadScientistTest {
         assertTrue(offers.get(4).matches("1 item.minecraft.emerald -> [5-7] Dilithium Crystal"), offers.get(4));
         host.run("close");
         assertFalse(scientist.m_35306_());
+    }
+
+    /** While the dialog is open the view is a marker placed by the dialog's shot, and the HUD and hand are hidden;
+     * closing it gives the view back to the player. */
+    @Test
+    void dialogCameraFramesTheShot() {
+        MadScientist scientist = spawn(" {junkie:0b}");
+        host.run("interact " + scientist.m_19879_());
+        choose("requirements.question");
+        shown();
+        Entity camera = host.client().m_91288_();
+        assertInstanceOf(Marker.class, camera);
+        // close_up: 1.5 blocks out from the scientist's eyes toward the player, nudged 0.1 down and aside
+        Vec3 eyes = scientist.m_20182_().m_82520_(0, 1.62, 0);
+        assertEquals(1.507, camera.m_20182_().m_82554_(eyes), 0.01);
+        assertTrue(host.client().lastFrame.layers.isEmpty());
+
+        host.run("close");
+        shown();
+        assertSame(host.client().f_91074_, host.client().m_91288_());
+        assertEquals(List.of("hand", "hud"), host.client().lastFrame.layers);
     }
 }
