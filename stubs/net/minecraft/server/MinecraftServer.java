@@ -10,6 +10,12 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
@@ -32,7 +38,20 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer implements Executor {
     private final Path worldDir;
-    private final RegistryAccess registries = new RegistryAccess() {};
+    /** The template pools the vanilla data gives each start: the five villages' house pools, their houses not modelled. */
+    private final MappedRegistry<StructureTemplatePool> templatePools = new MappedRegistry<>(Registries.f_256948_, null);
+    private final RegistryAccess registries = new RegistryAccess() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
+            return key.equals(Registries.f_256948_) ? (Registry<E>) templatePools : RegistryAccess.super.m_175515_(key);
+        }
+    };
+
+    {
+        for (String village : new String[] {"plains", "desert", "savanna", "snowy", "taiga"})
+            templatePools.register(new ResourceLocation("village/" + village + "/houses"), new StructureTemplatePool());
+    }
     private final RecipeManager recipes = new RecipeManager();
     private final LootDataManager lootData = new LootDataManager();
     private final PlayerList players;

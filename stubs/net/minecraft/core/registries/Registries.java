@@ -19,5 +19,7 @@ public class Registries {
     /** DAMAGE_TYPE */
     public static final ResourceKey<Registry<net.minecraft.world.damagesource.DamageType>> f_268580_ = ResourceKey.createRegistryKey(new ResourceLocation("damage_type"));
     /** ITEM */
+    /** TEMPLATE_POOL */
+    public static final ResourceKey<Registry<net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool>> f_256948_ = ResourceKey.createRegistryKey(new ResourceLocation("worldgen/template_pool"));
     public static final ResourceKey<Registry<Item>> f_256913_ = ResourceKey.createRegistryKey(new ResourceLocation("item"));
 }

@@ -2,6 +2,8 @@ package garnevex.common.entity.npc;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -21,11 +23,13 @@ import garnevex.registry.AttachmentRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Marker;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.world.phys.Vec3;
 
 class MadScientistTest {
@@ -222,5 +226,23 @@ class MadScientistTest {
         shown();
         assertSame(host.client().f_91074_, host.client().m_91288_());
         assertEquals(List.of("hand", "hud"), host.client().lastFrame.layers);
+    }
+
+    private String houses(String village) {
+        StructureTemplatePool pool = host.server().m_206579_().m_175515_(Registries.f_256948_).m_7745_(new ResourceLocation("village/" + village + "/houses"));
+        return pool.f_210560_ + " " + pool.f_210559_.size();
+    }
+
+    /** At server start each of the five village house pools gets the house by its weight, unless the config turns it off. */
+    @Test
+    void villagesGetTheHouseWhenTheConfigAllows() throws IOException {
+        String house = "Legacy[garnevex:village/mad_scientist_house, RIGID]";
+        for (String village : new String[] {"plains", "desert", "savanna", "snowy", "taiga"})
+            assertEquals("[" + house + ", " + house + "] 1", houses(village));
+        host.quit();
+        Path config = world.resolve("config/garnevex-common.toml");
+        Files.writeString(config, Files.readString(config).replace("madScientistHouse = true", "madScientistHouse = false"));
+        host = Host.start(world, 11L);
+        assertEquals("[] 0", houses("plains"));
     }
 }
