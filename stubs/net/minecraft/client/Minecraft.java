@@ -2,6 +2,8 @@
 package net.minecraft.client;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -12,19 +14,25 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -58,8 +66,13 @@ public class Minecraft implements Executor {
     private final Window window = new Window(WIDTH, HEIGHT);
     private final LanguageManager languageManager = new LanguageManager();
 
+    /** The entity renderers, made from the registered providers when the client loads, by entity type. */
+    public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
+
     public Minecraft() {
         instance = this;
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet(), new ItemInHandRenderer());
+        EntityRenderersEvent.RegisterRenderers.entityProviders().forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
     }
 
     /** getInstance */

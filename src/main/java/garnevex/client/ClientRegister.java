@@ -1,11 +1,13 @@
 package garnevex.client;
 
 import garnevex.client.pylon.ScreenPylon;
+import garnevex.client.render.entity.MadScientistRenderer;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.screen.ScreenContractMarket;
 import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.core.screen.types.GenericMachineScreen;
+import garnevex.registry.EntityRegistry;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.TileRegistry;
 
@@ -18,7 +20,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-/** Client setup: the screen of each menu, and the block-entity renderers. */
+/** Client setup: the screen of each menu, and the block-entity and entity renderers. */
 @Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientRegister
 {
@@ -41,5 +43,6 @@ public final class ClientRegister
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event)
     {
         event.registerBlockEntityRenderer(TileRegistry.TILE_CONTRACT_MARKET.get(), RendererContractMarket::new);
+        event.registerEntityRenderer(EntityRegistry.MAD_SCIENTIST.get(), MadScientistRenderer::new);
     }
 }

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import example.Host;
+import garnevex.client.render.entity.MadScientistRenderer;
 import garnevex.client.screen.ScreenDialog;
 import garnevex.common.dialog.Conversation;
 import garnevex.common.dialog.Dialog;
@@ -20,6 +21,7 @@ import garnevex.common.dialog.DialogOption;
 import garnevex.common.quest.Quests;
 import garnevex.core.capability.types.android.AndroidData;
 import garnevex.registry.AttachmentRegistry;
+import garnevex.registry.EntityRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -73,7 +75,7 @@ class MadScientistTest {
         host.run("tick");
     }
 
-    /** Spawns roll the junkie variant; talking freezes the scientist, and walking 20 blocks away ends the talk. */
+    /** The client has the scientist's renderer; spawns roll the junkie variant; talking freezes the scientist, and walking 20 blocks away ends the talk. */
     @Test
     void spawnRollsAndTalkHoldsTheScientist() {
         boolean junkie = false, plain = false;
@@ -84,6 +86,7 @@ class MadScientistTest {
             scientist.m_146870_();
         }
         assertTrue(junkie && plain);
+        assertInstanceOf(MadScientistRenderer.class, host.client().entityRenderers.get(EntityRegistry.MAD_SCIENTIST.get()));
 
         MadScientist scientist = spawn(" {junkie:0b}");
         host.run("interact " + scientist.m_19879_());
