@@ -4,6 +4,12 @@ package com.mojang.math;
 import org.joml.Quaternionf;
 
 public interface Axis {
+    /** XN */
+    Axis f_252495_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(-degrees));
+    /** XP */
+    Axis f_252529_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(degrees));
+    /** ZP */
+    Axis f_252403_ = degrees -> new Quaternionf().rotationZ((float) Math.toRadians(degrees));
     /** YP */
     Axis f_252436_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
 

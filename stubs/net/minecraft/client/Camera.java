@@ -14,4 +14,9 @@ public class Camera {
     public Vec3 m_90583_() {
         return position;
     }
+
+    /** rotation: the camera looks along -z */
+    public org.joml.Quaternionf m_253121_() {
+        return new org.joml.Quaternionf();
+    }
 }

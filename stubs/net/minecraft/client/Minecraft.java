@@ -138,4 +138,25 @@ public class Minecraft implements Executor {
     public void runAllTasks() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
     }
+
+    /** ON_OSX */
+    public static final boolean f_91002_ = false;
+    /** options */
+    public final Options f_91066_ = new Options();
+    /** gameRenderer */
+    public final net.minecraft.client.renderer.GameRenderer f_91063_ = new net.minecraft.client.renderer.GameRenderer();
+    /** mouseHandler: the cursor stays outside the window */
+    public final MouseHandler f_91067_ = new MouseHandler();
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+    private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
+
+    /** getItemRenderer */
+    public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    /** getEntityModels */
+    public net.minecraft.client.model.geom.EntityModelSet m_167973_() {
+        return entityModels;
+    }
 }

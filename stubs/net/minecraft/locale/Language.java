@@ -58,4 +58,10 @@ public class Language {
         }
         instance = new Language(table);
     }
+
+    /** getVisualOrder */
+    public net.minecraft.util.FormattedCharSequence m_5536_(net.minecraft.network.chat.FormattedText text) {
+        String string = text.getString();
+        return () -> string;
+    }
 }

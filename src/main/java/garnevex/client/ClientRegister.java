@@ -2,7 +2,9 @@ package garnevex.client;
 
 import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.tile.RendererContractMarket;
+import garnevex.client.render.tile.RendererStarMap;
 import garnevex.client.screen.ScreenContractMarket;
+import garnevex.client.screen.ScreenStarMap;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.TileRegistry;
 
@@ -25,11 +27,13 @@ public final class ClientRegister
         // MenuScreens.register
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_PYLON.get(), ScreenPylon::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CONTRACT_MARKET.get(), ScreenContractMarket::new));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_STAR_MAP.get(), ScreenStarMap::new));
     }
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event)
     {
         event.registerBlockEntityRenderer(TileRegistry.TILE_CONTRACT_MARKET.get(), RendererContractMarket::new);
+        event.registerBlockEntityRenderer(TileRegistry.TILE_STAR_MAP.get(), RendererStarMap::new);
     }
 }

@@ -6,6 +6,7 @@ import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.block.type.TypeMachine;
 import garnevex.common.pylon.BlockPylon;
 import garnevex.common.tile.TileContractMarket;
+import garnevex.common.tile.TileStarMap;
 import garnevex.core.block.OverdriveBlockProperties;
 
 import net.minecraft.world.level.block.Block;
@@ -23,6 +24,8 @@ public class BlockRegistry
     public static final RegistryObject<Block> BLOCK_GRAVITATIONAL_ANOMALY = BLOCKS.register("gravitational_anomaly", BlockGravitationalAnomaly::new);
     public static final RegistryObject<Block> BLOCK_CONTRACT_MARKET = BLOCKS.register("contract_market",
             () -> new BlockMachine<>(TileContractMarket::new, TypeMachine.CONTRACT_MARKET, TileRegistry.TILE_CONTRACT_MARKET));
+    public static final RegistryObject<Block> BLOCK_STAR_MAP = BLOCKS.register("star_map",
+            () -> new BlockMachine<>(TileStarMap::new, TypeMachine.STAR_MAP, TileRegistry.TILE_STAR_MAP));
     public static final RegistryObject<Block> BLOCK_TRITANIUM_CRATE = BLOCKS.register("tritanium_crate", BlockTritaniumCrate::new);
 
     /** Fresh block properties for the mod's blocks. */

@@ -18,4 +18,22 @@ public class Window {
     public int m_85446_() {
         return height;
     }
+
+    /** getWidth, getScreenWidth, getScreenHeight: the window in pixels, at GUI scale 2 */
+    public int m_85441_() {
+        return width * 2;
+    }
+
+    public int m_85443_() {
+        return width * 2;
+    }
+
+    public int m_85444_() {
+        return height * 2;
+    }
+
+    /** getGuiScale */
+    public double m_85449_() {
+        return 2;
+    }
 }

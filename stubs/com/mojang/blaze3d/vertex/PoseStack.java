@@ -70,4 +70,10 @@ public class PoseStack {
             return normal;
         }
     }
+
+    /** setIdentity */
+    public void m_166856_() {
+        poses.getLast().pose.identity();
+        poses.getLast().normal.identity();
+    }
 }

@@ -36,4 +36,14 @@ public class Font {
     public int m_92852_(net.minecraft.network.chat.Component text) {
         return m_92895_(text.getString());
     }
+
+    public enum DisplayMode {
+        NORMAL, SEE_THROUGH, POLYGON_OFFSET
+    }
+
+    /** drawInBatch (plain: nothing is drawn); the x after the text */
+    public int m_272191_(net.minecraft.util.FormattedCharSequence text, float x, float y, int color, boolean shadow, org.joml.Matrix4f pose,
+            net.minecraft.client.renderer.MultiBufferSource buffers, DisplayMode mode, int background, int light) {
+        return (int) x + m_92724_(text);
+    }
 }

@@ -72,4 +72,14 @@ public class GuiGraphics {
         this.text.add(text);
         return x + font.m_92895_(text);
     }
+
+    private final net.minecraft.client.renderer.MultiBufferSource.BufferSource buffers = new net.minecraft.client.renderer.MultiBufferSource.BufferSource();
+
+    /** flush (plain) */
+    public void m_280262_() {}
+
+    /** bufferSource */
+    public net.minecraft.client.renderer.MultiBufferSource.BufferSource m_280091_() {
+        return buffers;
+    }
 }

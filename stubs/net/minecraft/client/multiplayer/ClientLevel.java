@@ -17,4 +17,10 @@ public class ClientLevel extends Level {
     public MinecraftServer m_7654_() {
         return null;
     }
+
+    /** players: the players this client shows (here its own) */
+    public java.util.List<net.minecraft.client.player.AbstractClientPlayer> m_6907_() {
+        net.minecraft.client.player.LocalPlayer own = net.minecraft.client.Minecraft.m_91087_().f_91074_;
+        return own == null ? java.util.List.of() : java.util.List.of(own);
+    }
 }

@@ -5,9 +5,8 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.entity.player.Player;
 
-public class LocalPlayer extends Player {
+public class LocalPlayer extends AbstractClientPlayer {
     private final Minecraft minecraft;
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, GameProfile profile) {

@@ -32,6 +32,11 @@ public class RenderType {
                 new VertexFormatElement(2, VertexFormatElement.Usage.UV), new VertexFormatElement(0, VertexFormatElement.Usage.NORMAL))));
     }
 
+    /** entityCutoutNoCull: the same vertex layout as entityTranslucent */
+    public static RenderType m_110452_(ResourceLocation texture) {
+        return new RenderType("entity_cutout_no_cull[" + texture + "]", m_110473_(texture).m_110508_());
+    }
+
     /** format */
     public VertexFormat m_110508_() {
         return format;

@@ -87,4 +87,9 @@ public class MutableComponent implements Component {
     public String toString() {
         return Serializer.toJson(this);
     }
+
+    /** append */
+    public MutableComponent m_130946_(String text) {
+        return m_7220_(Component.m_237113_(text));
+    }
 }

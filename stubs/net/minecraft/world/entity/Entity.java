@@ -181,6 +181,8 @@ public abstract class Entity implements ICapabilityProvider {
     /** Stand-in for the entity's movement each server tick: it moves by its motion, which then slows by 2% (no gravity, no
      * collisions). */
     public void move() {
+        f_19854_ = position.f_82479_;
+        f_19856_ = position.f_82481_;
         if (motion.f_82479_ == 0 && motion.f_82480_ == 0 && motion.f_82481_ == 0) return;
         position = position.m_82549_(motion);
         motion = motion.m_82490_(0.98);
@@ -288,5 +290,28 @@ public abstract class Entity implements ICapabilityProvider {
             if (found.resolve().isPresent()) return found;
         }
         return LazyOptional.empty();
+    }
+
+    /** distanceToSqr */
+    public double m_20238_(Vec3 to) {
+        return m_20275_(to.f_82479_, to.f_82480_, to.f_82481_);
+    }
+
+    /** xo, zo: x and z before the last move */
+    public double f_19854_, f_19856_;
+
+    /** getPosition: between the last and this tick's place (plain: this tick's) */
+    public Vec3 m_20318_(float partialTick) {
+        return position;
+    }
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return eyeHeight();
+    }
+
+    /** isInvisible */
+    public boolean m_20145_() {
+        return false;
     }
 }

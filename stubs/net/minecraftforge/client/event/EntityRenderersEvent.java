@@ -23,4 +23,23 @@ public class EntityRenderersEvent extends Event {
             return BLOCK_ENTITY_RENDERERS;
         }
     }
+
+    /** Fired on the mod bus while the client loads: the models of the entity layers. */
+    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+        public void registerLayerDefinition(net.minecraft.client.model.geom.ModelLayerLocation layer,
+                java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition> supplier) {}
+    }
+
+    /** Fired on the mod bus once the entity renderers exist, to add layers to them. */
+    public static class AddLayers extends EntityRenderersEvent {
+        private final Map<String, Object> skins = new LinkedHashMap<>();
+
+        public java.util.Set<String> getSkins() {
+            return skins.keySet();
+        }
+
+        public Object getSkin(String skin) {
+            return skins.get(skin);
+        }
+    }
 }

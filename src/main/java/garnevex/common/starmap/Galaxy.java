@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.function.IntPredicate;
 
 import garnevex.common.item.ItemStarmapBuildable;
 import garnevex.core.compat.NbtCompat;
@@ -77,6 +79,30 @@ public class Galaxy extends SpaceBody {
             count += quadrant.getStars().size();
         }
         return count;
+    }
+
+    /** The star systems where the player holds a planet. */
+    public int getOwnedSystemCount(UUID player) {
+        return countSystems(player, claim -> claim >= 2);
+    }
+
+    /** The star systems where others hold planets and the player none. */
+    public int getEnemySystemCount(UUID player) {
+        return countSystems(player, claim -> claim == 1);
+    }
+
+    private int countSystems(UUID player, IntPredicate claim) {
+        int count = 0;
+        for (Quadrant quadrant : quadrants.values()) {
+            for (Star star : quadrant.getStars()) {
+                count += claim.test(star.isClaimed(player)) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    public Quadrant getQuadrant(GalacticPosition position) {
+        return position == null ? null : quadrant(position.getQuadrantID());
     }
 
     public Star getStar(GalacticPosition position) {

@@ -3,6 +3,7 @@ package garnevex.common.starmap;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import garnevex.core.compat.NbtCompat;
 
@@ -52,6 +53,22 @@ public class Star extends SpaceBody {
     public void addPlanet(Planet planet) {
         planet.setStar(this);
         planets.put(planet.getId(), planet);
+    }
+
+    /**
+     * Who holds planets here, as the player sees it: 3 the player's homeworld is here, 2 the player
+     * owns a planet here, 1 only others do, 0 nobody does.
+     */
+    public int isClaimed(UUID player) {
+        int claim = 0;
+        for (Planet planet : planets.values()) {
+            if (planet.hasOwner() && planet.getOwnerUUID().equals(player)) {
+                claim = Math.max(claim, planet.isHomeworld() ? 3 : 2);
+            } else if (planet.hasOwner()) {
+                claim = Math.max(claim, 1);
+            }
+        }
+        return claim;
     }
 
     public Vec3 getPosition() {

@@ -52,6 +52,11 @@ public class TravelEvent {
         return timeStart + timeLength - now;
     }
 
+    /** How much of the trip is done, from 0 to 1. */
+    public double getPercent(long now) {
+        return timeLength <= 0 ? 1 : Math.max(0, Math.min(1, (now - timeStart) / (double) timeLength));
+    }
+
     public GalacticPosition getFrom() {
         return from;
     }

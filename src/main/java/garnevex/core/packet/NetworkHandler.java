@@ -15,6 +15,8 @@ import garnevex.core.packet.type.serverbound.PacketUpdateServerProperty;
 import garnevex.core.packet.type.serverbound.guide.PacketGuideRecipeRequest;
 import garnevex.core.packet.type.serverbound.quest.PacketContractAccept;
 import garnevex.core.packet.type.serverbound.quest.PacketQuestAction;
+import garnevex.core.packet.type.serverbound.starmap.PacketStarMapClientCommands;
+import garnevex.core.packet.type.serverbound.starmap.PacketStarMapTravel;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -52,6 +54,8 @@ public class NetworkHandler
         serverbound(PacketUpdateServerProperty.class, PacketUpdateServerProperty::decode);
         serverbound(PacketQuestAction.class, PacketQuestAction::decode);
         serverbound(PacketContractAccept.class, PacketContractAccept::decode);
+        serverbound(PacketStarMapClientCommands.class, PacketStarMapClientCommands::decode);
+        serverbound(PacketStarMapTravel.class, PacketStarMapTravel::decode);
     }
 
     private static <T extends AbstractOverdrivePacket<T>> void clientbound(Class<T> type, Function<FriendlyByteBuf, T> decoder)

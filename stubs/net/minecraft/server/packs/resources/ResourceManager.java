@@ -40,6 +40,11 @@ public class ResourceManager {
         return m_213713_(location).orElseThrow(() -> new FileNotFoundException(location.toString()));
     }
 
+    /** open */
+    public java.io.InputStream m_215595_(ResourceLocation location) throws IOException {
+        return m_215593_(location).m_215507_();
+    }
+
     /**
      * Every resource under root/namespace/directory/ (subfolders too) whose name ends with suffix, by id (the path from
      * directory on), in id order; found in classpath folders and jars, the first one found wins.

@@ -17,6 +17,12 @@ public final class MORenderTypes
         return RenderType.m_110473_(texture);
     }
 
+    /** Holograms whose back faces are not drawn; the same type here. */
+    public static RenderType hologramCulled(ResourceLocation texture)
+    {
+        return RenderType.m_110473_(texture);
+    }
+
     /** Holograms that fog does not fade; the same type here. */
     public static RenderType hologramNoFog(ResourceLocation texture)
     {

@@ -6,7 +6,8 @@ import java.util.Locale;
 public enum TypeMachine
 {
     CONTRACT_MARKET,
-    GRAVITATIONAL_STABILIZER;
+    GRAVITATIONAL_STABILIZER,
+    STAR_MAP;
 
     public String id()
     {

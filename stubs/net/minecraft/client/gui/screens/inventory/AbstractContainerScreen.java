@@ -19,6 +19,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97735_, f_97736_;
     /** titleLabelX, titleLabelY: relative to the corner */
     protected int f_97728_ = 8, f_97729_ = 6;
+    /** inventoryLabelY */
+    protected int f_97731_ = 166 - 94;
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
@@ -76,6 +78,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             }
         }
         return false;
+    }
+
+    /** hasClickedOutside: the point lies outside the panel whose corner is xo, yo */
+    protected boolean m_7467_(double mouseX, double mouseY, int xo, int yo, int button) {
+        return mouseX < xo || mouseY < yo || mouseX >= xo + f_97726_ || mouseY >= yo + f_97727_;
     }
 
     /** slotClicked: the click goes to the server's menu, which then updates this one */
