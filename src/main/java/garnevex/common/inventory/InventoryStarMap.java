@@ -59,9 +59,15 @@ public class InventoryStarMap extends GenericInventoryTile<TileStarMap> implemen
                 @Override
                 public boolean m_5857_(ItemStack stack)
                 {
+                    return stack.m_41720_() instanceof ItemStarmapBuildable item && item.getKind().ship == shipSlot && m_8010_(viewer);
+                }
+
+                /** mayPickup: only from the viewer's own planet */
+                @Override
+                public boolean m_8010_(Player player)
+                {
                     Planet planet = planet();
-                    return stack.m_41720_() instanceof ItemStarmapBuildable item && item.getKind().ship == shipSlot
-                            && planet != null && viewer.m_20148_().equals(planet.getOwnerUUID());
+                    return planet != null && player.m_20148_().equals(planet.getOwnerUUID());
                 }
             });
         }

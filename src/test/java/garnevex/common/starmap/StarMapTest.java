@@ -66,6 +66,10 @@ class StarMapTest {
         String planets = click(160, 30);
         assertEquals(2, map().getZoomLevel());
         assertTrue(planets.contains(star.getPlanets().iterator().next().getSpaceBodyName()), planets);
+        // a selected planet's travel icon moves the map there
+        click(40, 30);
+        click(192, 30);
+        assertEquals(new GalacticPosition(star.getPlanets().iterator().next()), map().getGalaxyPosition());
 
         // the page buttons zoom on the map's selection: back at home, then its stats page
         map().setFromScreen(0, new GalacticPosition(home), null);
@@ -120,7 +124,7 @@ class StarMapTest {
         assertTrue(GalaxyClient.getGalaxy().getTravelEvents().isEmpty());
     }
 
-    /** A hostile player planet takes no ships without PvP: the stats page says so and offers no Bring. */
+    /** A hostile player planet takes no ships without PvP: the stats page says so and offers no Bring; its queue is not ours. */
     @Test
     void aPlanetThatCannotTakeTheShipSaysWhy() {
         GarneVexConfig.STARMAP_PVP.set(false);
@@ -130,6 +134,13 @@ class StarMapTest {
         target.markForUpdate();
         host.run("tick");
         map().setFromScreen(3, new GalacticPosition(target), null);
+        // nor does the map queue anything on it
+        host.run("give building_defense_platform");
+        host.run("click 16 224");
+        host.run("click 16 134");
+        assertTrue(target.getInventory().get(0).m_41619_());
+        host.run("close");
+        host.run("useon 2 64 2");
         String stats = click(405, 149);
         assertTrue(stats.contains("Your ships:\n  No room for more ships\n  Scout Ship"), stats);
         assertFalse(stats.contains("[Bring]"), stats);
