@@ -2,8 +2,10 @@ package garnevex.registry;
 
 import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.pylon.TilePylon;
+import garnevex.common.tile.TileChunkloader;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.TileGravitationalAnomaly;
+import garnevex.common.tile.station.TileAndroidStation;
 import garnevex.common.tile.TileStarMap;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -21,6 +23,10 @@ public class TileRegistry
             () -> BlockEntityType.Builder.m_155273_(TileGravitationalAnomaly::new, BlockRegistry.BLOCK_GRAVITATIONAL_ANOMALY.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileContractMarket>> TILE_CONTRACT_MARKET = TILES.register("contract_market",
             () -> BlockEntityType.Builder.m_155273_(TileContractMarket::new, BlockRegistry.BLOCK_CONTRACT_MARKET.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileAndroidStation>> TILE_ANDROID_STATION = TILES.register("android_station",
+            () -> BlockEntityType.Builder.m_155273_(TileAndroidStation::new, BlockRegistry.BLOCK_ANDROID_STATION.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileChunkloader>> TILE_CHUNKLOADER = TILES.register("chunkloader",
+            () -> BlockEntityType.Builder.m_155273_(TileChunkloader::new, BlockRegistry.BLOCK_CHUNKLOADER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileStarMap>> TILE_STAR_MAP = TILES.register("star_map",
             () -> BlockEntityType.Builder.m_155273_(TileStarMap::new, BlockRegistry.BLOCK_STAR_MAP.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<BlockTritaniumCrate.TileTritaniumCrate>> TILE_TRITANIUM_CRATE = TILES.register("tritanium_crate",

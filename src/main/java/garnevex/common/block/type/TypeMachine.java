@@ -6,6 +6,8 @@ import java.util.Locale;
 public enum TypeMachine
 {
     CONTRACT_MARKET,
+    ANDROID_STATION,
+    CHUNKLOADER,
     GRAVITATIONAL_STABILIZER,
     STAR_MAP;
 
