@@ -6,6 +6,7 @@ import garnevex.common.tile.TileChunkloader;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.TileGravitationalAnomaly;
 import garnevex.common.tile.station.TileAndroidStation;
+import garnevex.common.tile.TileStarMap;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -26,6 +27,8 @@ public class TileRegistry
             () -> BlockEntityType.Builder.m_155273_(TileAndroidStation::new, BlockRegistry.BLOCK_ANDROID_STATION.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileChunkloader>> TILE_CHUNKLOADER = TILES.register("chunkloader",
             () -> BlockEntityType.Builder.m_155273_(TileChunkloader::new, BlockRegistry.BLOCK_CHUNKLOADER.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileStarMap>> TILE_STAR_MAP = TILES.register("star_map",
+            () -> BlockEntityType.Builder.m_155273_(TileStarMap::new, BlockRegistry.BLOCK_STAR_MAP.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<BlockTritaniumCrate.TileTritaniumCrate>> TILE_TRITANIUM_CRATE = TILES.register("tritanium_crate",
             () -> BlockEntityType.Builder.m_155273_(BlockTritaniumCrate.TileTritaniumCrate::new, BlockRegistry.BLOCK_TRITANIUM_CRATE.get()).m_58966_(null));
 }

@@ -82,4 +82,14 @@ public class GuiGraphics {
         at.add(new int[] {x, y});
         return x + font.m_92895_(text);
     }
+
+    private final net.minecraft.client.renderer.MultiBufferSource.BufferSource buffers = new net.minecraft.client.renderer.MultiBufferSource.BufferSource();
+
+    /** flush (plain) */
+    public void m_280262_() {}
+
+    /** bufferSource */
+    public net.minecraft.client.renderer.MultiBufferSource.BufferSource m_280091_() {
+        return buffers;
+    }
 }

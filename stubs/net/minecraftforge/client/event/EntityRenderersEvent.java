@@ -1,12 +1,9 @@
-// Stand-in for Forge: client events for registering renderers and model layers.
+// Stand-in for Forge: client events for registering renderers.
 package net.minecraftforge.client.event;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
@@ -41,17 +38,22 @@ public class EntityRenderersEvent extends Event {
         }
     }
 
-    /** Fired on the mod bus while the client loads: the model layers and how to build each. */
+    /** Fired on the mod bus while the client loads: the models of the entity layers. */
     public static class RegisterLayerDefinitions extends EntityRenderersEvent {
-        private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> DEFINITIONS = new LinkedHashMap<>();
+        public void registerLayerDefinition(net.minecraft.client.model.geom.ModelLayerLocation layer,
+                java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition> supplier) {}
+    }
 
-        public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) {
-            DEFINITIONS.put(layer, definition);
+    /** Fired on the mod bus once the entity renderers exist, to add layers to them. */
+    public static class AddLayers extends EntityRenderersEvent {
+        private final Map<String, Object> skins = new LinkedHashMap<>();
+
+        public java.util.Set<String> getSkins() {
+            return skins.keySet();
         }
 
-        /** The layers registered, with their definitions. */
-        public static Map<ModelLayerLocation, Supplier<LayerDefinition>> definitions() {
-            return DEFINITIONS;
+        public Object getSkin(String skin) {
+            return skins.get(skin);
         }
     }
 }

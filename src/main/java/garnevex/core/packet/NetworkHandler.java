@@ -25,6 +25,8 @@ import garnevex.core.packet.type.serverbound.android.PacketAndroidUseAbility;
 import garnevex.core.packet.type.serverbound.guide.PacketGuideRecipeRequest;
 import garnevex.core.packet.type.serverbound.quest.PacketContractAccept;
 import garnevex.core.packet.type.serverbound.quest.PacketQuestAction;
+import garnevex.core.packet.type.serverbound.starmap.PacketStarMapClientCommands;
+import garnevex.core.packet.type.serverbound.starmap.PacketStarMapTravel;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -72,6 +74,8 @@ public class NetworkHandler
         serverbound(PacketAndroidChangeAbility.class, PacketAndroidChangeAbility::decode);
         serverbound(PacketAndroidUseAbility.class, PacketAndroidUseAbility::decode);
         serverbound(PacketAndroidTeleport.class, PacketAndroidTeleport::decode);
+        serverbound(PacketStarMapClientCommands.class, PacketStarMapClientCommands::decode);
+        serverbound(PacketStarMapTravel.class, PacketStarMapTravel::decode);
     }
 
     private static <T extends AbstractOverdrivePacket<T>> void clientbound(Class<T> type, Function<FriendlyByteBuf, T> decoder)

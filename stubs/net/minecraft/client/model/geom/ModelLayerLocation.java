@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (net.minecraft): names one layer of an entity model.
+// Stand-in for Minecraft (net.minecraft): the name of a baked model layer.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft (net.minecraft): a renderer that carries layers.
+// Stand-in for Minecraft (net.minecraft): a renderer that render layers draw on.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.model.EntityModel;
-import net.minecraft.world.entity.Entity;
-
-public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {
+public interface RenderLayerParent<T, M> {
     /** getModel */
     M m_7200_();
 }

@@ -8,7 +8,8 @@ public enum TypeMachine
     CONTRACT_MARKET,
     ANDROID_STATION,
     CHUNKLOADER,
-    GRAVITATIONAL_STABILIZER;
+    GRAVITATIONAL_STABILIZER,
+    STAR_MAP;
 
     public String id()
     {

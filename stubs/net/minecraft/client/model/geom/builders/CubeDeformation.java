@@ -1,10 +1,4 @@
-// Stand-in for Minecraft (net.minecraft): how much a model's cubes grow on every side.
+// Stand-in for Minecraft (net.minecraft): how far a model's cubes grow.
 package net.minecraft.client.model.geom.builders;
 
-public class CubeDeformation {
-    final float grow;
-
-    public CubeDeformation(float grow) {
-        this.grow = grow;
-    }
-}
+public record CubeDeformation(float grow) {}

@@ -1,14 +1,24 @@
-// Stand-in for Minecraft (net.minecraft): something drawn over an entity's model (drawing is plain).
+// Stand-in for Minecraft (net.minecraft): an extra layer drawn over an entity's model.
 package net.minecraft.client.renderer.entity.layers;
 
-import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.world.entity.Entity;
+import com.mojang.blaze3d.vertex.PoseStack;
 
-public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+
+public abstract class RenderLayer<T, M> {
     private final RenderLayerParent<T, M> renderer;
 
-    protected RenderLayer(RenderLayerParent<T, M> renderer) {
+    public RenderLayer(RenderLayerParent<T, M> renderer) {
         this.renderer = renderer;
     }
+
+    /** getParentModel */
+    public M m_117386_() {
+        return renderer.m_7200_();
+    }
+
+    /** render */
+    public abstract void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, T entity, float limbSwing, float limbSwingAmount,
+            float partialTick, float ageInTicks, float yRot, float xRot);
 }
