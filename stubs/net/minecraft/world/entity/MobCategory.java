@@ -1,4 +1,4 @@
 // Stand-in for Minecraft (net.minecraft): the spawn category of a kind of entity.
 package net.minecraft.world.entity;
 
-public enum MobCategory { MONSTER, CREATURE, MISC }
+public enum MobCategory { CREATURE }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft (net.minecraft): why a mob was spawned.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { NATURAL, COMMAND, SPAWN_EGG, STRUCTURE }
+public enum MobSpawnType { COMMAND }

@@ -15,5 +15,5 @@ public class StructureTemplatePool {
     /** templates: each element as many times as its weight, the list a piece is drawn from */
     public final ObjectArrayList<StructurePoolElement> f_210560_ = new ObjectArrayList<>();
 
-    public enum Projection { TERRAIN_MATCHING, RIGID }
+    public enum Projection { RIGID }
 }
