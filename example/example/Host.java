@@ -375,7 +375,10 @@ public final class Host {
             case "press" -> {
                 Screen screen = client.f_91080_;
                 if (screen == null) return "No screen is open.";
-                AbstractWidget widget = screen.widgets().get(Integer.parseInt(w[1]));
+                int index = Integer.parseInt(w[1]);
+                // a screen may draw clickable text that is no widget (a dialog's options): click it at its "Text at" point
+                if (index < 0 || index >= screen.widgets().size()) return "No widget " + index + " (the screen has " + screen.widgets().size() + "); click a text at its point";
+                AbstractWidget widget = screen.widgets().get(index);
                 if (!widget.f_93624_ || !widget.f_93623_) return "Widget " + w[1] + " is " + (widget.f_93624_ ? "inactive" : "hidden");
                 if (widget instanceof AbstractButton button) button.m_5691_();
                 else widget.m_5716_(widget.m_252754_() + 1, widget.m_252907_() + 1);
