@@ -40,10 +40,10 @@ public class GarneVex
         IEventBus modBus = context.getModEventBus();
         BlockRegistry.BLOCKS.register(modBus);
         ItemRegistry.ITEMS.register(modBus);
+        EntityRegistry.ENTITIES.register(modBus);
         TileRegistry.TILES.register(modBus);
         MenuRegistry.MENUS.register(modBus);
         SoundRegistry.SOUNDS.register(modBus);
-        EntityRegistry.ENTITIES.register(modBus);
         FeatureRegistry.FEATURES.register(modBus);
         FeatureRegistry.PROCESSORS.register(modBus);
 

@@ -2,6 +2,8 @@
 package net.minecraft.client;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -12,18 +14,27 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -51,6 +62,7 @@ public class Minecraft implements Executor {
     public final Options f_91066_ = new Options();
     /** The field-of-view modifier of the last tick (the game renderer's, 1 for none). */
     public float fovModifier = 1;
+    private Entity cameraEntity;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -58,12 +70,18 @@ public class Minecraft implements Executor {
     private final Window window = new Window(WIDTH, HEIGHT);
     private final LanguageManager languageManager = new LanguageManager();
 
+    /** The entity renderers, made from the registered providers when the client loads, by entity type. */
+    public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
+
     private final net.minecraft.client.color.item.ItemColors itemColors = new net.minecraft.client.color.item.ItemColors();
 
-    /** Starts the client: the mods register their item colour handlers (RegisterColorHandlersEvent.Item). */
+    /** Starts the client: the mods register their item colour handlers (RegisterColorHandlersEvent.Item); the entity renderers
+     * are made. */
     public Minecraft() {
         instance = this;
         net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Item(itemColors));
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet(), new ItemInHandRenderer());
+        EntityRenderersEvent.RegisterRenderers.entityProviders().forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
     }
 
     /** getItemColors */
@@ -80,6 +98,7 @@ public class Minecraft implements Executor {
     public void login(GameProfile profile, Level server) {
         f_91073_ = new ClientLevel(server.m_46467_(), server.m_9598_(), server.m_7465_(), server);
         f_91074_ = new LocalPlayer(this, f_91073_, profile);
+        cameraEntity = f_91074_;
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(f_91074_));
     }
 
@@ -90,6 +109,7 @@ public class Minecraft implements Executor {
         m_91152_(null);
         f_91074_ = null;
         f_91073_ = null;
+        cameraEntity = null;
     }
 
     /** setScreen: the old screen is removed, the new one laid out for the window */
@@ -125,21 +145,36 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
+    /** getCameraEntity: the entity the world is seen from */
+    public Entity m_91288_() {
+        return cameraEntity;
+    }
+
+    /** setCameraEntity */
+    public void m_91118_(Entity entity) {
+        cameraEntity = entity;
+    }
+
     /** One frame with the mouse outside the window. */
     public void frame() {
         frame(-1, -1);
     }
 
-    /** One frame: the level's render stages (RenderLevelStageEvent, seen from the player's eyes), then the open screen
-     * renders with the mouse at the given point; its text is kept in lastFrame. */
+    /** One frame (RenderTickEvent around it): the level's render stages (RenderLevelStageEvent, seen from the camera
+     * entity's eyes), the held item and the HUD (each skipped when its event is cancelled), then the open screen renders
+     * with the mouse at the given point; what it drew is kept in lastFrame. */
     public void frame(int mouseX, int mouseY) {
-        if (f_91073_ != null && f_91074_ != null) {
-            Camera camera = new Camera(f_91074_.m_146892_());
+        lastFrame = new GuiGraphics();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
+        if (f_91073_ != null && cameraEntity != null) {
+            Camera camera = new Camera(cameraEntity.m_146892_());
             for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), camera));
         }
-        lastFrame = new GuiGraphics();
+        if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent())) lastFrame.layers.add("hand");
+        if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre())) lastFrame.layers.add("hud");
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
     }
 
     /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player (with the item it is
@@ -166,5 +201,24 @@ public class Minecraft implements Executor {
 
     public void runAllTasks() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+    }
+
+    /** ON_OSX */
+    public static final boolean f_91002_ = false;
+    /** gameRenderer */
+    public final net.minecraft.client.renderer.GameRenderer f_91063_ = new net.minecraft.client.renderer.GameRenderer();
+    /** mouseHandler: the cursor stays outside the window */
+    public final MouseHandler f_91067_ = new MouseHandler();
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+    private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
+
+    /** getItemRenderer */
+    public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    /** getEntityModels */
+    public net.minecraft.client.model.geom.EntityModelSet m_167973_() {
+        return entityModels;
     }
 }

@@ -1,11 +1,15 @@
 package garnevex.client;
 
 import garnevex.client.pylon.ScreenPylon;
+import garnevex.client.render.entity.MadScientistRenderer;
 import garnevex.client.render.tile.RendererContractMarket;
+import garnevex.client.render.tile.RendererStarMap;
 import garnevex.client.screen.ScreenContractMarket;
+import garnevex.client.screen.ScreenStarMap;
 import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.core.screen.types.GenericMachineScreen;
+import garnevex.registry.EntityRegistry;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.TileRegistry;
 
@@ -18,7 +22,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-/** Client setup: the screen of each menu, and the block-entity renderers. */
+/** Client setup: the screen of each menu, and the block-entity and entity renderers. */
 @Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientRegister
 {
@@ -35,11 +39,14 @@ public final class ClientRegister
                 (InventoryChunkloader menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 224, 176)));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_STATION.get(),
                 (InventoryAndroidStation menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 370, 260)));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_STAR_MAP.get(), ScreenStarMap::new));
     }
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event)
     {
         event.registerBlockEntityRenderer(TileRegistry.TILE_CONTRACT_MARKET.get(), RendererContractMarket::new);
+        event.registerBlockEntityRenderer(TileRegistry.TILE_STAR_MAP.get(), RendererStarMap::new);
+        event.registerEntityRenderer(EntityRegistry.MAD_SCIENTIST.get(), MadScientistRenderer::new);
     }
 }

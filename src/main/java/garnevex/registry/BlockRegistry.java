@@ -8,6 +8,7 @@ import garnevex.common.pylon.BlockPylon;
 import garnevex.common.tile.TileChunkloader;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.station.TileAndroidStation;
+import garnevex.common.tile.TileStarMap;
 import garnevex.core.block.OverdriveBlockProperties;
 
 import net.minecraft.world.level.block.Block;
@@ -29,6 +30,8 @@ public class BlockRegistry
             () -> new BlockMachine<>(TileAndroidStation::new, TypeMachine.ANDROID_STATION, TileRegistry.TILE_ANDROID_STATION));
     public static final RegistryObject<Block> BLOCK_CHUNKLOADER = BLOCKS.register("chunkloader",
             () -> new BlockMachine<>(TileChunkloader::new, TypeMachine.CHUNKLOADER, TileRegistry.TILE_CHUNKLOADER));
+    public static final RegistryObject<Block> BLOCK_STAR_MAP = BLOCKS.register("star_map",
+            () -> new BlockMachine<>(TileStarMap::new, TypeMachine.STAR_MAP, TileRegistry.TILE_STAR_MAP));
     public static final RegistryObject<Block> BLOCK_TRITANIUM_CRATE = BLOCKS.register("tritanium_crate", BlockTritaniumCrate::new);
 
     /** Fresh block properties for the mod's blocks. */

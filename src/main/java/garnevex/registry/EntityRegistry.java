@@ -1,5 +1,6 @@
 package garnevex.registry;
 
+import garnevex.common.entity.npc.MadScientist;
 import garnevex.common.entity.PlasmaBolt;
 
 import net.minecraft.world.entity.EntityType;
@@ -14,4 +15,7 @@ public class EntityRegistry
 
     public static final RegistryObject<EntityType<PlasmaBolt>> PLASMA_BOLT = ENTITIES.register("plasma_bolt",
             () -> EntityType.Builder.<PlasmaBolt>m_20704_(PlasmaBolt::new, MobCategory.MISC).m_20699_(0.25f, 0.25f).m_20712_("plasma_bolt"));
+
+    public static final RegistryObject<EntityType<MadScientist>> MAD_SCIENTIST = ENTITIES.register("mad_scientist",
+            () -> EntityType.Builder.m_20704_(MadScientist::new, MobCategory.CREATURE).m_20699_(0.6f, 1.95f).m_20712_("mad_scientist"));
 }

@@ -3,6 +3,7 @@ package garnevex.registry;
 import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.common.inventory.InventoryContractMarket;
+import garnevex.common.inventory.InventoryStarMap;
 import garnevex.common.pylon.InventoryPylon;
 
 import net.minecraft.world.inventory.MenuType;
@@ -23,4 +24,6 @@ public class MenuRegistry
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryContractMarket(id, inventory)));
     public static final RegistryObject<MenuType<InventoryAndroidStation>> MENU_ANDROID_STATION = MENUS.register("android_station",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryAndroidStation(id, inventory)));
+    public static final RegistryObject<MenuType<InventoryStarMap>> MENU_STAR_MAP = MENUS.register("star_map",
+            () -> IForgeMenuType.create((id, inventory, data) -> new InventoryStarMap(id, inventory)));
 }

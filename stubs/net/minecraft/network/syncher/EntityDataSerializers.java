@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (net.minecraft): the serializers of synced entity values.
+// Stand-in for Minecraft (net.minecraft): the kinds of synced entity values.
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {
@@ -6,4 +6,6 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() {};
     /** FLOAT */
     public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() {};
+    /** BOOLEAN */
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() {};
 }

@@ -11,6 +11,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NumericTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -37,6 +41,8 @@ public abstract class Entity implements ICapabilityProvider {
     private final int id = ENTITY_COUNTER.incrementAndGet();
     /** random */
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    /** entityData: the synced values, defined by defineSynchedData */
+    protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     private Component customName;
     private boolean removed;
     private CompoundTag persistentData;
@@ -56,6 +62,9 @@ public abstract class Entity implements ICapabilityProvider {
         capabilityListeners = event.getListeners();
         m_8097_();
     }
+
+    /** defineSynchedData: defines the entity's synced values */
+    protected void m_8097_() {}
 
     /** getId: the entity's number, the same on both sides */
     public int m_19879_() {
@@ -79,7 +88,12 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** getName */
     public Component m_7755_() {
-        return Component.m_237113_(getClass().getSimpleName());
+        return m_5677_();
+    }
+
+    /** getTypeName: the kind's name */
+    protected Component m_5677_() {
+        return type.m_20676_();
     }
 
     /** sendSystemMessage: ignored by entities that are not players */
@@ -183,6 +197,8 @@ public abstract class Entity implements ICapabilityProvider {
     /** Stand-in for the entity's movement each server tick: it moves by its motion, which then slows by 2% (no gravity, no
      * collisions). */
     public void move() {
+        f_19854_ = position.f_82479_;
+        f_19856_ = position.f_82481_;
         if (motion.f_82479_ == 0 && motion.f_82480_ == 0 && motion.f_82481_ == 0) return;
         position = position.m_82549_(motion);
         motion = motion.m_82490_(0.98);
@@ -244,6 +260,7 @@ public abstract class Entity implements ICapabilityProvider {
         tag.m_128350_("YRot", yRot);
         tag.m_128350_("XRot", xRot);
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        m_7380_(tag);
         CompoundTag caps = new CompoundTag();
         capabilities.forEach((key, provider) -> {
             if (provider instanceof ICapabilitySerializable<?> s) caps.m_128365_(key.toString(), s.serializeNBT());
@@ -259,6 +276,7 @@ public abstract class Entity implements ICapabilityProvider {
         yRot = (float) num(tag, "YRot");
         xRot = (float) num(tag, "XRot");
         if (tag.m_128425_("ForgeData", 10)) persistentData = tag.m_128469_("ForgeData");
+        m_7378_(tag);
         CompoundTag caps = tag.m_128469_("ForgeCaps");
         capabilities.forEach((key, provider) -> {
             Tag saved = caps.m_128423_(key.toString());
@@ -292,6 +310,35 @@ public abstract class Entity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
+    /** addAdditionalSaveData: the kind's own saved data */
+    protected void m_7380_(CompoundTag tag) {}
+
+    /** readAdditionalSaveData */
+    protected void m_7378_(CompoundTag tag) {}
+
+    /** distanceToSqr of another entity */
+    public double m_20280_(Entity other) {
+        return m_20275_(other.m_20185_(), other.m_20186_(), other.m_20189_());
+    }
+
+    /** interact: a player's right-click on the entity; nothing by default */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    /** distanceToSqr */
+    public double m_20238_(Vec3 to) {
+        return m_20275_(to.f_82479_, to.f_82480_, to.f_82481_);
+    }
+
+    /** xo, zo: x and z before the last move */
+    public double f_19854_, f_19856_;
+
+    /** getPosition: between the last and this tick's place (plain: this tick's) */
+    public Vec3 m_20318_(float partialTick) {
+        return position;
+    }
+
     /** hurtMarked: the motion changed and goes to the clients */
     public boolean f_19864_;
     private boolean invisible;
@@ -315,12 +362,7 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean f_19812_;
     /** invulnerableTime: ticks left in which more damage is ignored */
     public int f_19802_;
-    /** entityData: the synced values */
-    protected final net.minecraft.network.syncher.SynchedEntityData f_19804_ = new net.minecraft.network.syncher.SynchedEntityData();
     private int fireTicks;
-
-    /** defineSynchedData: the kind's synced values and their defaults (run while the entity is made) */
-    protected void m_8097_() {}
 
     /** tick: on the server, each tick; fire burns down (a living entity takes 1 damage a second) and the entity moves */
     public void m_8119_() {
@@ -386,12 +428,6 @@ public abstract class Entity implements ICapabilityProvider {
                 net.minecraft.world.level.ClipContext.Block.OUTLINE, fluids ? net.minecraft.world.level.ClipContext.Fluid.ANY : net.minecraft.world.level.ClipContext.Fluid.NONE, this));
     }
 
-    /** addAdditionalSaveData: what the kind saves */
-    protected void m_7380_(CompoundTag tag) {}
-
-    /** readAdditionalSaveData */
-    protected void m_7378_(CompoundTag tag) {}
-
     /** hurt: only living entities take damage */
     public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
         return false;
@@ -401,4 +437,7 @@ public abstract class Entity implements ICapabilityProvider {
     public double m_20188_() {
         return m_146892_().f_82480_;
     }
+
+    /** setOldPosAndRot: the stand-in keeps no last position, so there is nothing to set */
+    public void m_146867_() {}
 }

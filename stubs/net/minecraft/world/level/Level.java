@@ -293,7 +293,7 @@ public abstract class Level implements LevelReader {
     public void tick() {
         gameTime++;
         if (f_46443_) return;
-        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player)) e.m_8119_();
+        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player) && !e.m_213877_()) e.m_8119_();
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) if (!be.m_58901_()) tickBlockEntity(be);
     }
 

@@ -5,6 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.Event;
@@ -18,9 +21,39 @@ public class EntityRenderersEvent extends Event {
             BLOCK_ENTITY_RENDERERS.put(type, provider);
         }
 
+        private static final Map<EntityType<?>, EntityRendererProvider<?>> ENTITY_RENDERERS = new LinkedHashMap<>();
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            ENTITY_RENDERERS.put(type, provider);
+        }
+
+        /** The entity renderer providers registered, by entity type. */
+        public static Map<EntityType<?>, EntityRendererProvider<?>> entityProviders() {
+            return ENTITY_RENDERERS;
+        }
+
         /** The renderer providers registered, by block entity type. */
         public static Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers() {
             return BLOCK_ENTITY_RENDERERS;
+        }
+    }
+
+    /** Fired on the mod bus while the client loads: the models of the entity layers. */
+    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+        public void registerLayerDefinition(net.minecraft.client.model.geom.ModelLayerLocation layer,
+                java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition> supplier) {}
+    }
+
+    /** Fired on the mod bus once the entity renderers exist, to add layers to them. */
+    public static class AddLayers extends EntityRenderersEvent {
+        private final Map<String, Object> skins = new LinkedHashMap<>();
+
+        public java.util.Set<String> getSkins() {
+            return skins.keySet();
+        }
+
+        public Object getSkin(String skin) {
+            return skins.get(skin);
         }
     }
 }
