@@ -63,6 +63,8 @@ public final class ModLoader {
         }
         for (Registry<?> registry : BuiltInRegistries.f_257047_) postModBuses(new RegisterEvent(registry.key()));
         postModBuses(new RegisterCapabilitiesEvent());
+        postModBuses(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
+        postModBuses(new net.minecraftforge.event.entity.SpawnPlacementRegisterEvent());
         if (gameDir != null) ModConfig.loadFiles(gameDir.resolve("config"));
         ModConfig.setLoaded(ModConfig.Type.COMMON, true);
         ModConfig.setLoaded(ModConfig.Type.CLIENT, true);

@@ -40,6 +40,8 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_BOLT_HIT = sound("weapon_bolt_hit");
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_LASER_RICOCHET = sound("weapon_laser_ricochet");
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_SIZZLE = sound("weapon_sizzle");
+    public static final RegistryObject<SoundEvent> ROGUE_ANDROID_SAY = sound("rogue_android_say");
+    public static final RegistryObject<SoundEvent> ROGUE_ANDROID_DEATH = sound("rogue_android_death");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

@@ -198,6 +198,7 @@ public abstract class Entity implements ICapabilityProvider {
      * collisions). */
     public void move() {
         f_19854_ = position.f_82479_;
+        f_19855_ = position.f_82480_;
         f_19856_ = position.f_82481_;
         if (motion.f_82479_ == 0 && motion.f_82480_ == 0 && motion.f_82481_ == 0) return;
         position = position.m_82549_(motion);
@@ -331,8 +332,8 @@ public abstract class Entity implements ICapabilityProvider {
         return m_20275_(to.f_82479_, to.f_82480_, to.f_82481_);
     }
 
-    /** xo, zo: x and z before the last move */
-    public double f_19854_, f_19856_;
+    /** xo, yo, zo: the position before the last move */
+    public double f_19854_, f_19855_, f_19856_;
 
     /** getPosition: between the last and this tick's place (plain: this tick's) */
     public Vec3 m_20318_(float partialTick) {
@@ -440,4 +441,40 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** setOldPosAndRot: the stand-in keeps no last position, so there is nothing to set */
     public void m_146867_() {}
+
+    /** getScoreboardName: a player's name, else the UUID */
+    public String m_6302_() {
+        return this instanceof net.minecraft.world.entity.player.Player player ? player.m_7755_().getString() : m_20148_().toString();
+    }
+
+    /** getTeam */
+    public net.minecraft.world.scores.Team m_5647_() {
+        return level.m_6188_().m_83500_(m_6302_());
+    }
+
+    /** isAlliedTo: both on the same team */
+    public boolean m_7307_(Entity other) {
+        return m_5647_() != null && m_5647_().m_83536_(other.m_5647_());
+    }
+
+    /** spawnAtLocation: the stack drops as an item entity where the entity stands */
+    public net.minecraft.world.entity.item.ItemEntity m_19983_(net.minecraft.world.item.ItemStack stack) {
+        if (stack.m_41619_() || level.f_46443_) return null;
+        net.minecraft.world.entity.item.ItemEntity item = new net.minecraft.world.entity.item.ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), stack);
+        level.m_7967_(item);
+        return item;
+    }
+
+    private float[] unscaledSize;
+
+    /** refreshDimensions: the box as the kind's size times the living entity's scale */
+    public void m_6210_() {
+        if (unscaledSize == null) unscaledSize = new float[] {width, height};
+        float scale = this instanceof LivingEntity living ? living.m_6134_() : 1;
+        width = unscaledSize[0] * scale;
+        height = unscaledSize[1] * scale;
+    }
+
+    /** onSyncedDataUpdated: on the client when a synced value arrives (the stand-in shares entities, so it is not called) */
+    public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> key) {}
 }

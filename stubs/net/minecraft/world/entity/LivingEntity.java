@@ -22,6 +22,7 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<?> type, Level level, UUID uuid) {
         super(type, level, uuid);
+        health = m_21233_();
     }
 
     /** getHealth */
@@ -63,15 +64,17 @@ public abstract class LivingEntity extends Entity {
         if (health <= 0 || m_213877_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount))) return false;
         if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDamageEvent(this, source, amount))) return false;
+        if (source.m_7639_() instanceof LivingEntity by) lastHurtByMob = by;
         health = Math.max(0, health - amount);
         if (health <= 0) m_6667_(source);
         return true;
     }
 
-    /** die: fires LivingDeathEvent (cancelling keeps the entity, at 0 health); then a mob is removed at once (a player stays,
-     * the stand-in has no respawn) */
+    /** die: fires LivingDeathEvent (cancelling keeps the entity, at 0 health); then on the server the kind drops its loot, and a
+     * mob is removed at once (a player stays, the stand-in has no respawn) */
     public void m_6667_(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        if (!level.f_46443_) m_7472_(source, 0, source.m_7639_() instanceof Player);
         if (!(this instanceof Player)) m_146870_();
     }
 
@@ -121,8 +124,9 @@ public abstract class LivingEntity extends Entity {
 
     /** getAttribute */
     public net.minecraft.world.entity.ai.attributes.AttributeInstance m_21051_(net.minecraft.world.entity.ai.attributes.Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.world.entity.ai.attributes.AttributeInstance(
-                a == net.minecraft.world.entity.ai.attributes.Attributes.f_22276_ ? maxHealth : a.m_22082_()));
+        net.minecraft.world.entity.ai.attributes.AttributeSupplier kind = net.minecraft.world.entity.ai.attributes.DefaultAttributes.m_22297_(m_6095_());
+        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.world.entity.ai.attributes.AttributeInstance(kind != null ? kind.base(a)
+                : a == net.minecraft.world.entity.ai.attributes.Attributes.f_22276_ ? maxHealth : a.m_22082_()));
     }
 
     /** getOffhandItem */
@@ -197,4 +201,39 @@ public abstract class LivingEntity extends Entity {
 
     /** swinging: the arm is swinging */
     public boolean f_20911_;
+
+    private LivingEntity lastHurtByMob;
+
+    /** getLastHurtByMob: the last living entity that hurt this one */
+    public LivingEntity m_21188_() {
+        return lastHurtByMob;
+    }
+
+    /** dropCustomDeathLoot: what the kind drops on death besides its loot table (nothing by default) */
+    protected void m_7472_(DamageSource source, int looting, boolean hitByPlayer) {}
+
+    /** swing: the arm swings */
+    public void m_6674_(InteractionHand hand) {
+        f_20911_ = true;
+    }
+
+    /** canBeAffected: whether the potion effect may go on it */
+    public boolean m_7301_(net.minecraft.world.effect.MobEffectInstance effect) {
+        return true;
+    }
+
+    /** getScale */
+    public float m_6134_() {
+        return 1;
+    }
+
+    /** getDeathSound (sound is plain) */
+    protected net.minecraft.sounds.SoundEvent m_5592_() {
+        return null;
+    }
+
+    /** getSoundVolume */
+    protected float m_6121_() {
+        return 1;
+    }
 }

@@ -1,7 +1,9 @@
-// Stand-in for Minecraft (net.minecraft): a living entity with goals, navigation, a look control and a home it keeps
-// near; each server tick runs its goals, then moves and turns it.
+// Stand-in for Minecraft (net.minecraft): a living entity with goals, target goals, navigation, a look control and a home
+// it keeps near; each server tick runs its target goals and goals, then moves and turns it.
 package net.minecraft.world.entity;
 
+import java.util.EnumMap;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -11,6 +13,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
@@ -23,6 +27,8 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public abstract class Mob extends LivingEntity {
     /** goalSelector */
     public final GoalSelector f_21345_ = new GoalSelector();
+    /** targetSelector */
+    public final GoalSelector f_21346_ = new GoalSelector();
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
     private BlockPos restrictCenter;
@@ -98,8 +104,64 @@ public abstract class Mob extends LivingEntity {
     public void m_8119_() {
         super.m_8119_();
         if (level.f_46443_) return;
+        if (target != null && !target.m_6084_()) target = null;
+        f_21346_.m_25373_();
         f_21345_.m_25373_();
         navigation.m_7638_();
         lookControl.m_8128_();
+    }
+
+    private LivingEntity target;
+    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
+    private final net.minecraft.world.entity.ai.sensing.Sensing sensing = new net.minecraft.world.entity.ai.sensing.Sensing(this);
+
+    /** getTarget */
+    public LivingEntity m_5448_() {
+        return target;
+    }
+
+    /** setTarget */
+    public void m_6710_(LivingEntity target) {
+        this.target = target;
+    }
+
+    /** getSensing */
+    public net.minecraft.world.entity.ai.sensing.Sensing m_21574_() {
+        return sensing;
+    }
+
+    /** populateDefaultEquipmentSlots: the stand-in's mobs get none */
+    protected void m_213945_(net.minecraft.util.RandomSource random, DifficultyInstance difficulty) {}
+
+    /** populateDefaultEquipmentEnchantments: none */
+    protected void m_213946_(net.minecraft.util.RandomSource random, DifficultyInstance difficulty) {}
+
+    /** setDropChance: the chance the slot's item drops on death (8.5% unless set) */
+    public void m_21409_(EquipmentSlot slot, float chance) {
+        dropChances.put(slot, chance);
+    }
+
+    /** dropCustomDeathLoot: each equipped item, by its slot's drop chance */
+    @Override
+    protected void m_7472_(DamageSource source, int looting, boolean hitByPlayer) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = m_6844_(slot);
+            if (!stack.m_41619_() && m_217043_().m_188501_() < dropChances.getOrDefault(slot, 0.085f)) m_19983_(stack);
+        }
+    }
+
+    /** doHurtTarget: hurts it by the ATTACK_DAMAGE attribute */
+    public boolean m_7327_(Entity target) {
+        return target.m_6469_(new DamageSource("mob", this), (float) m_21051_(Attributes.f_22281_).m_22135_());
+    }
+
+    /** getAmbientSound (sound is plain) */
+    protected net.minecraft.sounds.SoundEvent m_7515_() {
+        return null;
+    }
+
+    /** getAmbientSoundInterval */
+    public int m_8100_() {
+        return 80;
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft (net.minecraft): why a mob was spawned.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { COMMAND }
+public enum MobSpawnType { NATURAL, CHUNK_GENERATION, SPAWNER, COMMAND }

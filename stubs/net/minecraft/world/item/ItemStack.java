@@ -199,11 +199,12 @@ public final class ItemStack implements ICapabilityProvider {
         return !m_41619_() && tag.contains(BuiltInRegistries.f_257033_.m_7981_(m_41720_()));
     }
 
-    /** getTooltipLines: the hover name, then what the item adds */
+    /** getTooltipLines: the hover name, then what the item adds, then what ItemTooltipEvent listeners add */
     public java.util.List<Component> m_41651_(net.minecraft.world.entity.player.Player player, TooltipFlag flag) {
         java.util.List<Component> lines = new java.util.ArrayList<>();
         lines.add(m_41786_());
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
         return lines;
     }
 

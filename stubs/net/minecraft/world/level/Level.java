@@ -155,6 +155,23 @@ public abstract class Level implements LevelReader {
         return 320;
     }
 
+    private final net.minecraft.world.scores.Scoreboard scoreboard = new net.minecraft.world.scores.Scoreboard();
+
+    /** getScoreboard */
+    public net.minecraft.world.scores.Scoreboard m_6188_() {
+        return scoreboard;
+    }
+
+    /** getMinBuildHeight */
+    public int m_141937_() {
+        return -64;
+    }
+
+    /** getDifficulty: new worlds are on normal */
+    public net.minecraft.world.Difficulty m_46791_() {
+        return net.minecraft.world.Difficulty.NORMAL;
+    }
+
     /** hasNeighborSignal: there is no redstone here */
     public boolean m_276867_(BlockPos pos) {
         return false;

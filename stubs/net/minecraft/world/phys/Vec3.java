@@ -90,4 +90,9 @@ public class Vec3 {
     public Vec3 m_82492_(double x, double y, double z) {
         return m_82520_(-x, -y, -z);
     }
+
+    /** atBottomCenterOf: the middle of the block's bottom face */
+    public static Vec3 m_82539_(net.minecraft.core.BlockPos pos) {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+    }
 }

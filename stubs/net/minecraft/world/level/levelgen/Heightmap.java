@@ -4,6 +4,8 @@ package net.minecraft.world.level.levelgen;
 public class Heightmap {
     public enum Types {
         /** the highest block that stops movement (every block here does) */
-        MOTION_BLOCKING
+        MOTION_BLOCKING,
+        /** the same, leaves aside */
+        MOTION_BLOCKING_NO_LEAVES
     }
 }

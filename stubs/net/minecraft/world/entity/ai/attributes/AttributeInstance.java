@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class AttributeInstance {
-    private final double base;
+    private double base;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public AttributeInstance(double base) {
@@ -21,6 +21,11 @@ public class AttributeInstance {
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.MULTIPLY_BASE) value += added * m.amount();
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1 + m.amount();
         return value;
+    }
+
+    /** setBaseValue */
+    public void m_22100_(double base) {
+        this.base = base;
     }
 
     /** addTransientModifier: one not saved with the entity */

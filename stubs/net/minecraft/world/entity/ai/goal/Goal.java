@@ -23,6 +23,11 @@ public abstract class Goal {
     /** tick: each tick while it runs */
     public void m_8037_() {}
 
+    /** requiresUpdateEveryTick: the stand-in's goals all tick every tick */
+    public boolean m_183429_() {
+        return false;
+    }
+
     /** setFlags: what the goal holds while it runs (a goal of higher priority may take it over) */
     public void m_7021_(EnumSet<Flag> flags) {
         this.flags.clear();

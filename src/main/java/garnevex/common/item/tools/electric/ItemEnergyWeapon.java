@@ -306,6 +306,28 @@ public class ItemEnergyWeapon extends ItemElectric {
         }
     }
 
+    /**
+     * A mob's shot (a ranged rogue android): the weapon's bolts leave the shooter's eyes for the target, their damage
+     * the weapon's times damageMultiplier, with the given spread. A mob spends no energy and builds no heat.
+     */
+    public void fireFromMob(ServerLevel level, LivingEntity shooter, ItemStack stack, Vec3 target, float damageMultiplier, float spread) {
+        int shots = stats.shots();
+        WeaponModuleEffect m = modules(stack);
+        float perBoltHitDamage = stats.damage() / shots;
+        Vec3 eyes = shooter.m_146892_();
+        Vec3 aim = target.m_82546_(eyes).m_82541_();
+        for (int i = 0; i < shots; i++) {
+            PlasmaBolt bolt = new PlasmaBolt(level, shooter, damage(stack) * damageMultiplier / shots, range(stack), stats.knockback(),
+                    color(stack), stats.boltSize());
+            bolt.setEffects(m.fireSeconds(), perBoltHitDamage * m.explosion(), perBoltHitDamage * m.heal(), m.ricochets());
+            bolt.m_6034_(eyes.f_82479_, eyes.f_82480_, eyes.f_82481_);
+            bolt.m_6686_(aim.f_82479_, aim.f_82480_, aim.f_82481_, stats.speed(), spread);
+            level.m_7967_(bolt);
+        }
+        level.m_6263_(null, shooter.m_20185_(), shooter.m_20186_(), shooter.m_20189_(), stats.sound().get(),
+                SoundSource.HOSTILE, 0.8F, 0.9F + shooter.m_217043_().m_188501_() * 0.2F);
+    }
+
     protected void checkOverheat(ServerLevel level, Player player, ItemStack stack) {
         if (getHeat(stack) >= stats.maxHeat() && !isOverheated(stack)) {
             setOverheated(stack, true);

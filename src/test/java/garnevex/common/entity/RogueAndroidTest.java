@@ -1,0 +1,134 @@
+package garnevex.common.entity;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import example.Host;
+import garnevex.common.item.tools.electric.ItemEnergyWeapon;
+import garnevex.core.config.GarneVexConfig;
+import garnevex.registry.EntityRegistry;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.scores.PlayerTeam;
+
+class RogueAndroidTest {
+    @TempDir
+    Path world;
+    Host host;
+    ServerLevel level;
+
+    @BeforeEach
+    void start() {
+        host = Host.start(world, 13L);
+        level = host.server().m_129783_();
+    }
+
+    @AfterEach
+    void stop() {
+        GarneVexConfig.ROGUE_ANDROID_SPAWN_CHANCE.set(0.1);
+        host.quit();
+    }
+
+    private RogueAndroid spawn(String kind, String at) {
+        String out = host.run("spawn " + kind + "_rogue_android " + at);
+        return (RogueAndroid) level.m_6815_(Integer.parseInt(out.split(" ")[1]));
+    }
+
+    /** A spawned melee android shows its rolled level, health and name, and walks up to the player and hits it. */
+    @Test
+    void aMeleeAndroidRollsItsLevelAndAttacksThePlayer() {
+        RogueAndroid android = spawn("melee", "4 64 0");
+        String shown = host.run("entities");
+        assertTrue(shown.contains("named '[" + android.getAndroidLevel() + "] "), shown);
+        assertTrue(shown.contains("health " + (android.getAndroidLevel() * 10 + 32) + ".0/"), shown);
+        host.run("tick 40");
+        assertTrue(host.player().m_21223_() < 20);
+    }
+
+    /** The roll's rules: health by level, and a legendary is bigger, has 128 health and a gold name. */
+    @Test
+    void aLegendaryIsBiggerWithMoreHealth() {
+        RogueAndroid android = spawn("melee", "4 64 0");
+        android.setAndroidLevel(2, false);
+        assertEquals(52, android.m_21233_());
+        assertEquals(6, android.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_).m_22135_());
+        float width = android.m_20205_();
+        android.setAndroidLevel(3, true);
+        assertEquals(128, android.m_21223_());
+        assertEquals(width * 1.5f, android.m_20205_(), 1e-4);
+        assertTrue(android.m_5446_().getString().startsWith("★ Legendary [3] "), android.m_5446_().getString());
+    }
+
+    /** Natural spawns obey the config chance and the per-chunk cap; spawns of other kinds skip both. */
+    @Test
+    void naturalSpawnsRespectTheChanceAndTheChunkCap() {
+        RandomSource random = RandomSource.m_216335_(1);
+        BlockPos pos = new BlockPos(2, 64, 2);
+        GarneVexConfig.ROGUE_ANDROID_SPAWN_CHANCE.set(0.0);
+        assertFalse(SpawnPlacements.m_217074_(EntityRegistry.MELEE_ROGUE_ANDROID.get(), level, MobSpawnType.NATURAL, pos, random));
+        GarneVexConfig.ROGUE_ANDROID_SPAWN_CHANCE.set(1.0);
+        for (int i = 0; i < GarneVexConfig.ROGUE_ANDROID_MAX_PER_CHUNK.get(); i++) spawn("melee", "3 64 3");
+        assertTrue(SpawnPlacements.m_217074_(EntityRegistry.RANGED_ROGUE_ANDROID.get(), level, MobSpawnType.NATURAL, pos, random));
+        spawn("melee", "3 64 3");
+        assertFalse(SpawnPlacements.m_217074_(EntityRegistry.MELEE_ROGUE_ANDROID.get(), level, MobSpawnType.NATURAL, pos, random));
+        assertTrue(SpawnPlacements.m_217074_(EntityRegistry.MELEE_ROGUE_ANDROID.get(), level, MobSpawnType.NATURAL, new BlockPos(20, 64, 2), random));
+        assertTrue(SpawnPlacements.m_217074_(EntityRegistry.MELEE_ROGUE_ANDROID.get(), level, MobSpawnType.SPAWNER, pos, random));
+    }
+
+    /** Without a team an android hunts human players only; on a team it hunts players and androids of other teams. */
+    @Test
+    void targetsFollowAndroidStateAndTeams() {
+        RogueAndroid android = spawn("melee", "4 64 0");
+        assertTrue(android.isTarget(host.player(), level));
+        host.run("/garnevex android set true");
+        assertFalse(android.isTarget(host.player(), level));
+        RogueAndroid other = spawn("melee", "6 64 0");
+        assertFalse(android.isTarget(other, level));
+        PlayerTeam red = level.m_6188_().m_83492_("red"), blue = level.m_6188_().m_83492_("blue");
+        level.m_6188_().m_6546_(android.m_6302_(), red);
+        assertFalse(android.isTarget(other, level));
+        level.m_6188_().m_6546_(other.m_6302_(), blue);
+        level.m_6188_().m_6546_(host.player().m_6302_(), red);
+        assertTrue(android.isTarget(other, level));
+        assertFalse(android.isTarget(host.player(), level));
+    }
+
+    private List<ItemEntity> drops() {
+        return level.m_45976_(ItemEntity.class, host.player().m_20191_().m_82400_(10));
+    }
+
+    /** A legendary melee android killed by the player drops a part carrying its legendary stats, which the tooltip lists;
+     * killed by anything else, nothing. */
+    @Test
+    void aLegendaryKilledByThePlayerDropsAPartWithItsStats() {
+        spawn("melee", "2 64 0 {Legendary:1b,Level:3}").m_6074_();
+        assertTrue(drops().isEmpty());
+        RogueAndroid android = spawn("melee", "2 64 0 {Legendary:1b,Level:3}");
+        while (android.m_6084_()) host.run("attack " + android.m_19879_());
+        assertEquals(1, drops().size());
+        host.run("tp 2 64 0");
+        host.run("tick 2");
+        String inv = host.run("inv");
+        assertTrue(inv.contains("CustomAttributes") && inv.contains("rarity.garnevex.legendary") && inv.contains("Melee rogue android part"), inv);
+    }
+
+    /** A ranged android spawns with a charged energy weapon and shoots the player near it: bolts fly and hurt. */
+    @Test
+    void aRangedAndroidShootsThePlayer() {
+        RogueAndroid android = spawn("ranged", "6 64 0");
+        assertInstanceOf(ItemEnergyWeapon.class, android.m_21205_().m_41720_());
+        host.run("tick 60");
+        assertTrue(host.player().m_21223_() < 20);
+    }
+}
