@@ -56,6 +56,8 @@ public class Minecraft implements Executor {
     public final List<Component> chat = new ArrayList<>();
     /** The player's server side: in one process it stands in for the connection that carries menu clicks and closes. */
     public ServerPlayer serverPlayer;
+    /** gameMode: the client's side of the player's actions */
+    public final net.minecraft.client.multiplayer.MultiPlayerGameMode f_91072_ = new net.minecraft.client.multiplayer.MultiPlayerGameMode(this);
     /** What the last frame drew. */
     public GuiGraphics lastFrame = new GuiGraphics();
     /** options */

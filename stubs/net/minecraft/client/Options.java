@@ -2,6 +2,8 @@
 package net.minecraft.client;
 
 public class Options {
+    /** keyInventory: E */
+    public final KeyMapping f_92092_ = new KeyMapping("key.inventory", 69, "key.categories.inventory");
     private final CameraType cameraType = CameraType.FIRST_PERSON;
 
     /** getCameraType */

@@ -5,6 +5,7 @@ import garnevex.client.render.entity.MadScientistRenderer;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.render.tile.RendererStarMap;
 import garnevex.client.screen.ScreenContractMarket;
+import garnevex.client.screen.ScreenAndroidSpawner;
 import garnevex.client.screen.ScreenStarMap;
 import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
@@ -40,6 +41,7 @@ public final class ClientRegister
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_STATION.get(),
                 (InventoryAndroidStation menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 370, 260)));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_STAR_MAP.get(), ScreenStarMap::new));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_SPAWNER.get(), ScreenAndroidSpawner::new));
     }
 
     @SubscribeEvent

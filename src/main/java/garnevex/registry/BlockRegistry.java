@@ -5,6 +5,7 @@ import garnevex.common.block.BlockMachine;
 import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.block.type.TypeMachine;
 import garnevex.common.pylon.BlockPylon;
+import garnevex.common.tile.TileAndroidSpawner;
 import garnevex.common.tile.TileChunkloader;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.station.TileAndroidStation;
@@ -28,6 +29,8 @@ public class BlockRegistry
             () -> new BlockMachine<>(TileContractMarket::new, TypeMachine.CONTRACT_MARKET, TileRegistry.TILE_CONTRACT_MARKET));
     public static final RegistryObject<Block> BLOCK_ANDROID_STATION = BLOCKS.register("android_station",
             () -> new BlockMachine<>(TileAndroidStation::new, TypeMachine.ANDROID_STATION, TileRegistry.TILE_ANDROID_STATION));
+    public static final RegistryObject<Block> BLOCK_ANDROID_SPAWNER = BLOCKS.register("android_spawner",
+            () -> new BlockMachine<>(TileAndroidSpawner::new, TypeMachine.ANDROID_SPAWNER, TileRegistry.TILE_ANDROID_SPAWNER));
     public static final RegistryObject<Block> BLOCK_CHUNKLOADER = BLOCKS.register("chunkloader",
             () -> new BlockMachine<>(TileChunkloader::new, TypeMachine.CHUNKLOADER, TileRegistry.TILE_CHUNKLOADER));
     public static final RegistryObject<Block> BLOCK_STAR_MAP = BLOCKS.register("star_map",

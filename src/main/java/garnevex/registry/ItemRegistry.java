@@ -43,6 +43,7 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_CONTRACT = ITEMS.register("contract", ItemContract::new);
     public static final RegistryObject<Item> ITEM_CHUNKLOADER = ITEMS.register("chunkloader", () -> new BlockItem(BlockRegistry.BLOCK_CHUNKLOADER.get(), props()));
     public static final RegistryObject<Item> ITEM_CONTRACT_MARKET = ITEMS.register("contract_market", () -> new BlockItem(BlockRegistry.BLOCK_CONTRACT_MARKET.get(), props()));
+    public static final RegistryObject<Item> ITEM_ANDROID_SPAWNER = ITEMS.register("android_spawner", () -> new BlockItem(BlockRegistry.BLOCK_ANDROID_SPAWNER.get(), props()));
     public static final RegistryObject<Item> ITEM_ANDROID_STATION = ITEMS.register("android_station", () -> new BlockItem(BlockRegistry.BLOCK_ANDROID_STATION.get(), props()));
     public static final RegistryObject<Item> ITEM_STAR_MAP = ITEMS.register("star_map", () -> new BlockItem(BlockRegistry.BLOCK_STAR_MAP.get(), props()));
     public static final RegistryObject<Item> ITEM_TRITANIUM_CRATE = ITEMS.register("tritanium_crate", () -> new BlockItem(BlockRegistry.BLOCK_TRITANIUM_CRATE.get(), props()));

@@ -1,5 +1,6 @@
 package garnevex.registry;
 
+import garnevex.common.inventory.InventoryAndroidSpawner;
 import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.common.inventory.InventoryContractMarket;
@@ -22,6 +23,8 @@ public class MenuRegistry
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryChunkloader(id, inventory)));
     public static final RegistryObject<MenuType<InventoryContractMarket>> MENU_CONTRACT_MARKET = MENUS.register("contract_market",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryContractMarket(id, inventory)));
+    public static final RegistryObject<MenuType<InventoryAndroidSpawner>> MENU_ANDROID_SPAWNER = MENUS.register("android_spawner",
+            () -> IForgeMenuType.create((id, inventory, data) -> new InventoryAndroidSpawner(id, inventory)));
     public static final RegistryObject<MenuType<InventoryAndroidStation>> MENU_ANDROID_STATION = MENUS.register("android_station",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryAndroidStation(id, inventory)));
     public static final RegistryObject<MenuType<InventoryStarMap>> MENU_STAR_MAP = MENUS.register("star_map",

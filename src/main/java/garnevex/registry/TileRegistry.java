@@ -2,6 +2,7 @@ package garnevex.registry;
 
 import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.pylon.TilePylon;
+import garnevex.common.tile.TileAndroidSpawner;
 import garnevex.common.tile.TileChunkloader;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.TileGravitationalAnomaly;
@@ -25,6 +26,8 @@ public class TileRegistry
             () -> BlockEntityType.Builder.m_155273_(TileContractMarket::new, BlockRegistry.BLOCK_CONTRACT_MARKET.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileAndroidStation>> TILE_ANDROID_STATION = TILES.register("android_station",
             () -> BlockEntityType.Builder.m_155273_(TileAndroidStation::new, BlockRegistry.BLOCK_ANDROID_STATION.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileAndroidSpawner>> TILE_ANDROID_SPAWNER = TILES.register("android_spawner",
+            () -> BlockEntityType.Builder.m_155273_(TileAndroidSpawner::new, BlockRegistry.BLOCK_ANDROID_SPAWNER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileChunkloader>> TILE_CHUNKLOADER = TILES.register("chunkloader",
             () -> BlockEntityType.Builder.m_155273_(TileChunkloader::new, BlockRegistry.BLOCK_CHUNKLOADER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileStarMap>> TILE_STAR_MAP = TILES.register("star_map",

@@ -117,4 +117,9 @@ public abstract class AbstractContainerMenu {
             other.dataSlots.get(i).m_6422_(dataSlots.get(i).m_6501_());
         other.carried = carried.m_41777_();
     }
+
+    /** clickMenuButton: a button of the menu's screen, sent by its number; false when the menu has none */
+    public boolean m_6366_(net.minecraft.world.entity.player.Player player, int id) {
+        return false;
+    }
 }

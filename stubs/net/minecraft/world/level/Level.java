@@ -202,6 +202,12 @@ public abstract class Level implements LevelReader {
         return Collections.unmodifiableMap(blockEntities);
     }
 
+    /** getEntity: by its UUID, or null */
+    public Entity m_8791_(java.util.UUID uuid) {
+        for (Entity e : entities) if (e.m_20148_().equals(uuid)) return e;
+        return null;
+    }
+
     /** getEntity: by its number, or null */
     public Entity m_6815_(int id) {
         for (Entity e : entities) if (e.m_19879_() == id) return e;

@@ -33,5 +33,6 @@ public final class PropertyTypes
 
     public static final Type<CompoundTag> NBT = new Type<>(CompoundTag::m_128365_, NbtCompat::getCompoundOrEmpty);
     public static final Type<Integer> INTEGER = new Type<>(CompoundTag::m_128405_, (tag, key) -> NbtCompat.getIntOr(tag, key, 0));
+    public static final Type<String> STRING = new Type<>(CompoundTag::m_128359_, (tag, key) -> NbtCompat.getStringOr(tag, key, ""));
     public static final Type<Boolean> BOOLEAN = new Type<>(CompoundTag::m_128379_, (tag, key) -> NbtCompat.getBooleanOr(tag, key, false));
 }

@@ -10,6 +10,7 @@ import garnevex.core.screen.component.utils.OverdriveScreenComponent;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
@@ -60,6 +61,12 @@ public abstract class GenericScreen<T extends AbstractContainerMenu> extends Abs
     {
         // addRenderableWidget
         m_142416_(button);
+    }
+
+    public void addEditBox(EditBox box)
+    {
+        // addRenderableWidget
+        m_142416_(box);
     }
 
     public void addScreenComponent(OverdriveScreenComponent component)

@@ -131,4 +131,49 @@ class RogueAndroidTest {
         host.run("tick 60");
         assertTrue(host.player().m_21223_() < 20);
     }
+
+    private List<RogueAndroid> androids() {
+        return level.m_45976_(RogueAndroid.class, host.player().m_20191_().m_82400_(64));
+    }
+
+    /** A placed spawner's screen shows spawned/max; its + button raises the amount on the server; it spawns that many
+     * after enough ticks and no more; Kill All removes them. */
+    @Test
+    void theSpawnerSpawnsItsAmountAndKillAllRemovesThem() {
+        host.run("/garnevex android set true");
+        host.run("give android_spawner");
+        host.run("place android_spawner 3 64 3");
+        host.run("useon 3 64 3");
+        host.run("tick 1");
+        assertTrue(host.run("screen").contains("0/4"));
+        host.run("press 7");
+        host.run("press 9");
+        host.run("press 0");
+        host.run("tick 1");
+        assertTrue(host.run("block 3 64 3").contains("MaxSpawn:5"));
+        host.run("press 8");
+        host.run("tick 1400");
+        assertEquals(5, androids().size());
+        assertTrue(host.run("screen").contains("5/5"));
+        host.run("press 11");
+        assertTrue(androids().isEmpty());
+    }
+
+    /** What the spawner hands its androids: its team (made when missing), its position, and the path of its flash drives. */
+    @Test
+    void spawnedAndroidsJoinTheSpawnersTeamAndPath() {
+        host.run("place android_spawner 3 64 3");
+        garnevex.common.tile.TileAndroidSpawner spawner = (garnevex.common.tile.TileAndroidSpawner) level.m_7702_(new BlockPos(3, 64, 3));
+        spawner.teamProp.set("red");
+        net.minecraft.world.item.ItemStack drive = new net.minecraft.world.item.ItemStack(garnevex.registry.ItemRegistry.ITEM_NETWORK_FLASH_DRIVE.get());
+        garnevex.core.utils.UtilsNbt.writeTag(drive, t -> t.m_128365_("block_pos", garnevex.core.utils.UtilsNbt.writeBlockPos(new BlockPos(30, 64, 3))));
+        spawner.getInventoryCap().insertItem(1, drive, false);
+        host.run("tick 400");
+        RogueAndroid android = androids().get(0);
+        assertEquals("red", android.m_5647_().m_5758_());
+        assertEquals(new BlockPos(3, 64, 3), android.getSpawnerPos());
+        assertFalse(android.isTarget(host.player(), level));
+        host.run("tick 200");
+        assertTrue(android.m_20182_().f_82479_ > 10, "walks its path: " + android.m_20182_());
+    }
 }

@@ -76,4 +76,16 @@ public abstract class AbstractWidget {
     public boolean m_5534_(char c, int modifiers) {
         return false;
     }
+
+    private boolean focused;
+
+    /** setFocused */
+    public void m_93692_(boolean focused) {
+        this.focused = focused;
+    }
+
+    /** isFocused */
+    public boolean m_93696_() {
+        return focused;
+    }
 }

@@ -11,6 +11,8 @@ public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
     private Consumer<String> responder;
+    private int maxLength = 32;
+    private java.util.function.Predicate<String> filter = value -> true;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -23,9 +25,10 @@ public class EditBox extends AbstractWidget {
     /** setTextColor (plain) */
     public void m_94202_(int color) {}
 
-    /** setValue: tells the responder */
+    /** setValue: a value the filter accepts, cut to the most length; tells the responder */
     public void m_94144_(String value) {
-        this.value = value;
+        if (!filter.test(value)) return;
+        this.value = value.length() > maxLength ? value.substring(0, maxLength) : value;
         if (responder != null) responder.accept(value);
     }
 
@@ -51,5 +54,15 @@ public class EditBox extends AbstractWidget {
         if (!f_93624_ || !f_93623_) return false;
         m_94144_(value + c);
         return true;
+    }
+
+    /** setMaxLength */
+    public void m_94199_(int maxLength) {
+        this.maxLength = maxLength;
+    }
+
+    /** setFilter: what values it takes */
+    public void m_94153_(java.util.function.Predicate<String> filter) {
+        this.filter = filter;
     }
 }

@@ -63,7 +63,9 @@ public abstract class Screen {
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         for (AbstractWidget widget : List.copyOf(widgets))
             if (widget.m_6375_(mouseX, mouseY, button)) {
+                if (focused != null) focused.m_93692_(false);
                 focused = widget;
+                widget.m_93692_(true);
                 return true;
             }
         return false;
@@ -113,6 +115,11 @@ public abstract class Screen {
 
     /** tick */
     public void m_86600_() {}
+
+    /** keyPressed: the stand-in's screens take no keys of their own */
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
 
     /** onClose */
     public void m_7379_() {

@@ -105,4 +105,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void m_7861_() {
         if (f_96541_.f_91074_ != null) f_97732_.m_6877_(f_96541_.f_91074_);
     }
+
+    /** tick: the menu screen's containerTick */
+    @Override
+    public void m_86600_() {
+        m_181908_();
+    }
+
+    /** containerTick */
+    protected void m_181908_() {}
 }
