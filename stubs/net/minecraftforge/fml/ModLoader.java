@@ -70,6 +70,7 @@ public final class ModLoader {
         ModConfig.setLoaded(ModConfig.Type.CLIENT, true);
         postModBuses(new FMLCommonSetupEvent());
         postModBuses(new FMLClientSetupEvent());
+        postModBuses(new EntityRenderersEvent.RegisterLayerDefinitions());
         postModBuses(new EntityRenderersEvent.RegisterRenderers());
         Language.load(MOD_BUSES.keySet());
     }

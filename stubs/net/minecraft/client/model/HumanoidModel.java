@@ -9,7 +9,7 @@ import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.world.entity.LivingEntity;
 
-public class HumanoidModel<T extends LivingEntity> {
+public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public enum ArmPose {
         EMPTY, CROSSBOW_HOLD
     }

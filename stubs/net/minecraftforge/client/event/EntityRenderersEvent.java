@@ -40,8 +40,11 @@ public class EntityRenderersEvent extends Event {
 
     /** Fired on the mod bus while the client loads: the models of the entity layers. */
     public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+        /** The definition is made at once and dropped (the stand-in bakes no cubes from it). */
         public void registerLayerDefinition(net.minecraft.client.model.geom.ModelLayerLocation layer,
-                java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition> supplier) {}
+                java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition> supplier) {
+            supplier.get();
+        }
     }
 
     /** Fired on the mod bus once the entity renderers exist, to add layers to them. */

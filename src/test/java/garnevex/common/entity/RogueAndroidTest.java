@@ -50,10 +50,11 @@ class RogueAndroidTest {
     void aMeleeAndroidRollsItsLevelAndAttacksThePlayer() {
         RogueAndroid android = spawn("melee", "4 64 0");
         String shown = host.run("entities");
-        assertTrue(shown.contains("named '[" + android.getAndroidLevel() + "] "), shown);
-        assertTrue(shown.contains("health " + (android.getAndroidLevel() * 10 + 32) + ".0/"), shown);
+        assertTrue(shown.contains("[" + android.getAndroidLevel() + "] "), shown);
+        assertTrue(shown.contains("health " + (android.isLegendary() ? 128 : android.getAndroidLevel() * 10 + 32) + ".0/"), shown);
         host.run("tick 40");
         assertTrue(host.player().m_21223_() < 20);
+        assertInstanceOf(garnevex.client.render.entity.RogueAndroidRenderer.class, net.minecraft.client.Minecraft.m_91087_().entityRenderers.get(android.m_6095_()));
     }
 
     /** The roll's rules: health by level, and a legendary is bigger, has 128 health and a gold name. */

@@ -6,4 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 public class ModelLayers {
     /** VILLAGER */
     public static final ModelLayerLocation f_171210_ = new ModelLayerLocation(new ResourceLocation("villager"), "main");
+    /** PLAYER_INNER_ARMOR, PLAYER_OUTER_ARMOR */
+    public static final ModelLayerLocation f_171226_ = new ModelLayerLocation(new ResourceLocation("player"), "inner_armor"),
+            f_171227_ = new ModelLayerLocation(new ResourceLocation("player"), "outer_armor");
 }

@@ -31,6 +31,11 @@ public interface EntityRendererProvider<T extends Entity> {
             return models;
         }
 
+        /** getModelManager */
+        public net.minecraft.client.resources.model.ModelManager m_266367_() {
+            return new net.minecraft.client.resources.model.ModelManager();
+        }
+
         /** getItemInHandRenderer */
         public ItemInHandRenderer m_234598_() {
             return itemInHand;

@@ -1,4 +1,7 @@
 // Stand-in for Minecraft (net.minecraft): how far a model's cubes grow.
 package net.minecraft.client.model.geom.builders;
 
-public record CubeDeformation(float grow) {}
+public record CubeDeformation(float grow) {
+    /** NONE */
+    public static final CubeDeformation f_171458_ = new CubeDeformation(0);
+}
