@@ -11,15 +11,26 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import example.Host;
+import garnevex.client.render.entity.RogueAndroidRenderer;
 import garnevex.common.item.tools.electric.ItemEnergyWeapon;
+import garnevex.common.item.weapon.WeaponModuleSlot;
+import garnevex.common.item.weapon.WeaponModules;
+import garnevex.common.tile.TileAndroidSpawner;
 import garnevex.core.config.GarneVexConfig;
+import garnevex.core.utils.UtilsNbt;
 import garnevex.registry.EntityRegistry;
+import garnevex.registry.ItemRegistry;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.scores.PlayerTeam;
 
 class RogueAndroidTest {
@@ -54,7 +65,7 @@ class RogueAndroidTest {
         assertTrue(shown.contains("health " + (android.isLegendary() ? 128 : android.getAndroidLevel() * 10 + 32) + ".0/"), shown);
         host.run("tick 40");
         assertTrue(host.player().m_21223_() < 20);
-        assertInstanceOf(garnevex.client.render.entity.RogueAndroidRenderer.class, net.minecraft.client.Minecraft.m_91087_().entityRenderers.get(android.m_6095_()));
+        assertInstanceOf(RogueAndroidRenderer.class, Minecraft.m_91087_().entityRenderers.get(android.m_6095_()));
     }
 
     /** The roll's rules: health by level, and a legendary is bigger, has 128 health and a gold name. */
@@ -63,7 +74,7 @@ class RogueAndroidTest {
         RogueAndroid android = spawn("melee", "4 64 0");
         android.setAndroidLevel(2, false);
         assertEquals(52, android.m_21233_());
-        assertEquals(6, android.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_).m_22135_());
+        assertEquals(6, android.m_21051_(Attributes.f_22281_).m_22135_());
         float width = android.m_20205_();
         android.setAndroidLevel(3, true);
         assertEquals(128, android.m_21223_());
@@ -129,8 +140,15 @@ class RogueAndroidTest {
     void aRangedAndroidShootsThePlayer() {
         RogueAndroid android = spawn("ranged", "6 64 0");
         assertInstanceOf(ItemEnergyWeapon.class, android.m_21205_().m_41720_());
+        // a rifle, so that it stands and shoots (a sniper would first keep its distance), with a fire barrel
+        ItemStack rifle = new ItemStack(ItemRegistry.ITEM_PHASER_RIFLE.get());
+        NonNullList<ItemStack> modules = WeaponModules.get(rifle);
+        modules.set(WeaponModuleSlot.BARREL.index(), new ItemStack(ItemRegistry.ITEM_WEAPON_MODULE_BARRELS.get("fire").get()));
+        WeaponModules.set(rifle, modules);
+        android.m_8061_(EquipmentSlot.MAINHAND, rifle);
         host.run("tick 60");
         assertTrue(host.player().m_21223_() < 20);
+        assertTrue(host.player().m_6060_(), "its bolts set on fire as the barrel says");
     }
 
     private List<RogueAndroid> androids() {
@@ -164,10 +182,10 @@ class RogueAndroidTest {
     @Test
     void spawnedAndroidsJoinTheSpawnersTeamAndPath() {
         host.run("place android_spawner 3 64 3");
-        garnevex.common.tile.TileAndroidSpawner spawner = (garnevex.common.tile.TileAndroidSpawner) level.m_7702_(new BlockPos(3, 64, 3));
+        TileAndroidSpawner spawner = (TileAndroidSpawner) level.m_7702_(new BlockPos(3, 64, 3));
         spawner.teamProp.set("red");
-        net.minecraft.world.item.ItemStack drive = new net.minecraft.world.item.ItemStack(garnevex.registry.ItemRegistry.ITEM_NETWORK_FLASH_DRIVE.get());
-        garnevex.core.utils.UtilsNbt.writeTag(drive, t -> t.m_128365_("block_pos", garnevex.core.utils.UtilsNbt.writeBlockPos(new BlockPos(30, 64, 3))));
+        ItemStack drive = new ItemStack(ItemRegistry.ITEM_NETWORK_FLASH_DRIVE.get());
+        UtilsNbt.writeTag(drive, t -> t.m_128365_("block_pos", UtilsNbt.writeBlockPos(new BlockPos(30, 64, 3))));
         spawner.getInventoryCap().insertItem(1, drive, false);
         host.run("tick 400");
         RogueAndroid android = androids().get(0);
