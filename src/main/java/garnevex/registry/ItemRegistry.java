@@ -82,10 +82,20 @@ public class ItemRegistry
         color("gold", 0xD4AF37);
         color("red", 0xCC0000);
         color("blue", 0x0066FF);
+        sights("normal", 0.2f, 0.6f, 1);
+        sights("wide", 0.1f, 0.7f, 0.9f);
+        sights("small", 0.25f, 0.5f, 1);
+        sights("dot", 0.15f, 0.5f, 1);
     }
 
     public static final RegistryObject<Item> ITEM_SNIPER_SCOPE = ITEMS.register("sniper_scope", () -> new ItemWeaponModule(props(),
             WeaponModuleSlot.SCOPE, new WeaponModuleEffect(1, 1, 1, 1, 0, 0, 0, 1, 0, 0.6f, 0.3f, 1, 0, -1)));
+
+    private static void sights(String name, float zoom, float zoomedAccuracy, float hipAccuracy)
+    {
+        ITEMS.register("weapon_module_holo_sights_" + name, () -> new ItemWeaponModule(props(), WeaponModuleSlot.SCOPE,
+                new WeaponModuleEffect(1, 1, 1, 1, 0, 0, 0, 1, 0, zoom, zoomedAccuracy, hipAccuracy, 0, -1)));
+    }
 
     private static void barrel(String name, WeaponModuleEffect effect)
     {
