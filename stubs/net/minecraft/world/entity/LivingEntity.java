@@ -130,11 +130,6 @@ public abstract class LivingEntity extends Entity {
         return usedHand;
     }
 
-    /** getUseItemRemainingTicks */
-    public int m_21212_() {
-        return useItemRemaining;
-    }
-
     /** releaseUsingItem: the item is let go of before its use ran out */
     public void m_5810_() {
         if (m_6117_()) useItem.m_41674_(level, this, useItemRemaining);
