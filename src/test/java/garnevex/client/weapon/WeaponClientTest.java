@@ -10,9 +10,15 @@ import org.junit.jupiter.api.io.TempDir;
 import example.Host;
 import garnevex.common.item.tools.electric.ItemEnergyWeapon;
 import garnevex.core.compat.DeltaTracker;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import garnevex.registry.SoundRegistry;
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 class WeaponClientTest {
     @TempDir
@@ -39,6 +45,25 @@ class WeaponClientTest {
         assertTrue(graphics.text.contains("Heat " + Math.round(weapon.getHeat(rifle) / weapon.getStats().maxHeat() * 100) + "%"), graphics.text.toString());
         assertTrue(graphics.text.contains(weapon.getEnergyCap(rifle).getEnergyStored() + " / 64000 FE"), graphics.text.toString());
         assertEquals(0xFFCC0000, Minecraft.m_91087_().m_91298_().m_92676_(rifle, 0));
+        host.quit();
+    }
+
+    /** A phaser's shot marks its beam: while the player holds it and the last mark is at most 3 ticks old, the beam is
+     * drawn and its sound plays; then it stops. */
+    @Test
+    void thePhaserBeamLastsThreeTicksAfterAShot() {
+        Host host = Host.start(world, 2L);
+        host.run("give phaser{\"garnevex:energy\":200}");
+        host.run("use");
+        host.run("tick");
+        var player = host.client().f_91074_;
+        assertEquals(SoundRegistry.SOUND_WEAPON_PHASER_BEAM.get(), WeaponBeamSounds.beamSound(player));
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new PoseStack(),
+                new Camera(player.m_146892_())));
+        host.run("tick 3");
+        assertNotNull(WeaponBeamSounds.beamSound(player));
+        host.run("tick");
+        assertNull(WeaponBeamSounds.beamSound(player), "no energy for another shot, so no new mark");
         host.quit();
     }
 }
