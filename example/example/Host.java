@@ -9,9 +9,20 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.serialization.JsonOps;
 
+import garnevex.core.android.AndroidAbilities;
+import garnevex.core.android.PerkTree;
+import garnevex.core.packet.NetworkHandler;
+import garnevex.core.packet.type.AbstractOverdrivePacket;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidChangeAbility;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidTeleport;
+import garnevex.core.packet.type.serverbound.android.PacketAndroidUseAbility;
+import garnevex.registry.AttachmentRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -21,7 +32,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -64,9 +74,9 @@ import net.minecraftforge.fml.ModLoader;
  */
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
-    private static final String HELP = "Verbs: /<command>, give <item>[{data}] [count], use [sneak], hold <ticks> [sneak], useon <x> <y> <z> [sneak], tp <x> <y> <z>, place <block> <x> <y> <z>, "
-            + "break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, entities, screen, click <x> <y>, "
-            + "press <widget index>, close, inv, block <x> <y> <z>, tick [n], quit";
+    private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks> [sneak], tp <x> <y> <z>, "
+            + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, ability <perk>|use, entities, "
+            + "frame, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -86,7 +96,8 @@ public final class Host {
 
     /** Starts on the world folder; seedIfNew is the seed of a new world (an existing world keeps its own). */
     public static Host start(Path worldDir, long seedIfNew) {
-        ModLoader.load();
+        // the world folder is the game folder: config/ is read from it
+        ModLoader.load(worldDir);
         MinecraftServer server;
         try {
             server = new MinecraftServer(worldDir, seedIfNew);
@@ -147,16 +158,23 @@ public final class Host {
                 return "";
             }
             case "give" -> {
-                // as /give takes it: the item id, then its stack data in SNBT (no spaces), e.g. phaser{"garnevex:energy":100}
-                int data = w[1].indexOf('{');
-                Item item = find(BuiltInRegistries.f_257033_, data < 0 ? w[1] : w[1].substring(0, data));
+                Item item = find(BuiltInRegistries.f_257033_, w[1]);
                 if (item == null || item == Items.f_41852_) return "Unknown item '" + w[1] + "'";
                 int count = w.length > 2 ? Integer.parseInt(w[2]) : 1;
                 ItemStack stack = new ItemStack(item, count);
-                try {
-                    if (data >= 0) stack.m_41751_(TagParser.m_129359_(w[1].substring(data)));
-                } catch (CommandSyntaxException e) {
-                    return "Bad item data: " + e.getMessage();
+                if (w.length > 3) {
+                    // the tag, as /give takes it (here written as JSON)
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", BuiltInRegistries.f_257033_.m_7981_(item).toString());
+                    json.addProperty("Count", count);
+                    try {
+                        json.add("tag", JsonParser.parseString(String.join(" ", java.util.Arrays.copyOfRange(w, 3, w.length))));
+                    } catch (JsonParseException e) {
+                        return "give: the tag is not JSON: " + e.getMessage();
+                    }
+                    java.util.Optional<ItemStack> tagged = ItemStack.f_41582_.parse(JsonOps.INSTANCE, json).result();
+                    if (tagged.isEmpty()) return "give: the tag is not a compound";
+                    stack = tagged.get();
                 }
                 Inventory inv = player.m_150109_();
                 inv.m_36054_(stack);
@@ -176,22 +194,20 @@ public final class Host {
                 });
             }
             case "hold" -> {
-                // use held down for that many ticks (both sides tick), then let go of
-                int ticks = Integer.parseInt(w[1]);
-                return "hold " + ticks + ": " + sneaking(sneak, () -> {
-                    InteractionResult r = InteractionResult.PASS;
-                    for (InteractionHand hand : InteractionHand.values()) {
-                        boolean clientTook = useItem(client.f_91074_, hand).m_19077_();
-                        if ((r = useItem(player, hand)).m_19077_() || clientTook) break;
-                    }
-                    for (int i = 0; i < ticks; i++) {
-                        server.tick();
-                        client.tick();
-                    }
-                    client.f_91074_.m_5810_();
-                    player.m_5810_();
-                    return r;
-                });
+                // keeps the use key down for the ticks (sneaking with "sneak"), then lets it go: a use not finished by then is
+                // released (the item's releaseUsing)
+                player.m_20260_(sneak);
+                client.f_91074_.m_20260_(sneak);
+                for (int i = 0; i < Integer.parseInt(w[1]); i++) {
+                    server.tick();
+                    client.tick();
+                }
+                player.m_20260_(false);
+                client.f_91074_.m_20260_(false);
+                boolean released = player.m_6117_();
+                player.m_5810_();
+                client.f_91074_.m_5810_();
+                return released ? "Released the use before it finished" : "";
             }
             case "tp" -> {
                 double x = Double.parseDouble(w[1]), y = Double.parseDouble(w[2]), z = Double.parseDouble(w[3]);
@@ -246,6 +262,26 @@ public final class Host {
                 player.m_6469_(new DamageSource(w[2].equals("ranged") ? "arrow" : "mob"), Float.parseFloat(w[1]));
                 return "Health: " + player.m_21223_();
             }
+            case "ability" -> {
+                // the ability wheel's part, until its key binds join: select a perk; use the selected one (teleport: to the
+                // target in view)
+                AbstractOverdrivePacket<?> packet = new PacketAndroidChangeAbility(w[1]);
+                if (w[1].equals("use")) {
+                    packet = new PacketAndroidUseAbility();
+                    if (AndroidAbilities.activePerk(AttachmentRegistry.android(client.f_91074_).orElseThrow()) == PerkTree.TELEPORT) {
+                        Vec3 target = AndroidAbilities.findTeleportTarget(client.f_91074_);
+                        if (target == null) return "No teleport target in view";
+                        packet = new PacketAndroidTeleport(target.f_82479_, target.f_82480_, target.f_82481_);
+                    }
+                }
+                NetworkHandler.sendToServer(packet);
+                // handled at once rather than at the next tick; the server then tells the client where the player is
+                server.runAllTasks();
+                client.runAllTasks();
+                client.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+                player.syncToClient();
+                return "";
+            }
             case "entities" -> {
                 StringBuilder b = new StringBuilder();
                 for (Entity e : level.m_45976_(Entity.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7)))
@@ -256,6 +292,12 @@ public final class Host {
                 BlockPos pos = pos(w, 1);
                 BlockEntity be = level.m_7702_(pos);
                 return level.m_8055_(pos) + (be == null ? "" : "\n" + be.m_187482_());
+            }
+            case "chunks" -> {
+                // the forced chunks, as x, z
+                StringBuilder b = new StringBuilder("Forced chunks: " + level.m_8902_().size());
+                level.m_8902_().longStream().sorted().forEach(c -> b.append(" [").append((int) c).append(", ").append((int) (c >> 32)).append("]"));
+                return b.toString();
             }
             case "inv" -> {
                 Inventory inv = player.m_150109_();
@@ -270,10 +312,15 @@ public final class Host {
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));
                 return b.toString();
             }
+            case "frame" -> {
+                client.frame();
+                return "";
+            }
             case "screen" -> {
                 Screen screen = client.f_91080_;
                 if (screen == null) return "No screen is open.";
-                client.frame();
+                if (w.length > 2) client.frame(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                else client.frame();
                 StringBuilder b = new StringBuilder("Screen: " + screen.getClass().getSimpleName());
                 for (int i = 0; i < screen.widgets().size(); i++) {
                     AbstractWidget widget = screen.widgets().get(i);
@@ -289,6 +336,8 @@ public final class Host {
                 }
                 b.append("\nText:");
                 for (String text : client.lastFrame.text) b.append("\n  ").append(text);
+                if (!client.lastFrame.items.isEmpty()) b.append("\nItems: ").append(client.lastFrame.items.stream()
+                        .map(stack -> BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).toString()).collect(Collectors.joining(", ")));
                 return b.toString();
             }
             case "click" -> {
@@ -298,6 +347,13 @@ public final class Host {
                 boolean taken = screen.m_6375_(x, y, 0);
                 screen.m_6348_(x, y, 0);
                 return taken ? "" : "Nothing to click at " + w[1] + ", " + w[2];
+            }
+            case "type" -> {
+                Screen screen = client.f_91080_;
+                if (screen == null) return "No screen is open.";
+                for (char c : String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length)).toCharArray())
+                    if (!screen.m_5534_(c, 0)) return "Nothing on the screen takes typing (click a text field first)";
+                return "";
             }
             case "press" -> {
                 Screen screen = client.f_91080_;

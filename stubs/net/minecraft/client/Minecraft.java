@@ -9,6 +9,7 @@ import java.util.concurrent.Executor;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -23,6 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -45,8 +47,6 @@ public class Minecraft implements Executor {
     public ServerPlayer serverPlayer;
     /** What the last frame drew. */
     public GuiGraphics lastFrame = new GuiGraphics();
-    /** options */
-    public final Options f_91066_ = new Options();
     /** The field-of-view modifier of the last tick (the game renderer's, 1 for none). */
     public float fovModifier = 1;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -123,13 +123,25 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame: the open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    /** One frame with the mouse outside the window. */
     public void frame() {
-        lastFrame = new GuiGraphics();
-        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
+        frame(-1, -1);
     }
 
-    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player, END. */
+    /** One frame: the level's render stages (RenderLevelStageEvent, seen from the player's eyes), then the open screen
+     * renders with the mouse at the given point; its text is kept in lastFrame. */
+    public void frame(int mouseX, int mouseY) {
+        if (f_91073_ != null && f_91074_ != null) {
+            Camera camera = new Camera(f_91074_.m_146892_());
+            for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
+                MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), camera));
+        }
+        lastFrame = new GuiGraphics();
+        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
+    }
+
+    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player (with the item it is
+     * using), END. */
     public void tick() {
         runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -152,5 +164,26 @@ public class Minecraft implements Executor {
 
     public void runAllTasks() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+    }
+
+    /** ON_OSX */
+    public static final boolean f_91002_ = false;
+    /** options */
+    public final Options f_91066_ = new Options();
+    /** gameRenderer */
+    public final net.minecraft.client.renderer.GameRenderer f_91063_ = new net.minecraft.client.renderer.GameRenderer();
+    /** mouseHandler: the cursor stays outside the window */
+    public final MouseHandler f_91067_ = new MouseHandler();
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+    private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
+
+    /** getItemRenderer */
+    public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    /** getEntityModels */
+    public net.minecraft.client.model.geom.EntityModelSet m_167973_() {
+        return entityModels;
     }
 }

@@ -2,8 +2,10 @@
 package net.minecraft.client;
 
 public class Options {
+    private final CameraType cameraType = CameraType.FIRST_PERSON;
+
     /** getCameraType */
     public CameraType m_92176_() {
-        return CameraType.FIRST_PERSON;
+        return cameraType;
     }
 }

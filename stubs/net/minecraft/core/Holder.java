@@ -1,20 +1,16 @@
-// Stand-in for Minecraft (net.minecraft): a reference to a registry entry.
+// Stand-in for Minecraft (net.minecraft): a registry entry with its key.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
-    /** A holder that knows the entry's key. */
-    class Reference<T> implements Holder<T> {
-        private final ResourceKey<T> key;
+    /** value */
+    T m_203334_();
 
-        public Reference(ResourceKey<T> key) {
-            this.key = key;
-        }
-
-        /** key */
-        public ResourceKey<T> m_205785_() {
-            return key;
+    /** An entry of a registry, found by its key. */
+    record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
+        public T m_203334_() {
+            return value;
         }
     }
 }

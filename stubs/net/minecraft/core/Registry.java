@@ -20,8 +20,10 @@ public interface Registry<T> extends Iterable<T> {
         return Optional.ofNullable(m_7745_(id));
     }
 
-    /** getHolderOrThrow: the entry's holder, found by its key */
+    /** getHolderOrThrow */
     default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
-        return new Holder.Reference<>(key);
+        T value = m_7745_(key.m_135782_());
+        if (value == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
+        return new Holder.Reference<>(key, value);
     }
 }

@@ -28,6 +28,18 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_BOLT_HIT = sound("weapon_bolt_hit");
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_LASER_RICOCHET = sound("weapon_laser_ricochet");
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_SIZZLE = sound("weapon_sizzle");
+    public static final RegistryObject<SoundEvent> PERK_UNLOCK = sound("perk_unlock");
+    public static final RegistryObject<SoundEvent> GLITCH = sound("glitch");
+    public static final RegistryObject<SoundEvent> NIGHT_VISION = sound("night_vision");
+    public static final RegistryObject<SoundEvent> SOUND_BUTTON_SOFT0 = sound("button_soft_0");
+    public static final RegistryObject<SoundEvent> ANDROID_TELEPORT = sound("android_teleport");
+    public static final RegistryObject<SoundEvent> SHIELD_POWER_UP = sound("shield_power_up");
+    public static final RegistryObject<SoundEvent> SHIELD_POWER_DOWN = sound("shield_power_down");
+    public static final RegistryObject<SoundEvent> SHIELD_HIT = sound("shield_hit");
+    public static final RegistryObject<SoundEvent> CLOAK_ON = sound("cloak_on");
+    public static final RegistryObject<SoundEvent> CLOAK_OFF = sound("cloak_off");
+    public static final RegistryObject<SoundEvent> SHOCKWAVE = sound("shockwave");
+    public static final RegistryObject<SoundEvent> SOUND_MATTER_SCANNER_SUCCESS = sound("matter_scanner_success");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

@@ -2,6 +2,10 @@
 package net.minecraft.core.particles;
 
 public class ParticleTypes {
+    /** PORTAL */
+    public static final SimpleParticleType f_123760_ = new SimpleParticleType();
+    /** POOF */
+    public static final SimpleParticleType f_123759_ = new SimpleParticleType();
     /** HEART */
     public static final SimpleParticleType f_123750_ = new SimpleParticleType();
     /** SMOKE */

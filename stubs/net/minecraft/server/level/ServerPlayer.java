@@ -86,4 +86,9 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     /** gameMode */
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+
+    /** canHarmPlayer: players may hurt each other */
+    public boolean m_7099_(net.minecraft.world.entity.player.Player other) {
+        return true;
+    }
 }

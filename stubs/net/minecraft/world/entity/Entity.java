@@ -183,6 +183,8 @@ public abstract class Entity implements ICapabilityProvider {
     /** Stand-in for the entity's movement each server tick: it moves by its motion, which then slows by 2% (no gravity, no
      * collisions). */
     public void move() {
+        f_19854_ = position.f_82479_;
+        f_19856_ = position.f_82481_;
         if (motion.f_82479_ == 0 && motion.f_82480_ == 0 && motion.f_82481_ == 0) return;
         position = position.m_82549_(motion);
         motion = motion.m_82490_(0.98);
@@ -308,7 +310,7 @@ public abstract class Entity implements ICapabilityProvider {
     /** tick: on the server, each tick; fire burns down (a living entity takes 1 damage a second) and the entity moves */
     public void m_8119_() {
         f_19797_++;
-        if (fireTicks > 0 && --fireTicks % 20 == 0 && this instanceof LivingEntity living) living.m_6469_(new net.minecraft.world.damagesource.DamageSource("onFire"), 1);
+        if (fireTicks > 0 && --fireTicks % 20 == 0 && this instanceof LivingEntity living) living.m_6469_(new net.minecraft.world.damagesource.DamageSource("on_fire"), 1);
         move();
     }
 
@@ -325,6 +327,36 @@ public abstract class Entity implements ICapabilityProvider {
     /** isOnFire */
     public boolean m_6060_() {
         return fireTicks > 0;
+    }
+
+    /** distanceToSqr */
+    public double m_20238_(Vec3 to) {
+        return m_20275_(to.f_82479_, to.f_82480_, to.f_82481_);
+    }
+
+    /** xo, zo: x and z before the last move */
+    public double f_19854_, f_19856_;
+
+    /** getPosition: between the last and this tick's place (plain: this tick's) */
+    public Vec3 m_20318_(float partialTick) {
+        return position;
+    }
+
+    /** hurtMarked: the motion changed and goes to the clients */
+    public boolean f_19864_;
+    private boolean invisible;
+
+    /** resetFallDistance (nothing falls in the stand-in) */
+    public void m_183634_() {}
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return eyeHeight();
+    }
+
+    /** getBbWidth */
+    public float m_20205_() {
+        return width;
     }
 
     /** getBbHeight */
@@ -368,5 +400,20 @@ public abstract class Entity implements ICapabilityProvider {
     /** getEyeY */
     public double m_20188_() {
         return m_146892_().f_82480_;
+    }
+
+    /** teleportTo */
+    public void m_6021_(double x, double y, double z) {
+        m_6034_(x, y, z);
+    }
+
+    /** setInvisible */
+    public void m_6842_(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    /** isInvisible */
+    public boolean m_20145_() {
+        return invisible;
     }
 }

@@ -83,7 +83,7 @@ public class Item implements ItemLike {
         return level.m_45547_(new ClipContext(eye, eye.m_82549_(player.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, fluid, player));
     }
 
-    /** getUseDuration: how many ticks the item can be used for */
+    /** getUseDuration: the ticks a use lasts; 0 for an item that is not used over time */
     public int m_8105_(ItemStack stack) {
         return 0;
     }
@@ -99,7 +99,7 @@ public class Item implements ItemLike {
     /** releaseUsing: let go of before the use ran out */
     public void m_5551_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity, int remaining) {}
 
-    /** finishUsingItem: the use ran its whole duration; the hand gets the stack returned */
+    /** finishUsingItem: when a use has lasted its duration; gives the stack the hand keeps */
     public ItemStack m_5922_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity) {
         return stack;
     }

@@ -314,7 +314,6 @@ public abstract class Level implements LevelReader {
      * shields) */
     public void m_254849_(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
         double diameter = power * 2;
-        Vec3 at = new Vec3(x, y, z);
         for (net.minecraft.world.entity.LivingEntity e : m_45976_(net.minecraft.world.entity.LivingEntity.class, new AABB(x, y, z, x, y, z).m_82400_(diameter))) {
             double impact = 1 - Math.sqrt(e.m_20275_(x, y, z)) / diameter;
             if (impact > 0) e.m_6469_(new net.minecraft.world.damagesource.DamageSource("explosion", source), (float) ((impact * impact + impact) / 2 * 7 * diameter + 1));
@@ -323,4 +322,27 @@ public abstract class Level implements LevelReader {
 
     /** destroyBlockProgress: the crack drawn on a block (drawn nowhere here) */
     public void m_6801_(int breakerId, BlockPos pos, int progress) {}
+
+    /** noCollision: no block's collision shape meets the box */
+    public boolean m_45756_(Entity entity, AABB box) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) return false;
+                }
+        return true;
+    }
+
+    /** removeBlock: replaces the block with air, with no drops */
+    public boolean m_7471_(BlockPos pos, boolean isMoving) {
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** getHeight: the y above the column's highest block, or the bottom of the loaded area (-64) */
+    public int m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
+        for (int y = m_151558_() - 1; y >= -64; y--)
+            if (blocks.containsKey(new BlockPos(x, y, z))) return y + 1;
+        return -64;
+    }
 }

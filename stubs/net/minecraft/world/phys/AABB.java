@@ -46,4 +46,9 @@ public class AABB {
         }
         return enter > exit ? java.util.Optional.empty() : java.util.Optional.of(new Vec3(a[0] + d[0] * enter, a[1] + d[1] * enter, a[2] + d[2] * enter));
     }
+
+    /** move */
+    public AABB m_82383_(Vec3 by) {
+        return new AABB(minX + by.f_82479_, minY + by.f_82480_, minZ + by.f_82481_, maxX + by.f_82479_, maxY + by.f_82480_, maxZ + by.f_82481_);
+    }
 }

@@ -29,11 +29,13 @@ class WeaponClientTest {
     @Test
     void theClientZoomsDrawsTheHudAndTintsTheWeapon() {
         Host host = Host.start(world, 1L);
-        host.run("give phaser_rifle{\"garnevex:energy\":5000,\"garnevex:weapon_modules\":[{id:\"minecraft:air\",Count:0},"
-                + "{id:\"garnevex:weapon_module_color_red\",Count:1}]}");
+        host.run("give phaser_rifle 1 {\"garnevex:energy\":5000,\"garnevex:weapon_modules\":[{\"id\":\"minecraft:air\",\"Count\":0},"
+                + "{\"id\":\"garnevex:weapon_module_color_red\",\"Count\":1}]}");
+        host.run("use");
         host.run("hold 6 sneak");
         assertEquals(1, WeaponAimHandler.zoomAmount(1), 1e-6);
         assertEquals(1 - 0.3f, host.client().fovModifier, 1e-6);
+        host.run("use");
         host.run("hold 6");
         assertEquals(1, host.client().fovModifier, 1e-6);
 
@@ -53,7 +55,7 @@ class WeaponClientTest {
     @Test
     void thePhaserBeamLastsThreeTicksAfterAShot() {
         Host host = Host.start(world, 2L);
-        host.run("give phaser{\"garnevex:energy\":200}");
+        host.run("give phaser 1 {\"garnevex:energy\":200}");
         host.run("use");
         host.run("tick");
         var player = host.client().f_91074_;

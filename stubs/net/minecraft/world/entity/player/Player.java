@@ -171,7 +171,17 @@ public abstract class Player extends LivingEntity {
         f_36096_ = inventoryMenu;
     }
 
-    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns();
+    /** giveExperienceLevels: adds (or with a negative amount takes) whole levels; below 0 the progress and level are 0 */
+    public void m_6749_(int levels) {
+        f_36078_ += levels;
+        if (f_36078_ < 0) {
+            f_36078_ = 0;
+            f_36080_ = 0;
+            f_36079_ = 0;
+        }
+    }
+
+    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns(this);
     private final Abilities abilities = new Abilities();
 
     /** getCooldowns */
@@ -204,11 +214,10 @@ public abstract class Player extends LivingEntity {
         return !state.m_60834_() || m_21205_().isCorrectToolForDrops(state);
     }
 
-    /** tick: the item in use and the entity, then the cooldowns and every inventory stack's inventoryTick */
+    /** tick: the item in use and the entity, then every inventory stack's inventoryTick */
     @Override
     public void m_8119_() {
         super.m_8119_();
-        cooldowns.m_41518_();
         for (int i = 0; i < inventory.m_6643_(); i++)
             if (!inventory.m_8020_(i).m_41619_()) inventory.m_8020_(i).m_41666_(level, this, i, i == inventory.f_35977_);
     }

@@ -11,8 +11,17 @@ public final class MORenderTypes
     /** Coloured lines for arcs and rings; drawn with the game's line type (RenderType.lines). */
     public static final RenderType LINES_ADDITIVE = RenderType.m_110504_();
 
+    /** Coloured lines for the rift field; the game's line type as well. */
+    public static final RenderType LINES_BLENDED = RenderType.m_110504_();
+
     /** Textured, coloured hologram quads; drawn with the game's translucent entity type (RenderType.entityTranslucent). */
     public static RenderType hologram(ResourceLocation texture)
+    {
+        return RenderType.m_110473_(texture);
+    }
+
+    /** Holograms whose back faces are not drawn; the same type here. */
+    public static RenderType hologramCulled(ResourceLocation texture)
     {
         return RenderType.m_110473_(texture);
     }
