@@ -178,8 +178,11 @@ public final class Host {
             }
             case "place" -> {
                 Block block = find(BuiltInRegistries.f_256975_, w[1]);
-                if (block == null || !(block.m_5456_() instanceof BlockItem item)) return "Unknown block '" + w[1] + "'";
+                if (block == null) return "Unknown block '" + w[1] + "'";
                 BlockPos pos = pos(w, 2);
+                // a block with no item is set as /setblock sets it
+                if (!(block.m_5456_() instanceof BlockItem item))
+                    return level.m_7731_(pos, block.m_49966_(), 3) ? "Set " + level.m_8055_(pos) + " at " + pos.m_123344_() : "Cannot place " + w[1] + " at " + pos.m_123344_();
                 ItemStack stack = new ItemStack(item);
                 BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
                 InteractionResult r = item.m_40576_(new BlockPlaceContext(new UseOnContext(level, player, InteractionHand.MAIN_HAND, stack, hit) {}));

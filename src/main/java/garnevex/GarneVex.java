@@ -9,6 +9,7 @@ import garnevex.registry.BlockRegistry;
 import garnevex.registry.FeatureRegistry;
 import garnevex.registry.ItemRegistry;
 import garnevex.registry.MenuRegistry;
+import garnevex.registry.ParticleRegistry;
 import garnevex.registry.SoundRegistry;
 import garnevex.registry.TileRegistry;
 
@@ -40,6 +41,7 @@ public class GarneVex
         TileRegistry.TILES.register(modBus);
         MenuRegistry.MENUS.register(modBus);
         SoundRegistry.SOUNDS.register(modBus);
+        ParticleRegistry.PARTICLES.register(modBus);
         FeatureRegistry.FEATURES.register(modBus);
         FeatureRegistry.PROCESSORS.register(modBus);
 

@@ -18,6 +18,8 @@ public interface DynamicOps<T> {
 
     DataResult<Number> getNumberValue(T input);
     DataResult<String> getStringValue(T input);
+    /** The elements of a list. */
+    DataResult<Stream<T>> getStream(T input);
     /** The value under a key of a map. */
     DataResult<T> get(T input, String key);
 

@@ -37,6 +37,10 @@ public class JsonOps implements DynamicOps<JsonElement> {
         return input instanceof JsonPrimitive p && p.isNumber() ? DataResult.success(p.getAsNumber()) : DataResult.error(() -> "Not a number: " + input);
     }
 
+    public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
+        return input instanceof JsonArray a ? DataResult.success(a.asList().stream()) : DataResult.error(() -> "Not a list: " + input);
+    }
+
     public DataResult<String> getStringValue(JsonElement input) {
         return input instanceof JsonPrimitive p && p.isString() ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + input);
     }

@@ -33,6 +33,11 @@ public abstract class MapCodec<A> {
         };
     }
 
+    /** The same entries, read as B and written from B. */
+    public <B> MapCodec<B> xmap(Function<A, B> to, Function<B, A> from) {
+        return map(to, from);
+    }
+
     <B> MapCodec<B> map(Function<A, B> to, Function<B, A> from) {
         MapCodec<A> self = this;
         return new MapCodec<>() {

@@ -13,6 +13,7 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
@@ -22,7 +23,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -49,6 +55,8 @@ public class Minecraft implements Executor {
     private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final SoundManager soundManager = new SoundManager();
+    /** particleEngine */
+    public final ParticleEngine f_91061_ = new ParticleEngine();
     private final Window window = new Window(WIDTH, HEIGHT);
     private final LanguageManager languageManager = new LanguageManager();
 
@@ -110,21 +118,35 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame: the open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    /** One frame: the outline of the block looked at, then the open screen renders (mouse outside the window); its text is kept in lastFrame. */
     public void frame() {
         lastFrame = new GuiGraphics();
+        if (f_91074_ != null && f_91073_ != null) {
+            // the outline of the block the player looks at (within 5 blocks) is drawn unless a handler cancels it (plain)
+            Vec3 eye = f_91074_.m_146892_();
+            BlockHitResult hit = f_91073_.m_45547_(new ClipContext(eye, eye.m_82549_(f_91074_.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, f_91074_));
+            if (hit.m_6662_() == HitResult.Type.BLOCK) MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(hit));
+        }
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
     }
 
-    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player, END. */
+    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level, the player (who moves), the
+     * particles and playing sounds, END. */
     public void tick() {
         runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91073_ != null) f_91073_.tick();
         if (f_91074_ != null) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
+            // the player moves itself by its motion; the server hears where it went (the movement packet)
+            Vec3 before = f_91074_.m_20182_();
+            f_91074_.move();
+            if (serverPlayer != null && before != f_91074_.m_20182_())
+                serverPlayer.m_6034_(f_91074_.m_20185_(), f_91074_.m_20186_(), f_91074_.m_20189_());
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
+        f_91061_.tick();
+        soundManager.tick();
         if (f_91080_ != null) f_91080_.m_86600_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }

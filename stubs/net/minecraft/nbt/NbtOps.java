@@ -36,6 +36,10 @@ public class NbtOps implements DynamicOps<Tag> {
         return input instanceof NumericTag n ? DataResult.success(n.getAsNumber()) : DataResult.error(() -> "Not a number: " + input);
     }
 
+    public DataResult<Stream<Tag>> getStream(Tag input) {
+        return input instanceof ListTag l ? DataResult.success(l.stream()) : DataResult.error(() -> "Not a list: " + input);
+    }
+
     public DataResult<String> getStringValue(Tag input) {
         return input instanceof StringTag s ? DataResult.success(s.m_7916_()) : DataResult.error(() -> "Not a string: " + input);
     }

@@ -32,6 +32,7 @@ public final class RegistryOps<T> implements DynamicOps<T> {
     public T createMap(Map<T, T> map) { return delegate.createMap(map); }
     public DataResult<Number> getNumberValue(T input) { return delegate.getNumberValue(input); }
     public DataResult<String> getStringValue(T input) { return delegate.getStringValue(input); }
+    public DataResult<java.util.stream.Stream<T>> getStream(T input) { return delegate.getStream(input); }
     public DataResult<T> get(T input, String key) { return delegate.get(input, key); }
     public <U> U convertTo(DynamicOps<U> outOps, T input) { return delegate.convertTo(outOps, input); }
 }

@@ -7,6 +7,11 @@ public class Mth {
         return (int) Math.ceil(value);
     }
 
+    /** clamp (float) */
+    public static float m_14036_(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
     /** clamp */
     public static double m_14008_(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);

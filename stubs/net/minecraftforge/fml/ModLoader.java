@@ -18,6 +18,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.EventBus;
@@ -59,6 +60,7 @@ public final class ModLoader {
         ModConfig.setLoaded(ModConfig.Type.CLIENT, true);
         postModBuses(new FMLCommonSetupEvent());
         postModBuses(new FMLClientSetupEvent());
+        postModBuses(new RegisterParticleProvidersEvent());
         postModBuses(new EntityRenderersEvent.RegisterRenderers());
         Language.load(MOD_BUSES.keySet());
     }

@@ -1,19 +1,23 @@
 package garnevex.client;
 
+import garnevex.client.particle.anomaly.ParticleGravitationalAnomaly;
+import garnevex.client.particle.anomaly.ParticleStabilizerBeam;
 import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.screen.ScreenContractMarket;
 import garnevex.registry.MenuRegistry;
+import garnevex.registry.ParticleRegistry;
 import garnevex.registry.TileRegistry;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-/** Client setup: the screen of each menu, and the block-entity renderers. */
+/** Client setup: the screen of each menu, the particle providers, and the block-entity renderers. */
 @Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientRegister
 {
@@ -25,6 +29,13 @@ public final class ClientRegister
         // MenuScreens.register
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_PYLON.get(), ScreenPylon::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CONTRACT_MARKET.get(), ScreenContractMarket::new));
+    }
+
+    @SubscribeEvent
+    public static void registerParticles(RegisterParticleProvidersEvent event)
+    {
+        event.registerSpriteSet(ParticleRegistry.PARTICLE_GRAVITATIONAL_ANOMALY.get(), ParticleGravitationalAnomaly.Factory::new);
+        event.registerSpriteSet(ParticleRegistry.PARTICLE_STABILIZER_BEAM.get(), ParticleStabilizerBeam.Factory::new);
     }
 
     @SubscribeEvent

@@ -17,6 +17,7 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_PYLON = sound("pylon");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_STARTED = sound("quest_started");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_COMPLETE = sound("quest_complete");
+    public static final RegistryObject<SoundEvent> SOUND_WINDY = sound("windy");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

@@ -43,6 +43,10 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
+        public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) {
+            return new P1<>(a);
+        }
+
         public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) {
             return new P3<>(a, b, c);
         }
@@ -56,6 +60,12 @@ public final class RecordCodecBuilder<O, F> {
         private Built(java.util.List<RecordCodecBuilder<O, ?>> fields, Function<Decoding<?>, DataResult<O>> decode) {
             this.fields = fields;
             this.decode = decode;
+        }
+    }
+
+    public record P1<O, A>(RecordCodecBuilder<O, A> a) {
+        public Built<O> apply(Instance<O> instance, Function<A, O> constructor) {
+            return new Built<>(java.util.List.of(a), d -> d.read(a).flatMap(x -> DataResult.success(constructor.apply(x))));
         }
     }
 

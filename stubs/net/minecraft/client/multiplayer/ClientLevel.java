@@ -1,7 +1,9 @@
 // Stand-in for Minecraft (net.minecraft): the level as the client sees it.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -11,6 +13,12 @@ public class ClientLevel extends Level {
     public ClientLevel(long gameTime, RegistryAccess registries, RecipeManager recipes, Level shared) {
         super(true, registries, recipes, shared);
         this.gameTime = gameTime;
+    }
+
+    /** addParticle: the client's particle engine makes it */
+    @Override
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        Minecraft.m_91087_().f_91061_.createParticle(options, this, x, y, z, dx, dy, dz);
     }
 
     @Override

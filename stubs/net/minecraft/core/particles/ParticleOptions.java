@@ -6,6 +6,15 @@ import com.mojang.brigadier.StringReader;
 import net.minecraft.network.FriendlyByteBuf;
 
 public interface ParticleOptions {
+    /** getType */
+    ParticleType<?> m_6012_();
+
+    /** writeToNetwork */
+    void m_7711_(FriendlyByteBuf buf);
+
+    /** writeToString */
+    String m_5942_();
+
     /** Reads a particle's options from a command or the network. */
     interface Deserializer<T extends ParticleOptions> {
         /** fromCommand */

@@ -2,6 +2,7 @@
 package net.minecraft.core.registries;
 
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -27,6 +28,8 @@ public class BuiltInRegistries {
     public static final MappedRegistry<MenuType<?>> f_256818_ = create("menu", null);
     /** ENTITY_TYPE */
     public static final MappedRegistry<EntityType<?>> f_256780_ = create("entity_type", null);
+    /** PARTICLE_TYPE */
+    public static final MappedRegistry<ParticleType<?>> f_257034_ = create("particle_type", null);
     /** SOUND_EVENT */
     public static final MappedRegistry<SoundEvent> f_256894_ = create("sound_event", null);
 

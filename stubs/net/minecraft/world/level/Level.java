@@ -7,6 +7,7 @@ import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -46,10 +47,11 @@ public abstract class Level implements LevelReader {
     protected long gameTime;
     private final RandomSource random = RandomSource.wrap(new Random());
     private final DamageSources damageSources = new DamageSources();
-    private final LevelChunk chunk = new LevelChunk(this);
     private final Map<BlockPos, BlockState> blocks;
     private final Map<BlockPos, BlockEntity> blockEntities;
     protected final List<Entity> entities;
+    /** The client levels that show this one. */
+    private final List<Level> views = new ArrayList<>();
 
     /** shared: the level whose blocks and entities this one shows, or null for a level of its own */
     protected Level(boolean clientSide, RegistryAccess registryAccess, RecipeManager recipes, Level shared) {
@@ -59,6 +61,7 @@ public abstract class Level implements LevelReader {
         blocks = shared == null ? new HashMap<>() : shared.blocks;
         blockEntities = shared == null ? new LinkedHashMap<>() : shared.blockEntities;
         entities = shared == null ? new ArrayList<>() : shared.entities;
+        if (shared != null) shared.views.add(this);
     }
 
     /** getGameTime */
@@ -99,9 +102,9 @@ public abstract class Level implements LevelReader {
         return Math.abs(pos.m_123341_()) < 1024 && Math.abs(pos.m_123343_()) < 1024 && pos.m_123342_() >= -64 && pos.m_123342_() < 320;
     }
 
-    /** getChunkAt: the one chunk of the loaded area */
+    /** getChunkAt: the chunk holding the position */
     public LevelChunk m_46745_(BlockPos pos) {
-        return chunk;
+        return new LevelChunk(this, pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
     @Override
@@ -127,6 +130,8 @@ public abstract class Level implements LevelReader {
         BlockEntity be = blockEntities.get(pos);
         if (be != null && old.m_60734_() != state.m_60734_()) {
             blockEntities.remove(pos).m_7651_();
+            // the client's copy goes too
+            for (Level view : views) view.asOwnCopy(be, be::m_7651_);
             be = null;
         }
         if (be != null) be.m_155250_(state);
@@ -288,14 +293,28 @@ public abstract class Level implements LevelReader {
             }
     }
 
-    /** Advances the game time by one tick; the server's level then moves its entities (players move themselves) and runs
-     * each block entity's ticker. */
+    /** Advances the game time by one tick; the server's level then moves its entities (players move themselves). Each level
+     * runs each block entity's ticker: a client level on the shared block entity seen as its own copy. */
     public void tick() {
         gameTime++;
-        if (f_46443_) return;
-        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player)) e.move();
-        for (BlockEntity be : new ArrayList<>(blockEntities.values())) if (!be.m_58901_()) tickBlockEntity(be);
+        if (!f_46443_) for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player)) e.move();
+        for (BlockEntity be : new ArrayList<>(blockEntities.values()))
+            if (!be.m_58901_()) asOwnCopy(be, () -> tickBlockEntity(be));
     }
+
+    /** Runs the action with the shared block entity in this level, as the copy this level would hold of it. */
+    private void asOwnCopy(BlockEntity be, Runnable action) {
+        Level owner = be.m_58904_();
+        be.m_142339_(this);
+        try {
+            action.run();
+        } finally {
+            be.m_142339_(owner);
+        }
+    }
+
+    /** addParticle: a server level shows none */
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
 
     @SuppressWarnings("unchecked")
     private <T extends BlockEntity> void tickBlockEntity(T be) {

@@ -56,6 +56,11 @@ public class Vec3 {
     }
 
     /** normalize: the zero vector stays zero */
+    /** cross */
+    public Vec3 m_82537_(Vec3 o) {
+        return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_, f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
+    }
+
     public Vec3 m_82541_() {
         double length = Math.sqrt(m_82557_(new Vec3(0, 0, 0)));
         return length < 1.0E-4 ? new Vec3(0, 0, 0) : m_82490_(1 / length);

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import garnevex.client.anomaly.AnomalyClient;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.gravity.AnomalyConsumeEvent;
 import garnevex.registry.TileRegistry;
@@ -53,6 +54,8 @@ public class TileGravitationalAnomaly extends BlockEntity {
     private boolean sweepFound;
     private int idle;
     private final ArrayDeque<BlockPos> toBreak = new ArrayDeque<>();
+    /** Client: the wind sound playing for this anomaly (AnomalyClient manages it), or null. */
+    public Object clientSound;
 
     public TileGravitationalAnomaly(BlockPos pos, BlockState state) {
         super(TileRegistry.TILE_GRAVITATIONAL_ANOMALY.get(), pos, state);
@@ -119,6 +122,7 @@ public class TileGravitationalAnomaly extends BlockEntity {
 
     public void tick(Level level) {
         if (level.f_46443_) {
+            AnomalyClient.tick(this);
             return;
         }
         long time = level.m_46467_();
@@ -256,6 +260,15 @@ public class TileGravitationalAnomaly extends BlockEntity {
             level.m_46953_(pos, true, null);
         } else if (level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) {
             setMassAndSync(mass + 1);
+        }
+    }
+
+    /** setRemoved: the client stops the wind sound and forgets the tile. */
+    @Override
+    public void m_7651_() {
+        super.m_7651_();
+        if (f_58857_ != null && f_58857_.f_46443_) {
+            AnomalyClient.onRemoved(this);
         }
     }
 

@@ -10,12 +10,21 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     protected double f_119575_, f_119576_, f_119577_;
     /** looping */
     protected boolean f_119578_;
+    /** volume */
+    protected float f_119573_ = 1;
+    /** attenuation */
+    protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     private boolean stopped;
 
     protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {}
 
     /** tick */
     public abstract void m_7788_();
+
+    /** isStopped */
+    public boolean m_7801_() {
+        return stopped;
+    }
 
     /** stop */
     protected final void m_119609_() {

@@ -61,7 +61,7 @@ public abstract class GenericMachineTile extends BlockEntity
     private int redstoneMode;
     private boolean running;
 
-    /** Ticks since this tile was loaded, counted while it is tickable. */
+    /** Server ticks since this tile was loaded, counted while it is tickable. */
     public int ticks;
     /** Client: the looped machine sound is playing; reset when the sound stops. */
     public boolean clientSoundPlaying;
@@ -228,11 +228,13 @@ public abstract class GenericMachineTile extends BlockEntity
         boolean client = f_58857_.f_46443_;
         if (tickable)
         {
-            ticks++;
             if (client)
                 tickClient();
             else
+            {
+                ticks++;
                 tickServer();
+            }
         }
         if (!client && propertyManager.collectChanges())
             f_58857_.m_7260_(m_58899_(), m_58900_(), m_58900_(), 3);

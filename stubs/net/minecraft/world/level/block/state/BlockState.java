@@ -35,6 +35,11 @@ public class BlockState {
         return block;
     }
 
+    /** is: whether this is a state of the block */
+    public boolean m_60713_(Block block) {
+        return this.block == block;
+    }
+
     /** isAir */
     public boolean m_60795_() {
         return block == Blocks.f_50016_;
