@@ -56,7 +56,7 @@ public class MinecraftServer implements Executor {
     }
 
     /** Loads the data packs (the listeners mods add through AddReloadListenerEvent), fires ServerAboutToStart, loads the
-     * overworld's saved blocks (region/overworld.dat), then fires ServerStarting and ServerStarted. */
+     * overworld's saved blocks (region/overworld.dat) or generates a new one's spawn chunks, then fires ServerStarting and ServerStarted. */
     public void start() {
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
@@ -66,6 +66,7 @@ public class MinecraftServer implements Executor {
         File blocks = regionFile();
         try {
             if (blocks.isFile()) overworld.loadBlocks(NbtIo.m_128937_(blocks));
+            else overworld.generateSpawnChunks();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,11 +1,18 @@
 // Stand-in for Minecraft (net.minecraft): a level on the server.
 package net.minecraft.server.level;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.feature.Feature;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -21,6 +28,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
     /** getSeed */
     public long m_7328_() {
         return seed;
+    }
+
+    /** Stand-in for generating a new world: the 3 x 3 chunks around spawn, where the player logs in, each get every registered
+     * feature, with a random from the seed and the chunk (the terrain itself stays empty). */
+    @SuppressWarnings("unchecked")
+    public void generateSpawnChunks() {
+        ChunkGenerator generator = new ChunkGenerator();
+        Registry<Feature<?>> features = (Registry<Feature<?>>) BuiltInRegistries.f_257047_.m_6612_(Registries.f_256833_.m_135782_()).orElseThrow();
+        for (int cx = -1; cx <= 1; cx++)
+            for (int cz = -1; cz <= 1; cz++)
+                for (Feature<?> feature : features)
+                    feature.placeUnconfigured(this, generator, RandomSource.m_216335_((seed * 31 + cx) * 31 + cz), new BlockPos(cx << 4, 0, cz << 4));
     }
 
     /** getLevel */

@@ -3,6 +3,7 @@ package garnevex.common.anomaly;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -13,6 +14,7 @@ import example.Host;
 import garnevex.client.anomaly.AnomalySound;
 import garnevex.client.particle.anomaly.ParticleGravitationalAnomaly;
 import garnevex.common.tile.TileGravitationalAnomaly;
+import garnevex.core.config.GarneVexConfig;
 import garnevex.core.gravity.AnomalyConsumeEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
@@ -85,5 +87,42 @@ class AnomalyTest {
         host.run("tick 20");
         assertFalse(zombie.m_6084_());
         assertEquals(TileGravitationalAnomaly.DEFAULT_MASS + 20, anomaly().getMass());
+    }
+
+    @Test
+    void aNewWorldWithACertainChanceHoldsAGeneratedAnomaly(@TempDir Path other) {
+        GarneVexConfig.ANOMALY_SPAWN_CHANCE.set(1.0);
+        Host generated = Host.start(other, 5L);
+        try {
+            BlockPos pos = generated.server().m_129783_().blockEntities().entrySet().stream()
+                    .filter(e -> e.getValue() instanceof TileGravitationalAnomaly).findFirst().orElseThrow().getKey();
+            // above the sea level (63) by 4 to 63
+            assertTrue(pos.m_123342_() >= 67 && pos.m_123342_() < 127);
+            generated.run("tp " + pos.m_123341_() + " " + pos.m_123342_() + " " + (pos.m_123343_() + 30));
+            assertTrue(generated.run("/garnevex anomaly info").startsWith("Anomaly at "));
+        } finally {
+            generated.quit();
+            GarneVexConfig.ANOMALY_SPAWN_CHANCE.set(0.005);
+        }
+        // the overworld is whitelisted; off the whitelist nothing generates
+        GarneVexConfig.ANOMALY_SPAWN_CHANCE.set(1.0);
+        GarneVexConfig.ANOMALY_DIMENSION_WHITELIST.set(List.of("minecraft:the_nether"));
+        Host none = Host.start(other.resolve("none"), 5L);
+        try {
+            assertTrue(none.run("/garnevex anomaly info").startsWith("No Gravitational Anomaly"));
+        } finally {
+            none.quit();
+            GarneVexConfig.ANOMALY_SPAWN_CHANCE.set(0.005);
+            GarneVexConfig.ANOMALY_DIMENSION_WHITELIST.set(List.of("minecraft:the_nether", "minecraft:overworld"));
+        }
+    }
+
+    @Test
+    void theCommandReportsAndSetsTheNearestAnomalysMass() {
+        host.run("tp 0.5 70 40");
+        assertTrue(host.run("/garnevex anomaly info").contains("Mass: 2048, Range: 25.4, Brake Range: 12.7"));
+        assertTrue(host.run("/garnevex anomaly mass 50000").contains("Mass: 50000, Range: 64, Brake Range: 32"));
+        host.run("tp 100 70 100");
+        assertEquals("No Gravitational Anomaly within 64 blocks", host.run("/garnevex anomaly mass 1"));
     }
 }
