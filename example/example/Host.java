@@ -229,7 +229,10 @@ public final class Host {
             case "block" -> {
                 BlockPos pos = pos(w, 1);
                 BlockEntity be = level.m_7702_(pos);
-                return level.m_8055_(pos) + (be == null ? "" : "\n" + be.m_187482_());
+                BlockState state = level.m_8055_(pos);
+                // as a comparator beside it reads it
+                String comparator = state.m_60734_().m_7278_(state) ? "\ncomparator: " + state.m_60734_().m_6782_(state, level, pos) : "";
+                return state + comparator + (be == null ? "" : "\n" + be.m_187482_());
             }
             case "inv" -> {
                 Inventory inv = player.m_150109_();

@@ -4,6 +4,8 @@ package com.mojang.math;
 import org.joml.Quaternionf;
 
 public interface Axis {
+    /** XP */
+    Axis f_252529_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(degrees));
     /** YP */
     Axis f_252436_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
 

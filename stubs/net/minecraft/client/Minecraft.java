@@ -9,6 +9,7 @@ import java.util.concurrent.Executor;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -17,6 +18,9 @@ import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
@@ -24,10 +28,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -55,6 +62,8 @@ public class Minecraft implements Executor {
     private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final SoundManager soundManager = new SoundManager();
+    private final TextureManager textureManager = new TextureManager();
+    private final java.util.Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new java.util.HashMap<>();
     /** particleEngine */
     public final ParticleEngine f_91061_ = new ParticleEngine();
     private final Window window = new Window(WIDTH, HEIGHT);
@@ -108,6 +117,11 @@ public class Minecraft implements Executor {
         return soundManager;
     }
 
+    /** getTextureManager */
+    public TextureManager m_91097_() {
+        return textureManager;
+    }
+
     /** getResourceManager */
     public ResourceManager m_91098_() {
         return resources;
@@ -118,7 +132,7 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame: the outline of the block looked at, then the open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    /** One frame: the outline of the block looked at, the block entities, then the open screen renders (mouse outside the window); its text is kept in lastFrame. */
     public void frame() {
         lastFrame = new GuiGraphics();
         if (f_91074_ != null && f_91073_ != null) {
@@ -126,8 +140,18 @@ public class Minecraft implements Executor {
             Vec3 eye = f_91074_.m_146892_();
             BlockHitResult hit = f_91073_.m_45547_(new ClipContext(eye, eye.m_82549_(f_91074_.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, f_91074_));
             if (hit.m_6662_() == HitResult.Type.BLOCK) MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(hit));
+            // the block entities near the camera, each by the renderer registered for its type (drawing is plain)
+            for (BlockEntity be : f_91073_.blockEntities().values()) renderBlockEntity(be, eye);
         }
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void renderBlockEntity(T be, Vec3 camera) {
+        BlockEntityRendererProvider<T> provider = (BlockEntityRendererProvider<T>) EntityRenderersEvent.RegisterRenderers.providers().get(be.m_58903_());
+        if (provider == null) return;
+        BlockEntityRenderer<T> renderer = (BlockEntityRenderer<T>) renderers.computeIfAbsent(be.m_58903_(), type -> provider.create(new BlockEntityRendererProvider.Context()));
+        if (renderer.m_142756_(be, camera)) renderer.m_6922_(be, 0, new PoseStack(), renderBuffers.m_110104_(), 0xF000F0, 0);
     }
 
     /** One tick: queued work (received packets) first, then ClientTickEvent START, the level, the player (who moves), the

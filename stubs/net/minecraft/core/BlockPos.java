@@ -30,6 +30,11 @@ public class BlockPos {
         return new BlockPos(x + dx, y + dy, z + dz);
     }
 
+    /** relative: distance blocks to the side */
+    public BlockPos m_5484_(Direction side, int distance) {
+        return m_7918_(side.m_122429_() * distance, side.m_122430_() * distance, side.m_122431_() * distance);
+    }
+
     /** relative: one block towards the side */
     public BlockPos m_121945_(Direction side) {
         return m_7918_(side.m_122429_(), side.m_122430_(), side.m_122431_());

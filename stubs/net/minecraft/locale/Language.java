@@ -17,6 +17,9 @@ import java.util.Set;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import net.minecraft.network.chat.FormattedText;
+import net.minecraft.util.FormattedCharSequence;
+
 public class Language {
     private static Language instance = new Language(Map.of());
     private final Map<String, String> table;
@@ -33,6 +36,12 @@ public class Language {
     /** has */
     public boolean m_6722_(String key) {
         return table.containsKey(key);
+    }
+
+    /** getVisualOrder: the text as one line */
+    public FormattedCharSequence m_5536_(FormattedText text) {
+        String line = text.getString();
+        return () -> line;
     }
 
     /** A missing key gives the key itself. */

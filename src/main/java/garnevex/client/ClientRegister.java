@@ -4,7 +4,9 @@ import garnevex.client.particle.anomaly.ParticleGravitationalAnomaly;
 import garnevex.client.particle.anomaly.ParticleStabilizerBeam;
 import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.tile.RendererContractMarket;
+import garnevex.client.render.tile.RendererGravitationalStabilizer;
 import garnevex.client.screen.ScreenContractMarket;
+import garnevex.client.screen.ScreenGravitationalStabilizer;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.ParticleRegistry;
 import garnevex.registry.TileRegistry;
@@ -29,6 +31,7 @@ public final class ClientRegister
         // MenuScreens.register
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_PYLON.get(), ScreenPylon::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CONTRACT_MARKET.get(), ScreenContractMarket::new));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_GRAVITATIONAL_STABILIZER.get(), ScreenGravitationalStabilizer::new));
     }
 
     @SubscribeEvent
@@ -42,5 +45,6 @@ public final class ClientRegister
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event)
     {
         event.registerBlockEntityRenderer(TileRegistry.TILE_CONTRACT_MARKET.get(), RendererContractMarket::new);
+        event.registerBlockEntityRenderer(TileRegistry.TILE_GRAVITATIONAL_STABILIZER.get(), RendererGravitationalStabilizer::new);
     }
 }

@@ -1,6 +1,7 @@
 package garnevex.registry;
 
 import garnevex.common.block.BlockGravitationalAnomaly;
+import garnevex.common.block.BlockGravitationalStabilizer;
 import garnevex.common.block.BlockMachine;
 import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.block.type.TypeMachine;
@@ -23,6 +24,7 @@ public class BlockRegistry
     public static final RegistryObject<Block> BLOCK_GRAVITATIONAL_ANOMALY = BLOCKS.register("gravitational_anomaly", BlockGravitationalAnomaly::new);
     public static final RegistryObject<Block> BLOCK_CONTRACT_MARKET = BLOCKS.register("contract_market",
             () -> new BlockMachine<>(TileContractMarket::new, TypeMachine.CONTRACT_MARKET, TileRegistry.TILE_CONTRACT_MARKET));
+    public static final RegistryObject<Block> BLOCK_GRAVITATIONAL_STABILIZER = BLOCKS.register("gravitational_stabilizer", BlockGravitationalStabilizer::new);
     public static final RegistryObject<Block> BLOCK_TRITANIUM_CRATE = BLOCKS.register("tritanium_crate", BlockTritaniumCrate::new);
 
     /** Fresh block properties for the mod's blocks. */

@@ -31,6 +31,7 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_NETWORK_FLASH_DRIVE = ITEMS.register("network_flash_drive", ItemNetworkFlashDrive::new);
     public static final RegistryObject<Item> ITEM_CONTRACT = ITEMS.register("contract", ItemContract::new);
     public static final RegistryObject<Item> ITEM_CONTRACT_MARKET = ITEMS.register("contract_market", () -> new BlockItem(BlockRegistry.BLOCK_CONTRACT_MARKET.get(), props()));
+    public static final RegistryObject<Item> ITEM_GRAVITATIONAL_STABILIZER = ITEMS.register("gravitational_stabilizer", () -> new BlockItem(BlockRegistry.BLOCK_GRAVITATIONAL_STABILIZER.get(), props()));
     public static final RegistryObject<Item> ITEM_TRITANIUM_CRATE = ITEMS.register("tritanium_crate", () -> new BlockItem(BlockRegistry.BLOCK_TRITANIUM_CRATE.get(), props()));
     public static final Map<ItemBattery.BatteryType, RegistryObject<Item>> ITEM_BATTERIES = new EnumMap<>(Map.of(
             ItemBattery.BatteryType.REGULAR, ITEMS.register("battery", () -> new ItemBattery(ItemBattery.BatteryType.REGULAR)),

@@ -1,6 +1,7 @@
 package garnevex.registry;
 
 import garnevex.common.inventory.InventoryContractMarket;
+import garnevex.common.inventory.InventoryGravitationalStabilizer;
 import garnevex.common.pylon.InventoryPylon;
 
 import net.minecraft.world.inventory.MenuType;
@@ -17,4 +18,6 @@ public class MenuRegistry
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryPylon(id, inventory)));
     public static final RegistryObject<MenuType<InventoryContractMarket>> MENU_CONTRACT_MARKET = MENUS.register("contract_market",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryContractMarket(id, inventory)));
+    public static final RegistryObject<MenuType<InventoryGravitationalStabilizer>> MENU_GRAVITATIONAL_STABILIZER = MENUS.register("gravitational_stabilizer",
+            () -> IForgeMenuType.create((id, inventory, data) -> new InventoryGravitationalStabilizer(id, inventory)));
 }

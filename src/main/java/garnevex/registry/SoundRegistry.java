@@ -18,6 +18,8 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_QUEST_STARTED = sound("quest_started");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_COMPLETE = sound("quest_complete");
     public static final RegistryObject<SoundEvent> SOUND_WINDY = sound("windy");
+    public static final RegistryObject<SoundEvent> SOUND_FORCE_FIELD = sound("force_field");
+    public static final RegistryObject<SoundEvent> SOUND_BUTTON_LOUD3 = sound("button_loud3");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

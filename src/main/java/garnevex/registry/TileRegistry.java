@@ -4,6 +4,7 @@ import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.pylon.TilePylon;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.TileGravitationalAnomaly;
+import garnevex.common.tile.TileGravitationalStabilizer;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -20,6 +21,8 @@ public class TileRegistry
             () -> BlockEntityType.Builder.m_155273_(TileGravitationalAnomaly::new, BlockRegistry.BLOCK_GRAVITATIONAL_ANOMALY.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileContractMarket>> TILE_CONTRACT_MARKET = TILES.register("contract_market",
             () -> BlockEntityType.Builder.m_155273_(TileContractMarket::new, BlockRegistry.BLOCK_CONTRACT_MARKET.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileGravitationalStabilizer>> TILE_GRAVITATIONAL_STABILIZER = TILES.register("gravitational_stabilizer",
+            () -> BlockEntityType.Builder.m_155273_(TileGravitationalStabilizer::new, BlockRegistry.BLOCK_GRAVITATIONAL_STABILIZER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<BlockTritaniumCrate.TileTritaniumCrate>> TILE_TRITANIUM_CRATE = TILES.register("tritanium_crate",
             () -> BlockEntityType.Builder.m_155273_(BlockTritaniumCrate.TileTritaniumCrate::new, BlockRegistry.BLOCK_TRITANIUM_CRATE.get()).m_58966_(null));
 }

@@ -32,6 +32,17 @@ public class Font {
         return lines;
     }
 
+    /** How text drawn in the world shows through blocks. */
+    public enum DisplayMode {
+        NORMAL
+    }
+
+    /** drawInBatch of a line into the world's buffers (plain: nothing is drawn); returns the x after it */
+    public int m_272191_(net.minecraft.util.FormattedCharSequence text, float x, float y, int color, boolean shadow, org.joml.Matrix4f pose,
+            net.minecraft.client.renderer.MultiBufferSource buffers, DisplayMode mode, int backgroundColor, int light) {
+        return (int) x + m_92724_(text);
+    }
+
     /** width of a text */
     public int m_92852_(net.minecraft.network.chat.Component text) {
         return m_92895_(text.getString());

@@ -33,6 +33,11 @@ public class Vec3 {
         return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_);
     }
 
+    /** length */
+    public double m_82553_() {
+        return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
+    }
+
     /** subtract */
     public Vec3 m_82546_(Vec3 v) {
         return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_);
@@ -56,6 +61,11 @@ public class Vec3 {
     }
 
     /** normalize: the zero vector stays zero */
+    /** subtract */
+    public Vec3 m_82492_(double x, double y, double z) {
+        return new Vec3(f_82479_ - x, f_82480_ - y, f_82481_ - z);
+    }
+
     /** cross */
     public Vec3 m_82537_(Vec3 o) {
         return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_, f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);

@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import garnevex.client.anomaly.AnomalyClient;
+import garnevex.core.compat.NbtCompat;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.gravity.AnomalyConsumeEvent;
 import garnevex.registry.TileRegistry;
@@ -37,7 +38,7 @@ import net.minecraftforge.common.MinecraftForge;
  */
 public class TileGravitationalAnomaly extends BlockEntity {
     public static final long DEFAULT_MASS = 2048;
-    private static final double MAX_RADIUS = 32;
+    public static final double MAX_RADIUS = 32;
     /** Pull per tick at distance d: G × mass / d² blocks/tick², capped at MAX_ACCELERATION. */
     private static final double G = 0.0004;
     private static final double MAX_ACCELERATION = 0.5;
@@ -45,6 +46,8 @@ public class TileGravitationalAnomaly extends BlockEntity {
     private long mass = DEFAULT_MASS;
     /** 0 = unsuppressed, 1 = fully suppressed. */
     private float suppression;
+    /** The share left unsuppressed by the stabilizers that suppressed it since its last tick. */
+    private float unsuppressed = 1;
 
     private List<Entity> nearby = List.of();
     /** Offsets {dx, dy, dz} of the break sphere, nearest first. */
@@ -110,6 +113,11 @@ public class TileGravitationalAnomaly extends BlockEntity {
         return player.m_7500_() || player.m_5833_();
     }
 
+    /** A stabilizer takes this share of what is left out of the anomaly's reach until its next tick. */
+    public void suppress(float share) {
+        unsuppressed *= 1 - share;
+    }
+
     public void setMassAndSync(long mass) {
         this.mass = mass;
         m_6596_();
@@ -125,6 +133,11 @@ public class TileGravitationalAnomaly extends BlockEntity {
             AnomalyClient.tick(this);
             return;
         }
+        if (suppression != 1 - unsuppressed) {
+            suppression = 1 - unsuppressed;
+            level.m_7260_(m_58899_(), m_58900_(), m_58900_(), 3);
+        }
+        unsuppressed = 1;
         long time = level.m_46467_();
         manageEntities(level, time);
         if (GarneVexConfig.ANOMALY_BLOCK_DESTRUCTION.get()) {
@@ -288,12 +301,15 @@ public class TileGravitationalAnomaly extends BlockEntity {
         if (tag.m_128441_("Mass")) {
             mass = tag.m_128454_("Mass");
         }
+        suppression = NbtCompat.getFloatOr(tag, "Suppression", 0);
     }
 
-    /** getUpdateTag */
+    /** getUpdateTag: the saved data and the suppression */
     @Override
     public CompoundTag m_5995_() {
-        return m_187482_();
+        CompoundTag tag = m_187482_();
+        tag.m_128350_("Suppression", suppression);
+        return tag;
     }
 
     @Override

@@ -13,11 +13,16 @@ import org.junit.jupiter.api.io.TempDir;
 import example.Host;
 import garnevex.client.anomaly.AnomalySound;
 import garnevex.client.particle.anomaly.ParticleGravitationalAnomaly;
+import garnevex.common.item.tools.electric.ItemBattery;
 import garnevex.common.tile.TileGravitationalAnomaly;
+import garnevex.common.tile.TileGravitationalStabilizer;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.gravity.AnomalyConsumeEvent;
+import garnevex.core.utils.UtilsItem;
+import garnevex.registry.ItemRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -124,5 +129,63 @@ class AnomalyTest {
         assertTrue(host.run("/garnevex anomaly mass 50000").contains("Mass: 50000, Range: 64, Brake Range: 32"));
         host.run("tp 100 70 100");
         assertEquals("No Gravitational Anomaly within 64 blocks", host.run("/garnevex anomaly mass 1"));
+    }
+
+    private TileGravitationalStabilizer stabilizer() {
+        return (TileGravitationalStabilizer) host.server().m_129783_().m_7702_(new BlockPos(0, 70, -6));
+    }
+
+    /** A stabilizer 6 blocks north of the anomaly, facing the player north of it, so its beam runs south into it. */
+    private void placeStabilizer(boolean charged) {
+        host.run("tp 0.5 70 -40");
+        host.run("place gravitational_stabilizer 0 70 -6");
+        if (!charged) return;
+        ItemStack battery = new ItemStack(ItemRegistry.ITEM_BATTERIES.get(ItemBattery.BatteryType.REGULAR).get());
+        UtilsItem.getEnergyCap(battery).receiveEnergy(512_000, false);
+        // as a hopper would put it in
+        assertTrue(stabilizer().getInventoryCap().insertItem(0, battery, false).m_41619_());
+    }
+
+    @Test
+    void aPoweredStabilizerShrinksTheBreakRangeAndItsScreenShowsTheStress() {
+        placeStabilizer(true);
+        host.run("tick 41");
+        assertEquals(0.5, anomaly().getSuppression(), 1e-6);
+        assertEquals(Math.cbrt(TileGravitationalAnomaly.DEFAULT_MASS * 0.5), anomaly().getBlockBreakRange(), 1e-6);
+        host.run("tp 0.5 70 -10");
+        host.run("useon 0 70 -6");
+        String screen = host.run("screen");
+        // stress cbrt(2048) / 32 = 39.7 %, costing 200 + 1800 x 0.397 FE a tick
+        assertTrue(screen.contains("39.7%") && screen.contains("-914 FE/t"), screen);
+        // the comparator button on the settings page switches the signal from the energy to the stress
+        host.run("press 1");
+        host.run("press 3");
+        int energySignal = comparator();
+        host.run("press 6");
+        host.run("tick");
+        assertEquals(1, stabilizer().getComparatorMode());
+        assertEquals(6, comparator());
+        host.run("press 6");
+        host.run("tick");
+        assertEquals(energySignal, comparator());
+    }
+
+    private int comparator() {
+        return Integer.parseInt(host.run("block 0 70 -6").split("comparator: ")[1].split("\n")[0]);
+    }
+
+    @Test
+    void anUnpoweredOrObstructedStabilizerDoesNotSuppress() {
+        placeStabilizer(false);
+        host.run("tick 41");
+        assertEquals(0, anomaly().getSuppression());
+        assertSame(anomaly(), stabilizer().getTargetAnomaly());
+        assertFalse(stabilizer().isRunning());
+        // charged, but a block in the beam's way: the next rescan loses the anomaly
+        host.run("place iron_block 0 70 -5");
+        placeStabilizer(true);
+        host.run("tick 41");
+        assertNull(stabilizer().getTargetAnomaly());
+        assertEquals(0, anomaly().getSuppression());
     }
 }

@@ -57,9 +57,13 @@ public abstract class AbstractWidget {
     /** mouseClicked: a left click inside an active, visible widget */
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (button != 0 || !m_5953_(mouseX, mouseY)) return false;
+        m_7435_(net.minecraft.client.Minecraft.m_91087_().m_91106_());
         m_5716_(mouseX, mouseY);
         return true;
     }
+
+    /** playDownSound: the click (plain) */
+    public void m_7435_(net.minecraft.client.sounds.SoundManager handler) {}
 
     /** mouseReleased */
     public boolean m_6348_(double mouseX, double mouseY, int button) {

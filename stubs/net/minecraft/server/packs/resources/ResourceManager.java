@@ -44,6 +44,11 @@ public class ResourceManager {
      * Every resource under root/namespace/directory/ (subfolders too) whose name ends with suffix, by id (the path from
      * directory on), in id order; found in classpath folders and jars, the first one found wins.
      */
+    /** open: the resource's bytes */
+    public java.io.InputStream m_215595_(ResourceLocation location) throws java.io.IOException {
+        return m_215593_(location).m_215507_();
+    }
+
     public Map<ResourceLocation, Resource> list(String directory, String suffix) {
         Map<ResourceLocation, Resource> found = new TreeMap<>(java.util.Comparator.comparing(ResourceLocation::toString));
         try {

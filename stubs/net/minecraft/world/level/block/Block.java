@@ -124,6 +124,16 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.m_83144_();
     }
 
+    /** hasAnalogOutputSignal: whether a comparator reads this block */
+    public boolean m_7278_(BlockState state) {
+        return false;
+    }
+
+    /** getAnalogOutputSignal: what a comparator reads, 0 to 15 */
+    public int m_6782_(BlockState state, Level level, BlockPos pos) {
+        return 0;
+    }
+
     @Override
     public String toString() {
         return "Block{" + BuiltInRegistries.f_256975_.m_7981_(this) + "}";
