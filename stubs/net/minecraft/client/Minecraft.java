@@ -14,6 +14,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -63,6 +64,7 @@ public class Minecraft implements Executor {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final SoundManager soundManager = new SoundManager();
     private final TextureManager textureManager = new TextureManager();
+    private final EntityModelSet entityModels = new EntityModelSet();
     private final java.util.Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new java.util.HashMap<>();
     /** particleEngine */
     public final ParticleEngine f_91061_ = new ParticleEngine();
@@ -115,6 +117,11 @@ public class Minecraft implements Executor {
     /** getSoundManager */
     public SoundManager m_91106_() {
         return soundManager;
+    }
+
+    /** getEntityModels */
+    public EntityModelSet m_167973_() {
+        return entityModels;
     }
 
     /** getTextureManager */

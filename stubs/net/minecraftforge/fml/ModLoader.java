@@ -62,6 +62,7 @@ public final class ModLoader {
         postModBuses(new FMLClientSetupEvent());
         postModBuses(new RegisterParticleProvidersEvent());
         postModBuses(new EntityRenderersEvent.RegisterRenderers());
+        postModBuses(new EntityRenderersEvent.RegisterLayerDefinitions());
         Language.load(MOD_BUSES.keySet());
     }
 

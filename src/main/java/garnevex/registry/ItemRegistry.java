@@ -4,6 +4,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import garnevex.common.item.ItemContract;
+import garnevex.common.item.ItemSpacetimeEqualizer;
 import garnevex.common.item.ItemStarmapBuildable;
 import garnevex.common.item.ItemTritaniumWrench;
 import garnevex.common.item.tools.ItemNetworkFlashDrive;
@@ -32,6 +33,7 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_CONTRACT = ITEMS.register("contract", ItemContract::new);
     public static final RegistryObject<Item> ITEM_CONTRACT_MARKET = ITEMS.register("contract_market", () -> new BlockItem(BlockRegistry.BLOCK_CONTRACT_MARKET.get(), props()));
     public static final RegistryObject<Item> ITEM_GRAVITATIONAL_STABILIZER = ITEMS.register("gravitational_stabilizer", () -> new BlockItem(BlockRegistry.BLOCK_GRAVITATIONAL_STABILIZER.get(), props()));
+    public static final RegistryObject<Item> ITEM_SPACETIME_EQUALIZER = ITEMS.register("spacetime_equalizer", () -> new ItemSpacetimeEqualizer(props()));
     public static final RegistryObject<Item> ITEM_TRITANIUM_CRATE = ITEMS.register("tritanium_crate", () -> new BlockItem(BlockRegistry.BLOCK_TRITANIUM_CRATE.get(), props()));
     public static final Map<ItemBattery.BatteryType, RegistryObject<Item>> ITEM_BATTERIES = new EnumMap<>(Map.of(
             ItemBattery.BatteryType.REGULAR, ITEMS.register("battery", () -> new ItemBattery(ItemBattery.BatteryType.REGULAR)),

@@ -173,6 +173,11 @@ public abstract class Entity implements ICapabilityProvider {
         return motion;
     }
 
+    /** setDeltaMovement */
+    public void m_20334_(double x, double y, double z) {
+        motion = new Vec3(x, y, z);
+    }
+
     /** push: adds to the motion */
     public void m_5997_(double x, double y, double z) {
         motion = motion.m_82520_(x, y, z);

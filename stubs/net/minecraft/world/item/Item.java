@@ -21,9 +21,12 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
 public class Item implements ItemLike {
     final int maxStackSize;
+    /** How much damage a stack takes before it breaks; 0 for an item that takes none. */
+    final int maxDamage;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.maxDamage = properties.maxDamage;
     }
 
     @Override
@@ -78,10 +81,20 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
+        int maxDamage;
 
         /** stacksTo */
         public Properties m_41487_(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        /** defaultDurability: the damage a stack takes before it breaks, unless one was set; such an item does not stack */
+        public Properties m_41499_(int maxDamage) {
+            if (this.maxDamage == 0) {
+                this.maxDamage = maxDamage;
+                maxStackSize = 1;
+            }
             return this;
         }
     }

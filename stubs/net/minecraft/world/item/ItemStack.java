@@ -160,6 +160,18 @@ public final class ItemStack implements ICapabilityProvider {
         return capabilities == null ? LazyOptional.empty() : capabilities.getCapability(cap, side);
     }
 
+    /** hurtAndBreak: takes damage (kept as the tag's "Damage"); at the item's durability it breaks, onBroken hears it and
+     * the stack empties. An item without durability takes none. */
+    public <T extends net.minecraft.world.entity.LivingEntity> void m_41622_(int amount, T entity, java.util.function.Consumer<T> onBroken) {
+        if (m_41619_() || item.maxDamage <= 0) return;
+        int damage = (int) m_41784_().m_128454_("Damage") + amount;
+        m_41784_().m_128405_("Damage", damage);
+        if (damage >= item.maxDamage) {
+            onBroken.accept(entity);
+            m_41774_(1);
+        }
+    }
+
     /** copy */
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;

@@ -7,10 +7,12 @@ import net.minecraft.resources.ResourceLocation;
 public class Items {
     /** AIR, the item of an empty stack */
     public static final Item f_41852_ = register("air");
+    /** IRON_INGOT */
+    public static final Item f_42416_ = register("iron_ingot");
 
     static {
         // plain vanilla items (quests ask for them and give them)
-        for (String id : new String[] {"diamond", "emerald", "iron_ingot", "gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
+        for (String id : new String[] {"diamond", "emerald", "gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
             register(id);
     }
 

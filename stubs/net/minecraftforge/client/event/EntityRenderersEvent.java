@@ -1,9 +1,12 @@
-// Stand-in for Forge: client events for registering renderers.
+// Stand-in for Forge: client events for registering renderers and model layers.
 package net.minecraftforge.client.event;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -21,6 +24,20 @@ public class EntityRenderersEvent extends Event {
         /** The renderer providers registered, by block entity type. */
         public static Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers() {
             return BLOCK_ENTITY_RENDERERS;
+        }
+    }
+
+    /** Fired on the mod bus while the client loads: the model layers and how to build each. */
+    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+        private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> DEFINITIONS = new LinkedHashMap<>();
+
+        public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) {
+            DEFINITIONS.put(layer, definition);
+        }
+
+        /** The layers registered, with their definitions. */
+        public static Map<ModelLayerLocation, Supplier<LayerDefinition>> definitions() {
+            return DEFINITIONS;
         }
     }
 }

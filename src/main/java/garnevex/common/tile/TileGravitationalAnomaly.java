@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import garnevex.client.anomaly.AnomalyClient;
+import garnevex.common.item.ItemSpacetimeEqualizer;
 import garnevex.core.compat.NbtCompat;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.gravity.AnomalyConsumeEvent;
@@ -18,6 +19,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -108,9 +110,14 @@ public class TileGravitationalAnomaly extends BlockEntity {
         return GarneVexConfig.ANOMALY_GRAVITATION.get();
     }
 
-    /** Creative and spectator players are neither pulled nor consumed. */
+    /** Creative and spectator players, and those wearing the equalizer, are neither pulled nor consumed. */
     public static boolean isPlayerProtected(Player player) {
-        return player.m_7500_() || player.m_5833_();
+        return player.m_7500_() || player.m_5833_() || playerHasEqualizer(player);
+    }
+
+    /** Whether the player wears the spacetime equalizer. */
+    public static boolean playerHasEqualizer(Player player) {
+        return player.m_6844_(EquipmentSlot.CHEST).m_41720_() instanceof ItemSpacetimeEqualizer;
     }
 
     /** A stabilizer takes this share of what is left out of the anomaly's reach until its next tick. */
@@ -157,11 +164,17 @@ public class TileGravitationalAnomaly extends BlockEntity {
         }
         double horizonSq = getEventHorizon() * getEventHorizon();
         long gained = 0;
+        int drainRate = GarneVexConfig.ANOMALY_EQUALIZER_DAMAGE_RATE.get();
         for (Entity entity : nearby) {
+            double distanceSq = entity.m_20182_().m_82557_(centre);
+            // the equalizer pays for its shield within range
+            if (entity instanceof Player player && playerHasEqualizer(player) && distanceSq < range * range
+                    && drainRate > 0 && time % drainRate == 0) {
+                player.m_6844_(EquipmentSlot.CHEST).m_41622_(1, player, p -> {});
+            }
             if (!entity.m_6084_() || entity instanceof Player player && isPlayerProtected(player)) {
                 continue;
             }
-            double distanceSq = entity.m_20182_().m_82557_(centre);
             if (distanceSq <= horizonSq) {
                 gained += consume(entity);
             } else if (gravitationEnabled() && !(entity instanceof Player) && distanceSq < range * range) {

@@ -15,6 +15,11 @@ public final class UtilsText
         return Component.m_237110_("gui.garnevex." + key, args);
     }
 
+    public static MutableComponent tooltip(String key, Object... args)
+    {
+        return Component.m_237110_("tooltip.garnevex." + key, args);
+    }
+
     /** "dimension.garnevex." + the dimension's path. */
     public static MutableComponent dimension(String name)
     {

@@ -22,6 +22,7 @@ import garnevex.core.utils.UtilsItem;
 import garnevex.registry.ItemRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
@@ -187,5 +188,35 @@ class AnomalyTest {
         host.run("tick 41");
         assertNull(stabilizer().getTargetAnomaly());
         assertEquals(0, anomaly().getSuppression());
+    }
+
+    @Test
+    void theEqualizerShieldsItsWearerFromThePullAndWearsOutAtTheConfiguredRate() {
+        host.run("give spacetime_equalizer");
+        host.run("use");
+        host.run("tp 0.5 70 16");
+        host.run("tick 199");
+        assertEquals(16, host.player().m_20189_());
+        assertNull(host.player().m_6844_(EquipmentSlot.CHEST).m_41783_());
+        host.run("tick");
+        assertEquals(1, host.player().m_6844_(EquipmentSlot.CHEST).m_41783_().m_128454_("Damage"));
+    }
+
+    @Test
+    void theEqualizerDampensMovementWhenTheConfigSaysSo() {
+        host.run("tp 100 70 100");
+        host.run("give spacetime_equalizer");
+        host.run("use");
+        host.client().f_91074_.m_5997_(1, 0, 0);
+        host.run("tick");
+        assertEquals(100.5, host.player().m_20185_(), 1e-9);
+        GarneVexConfig.EQUALIZER_DAMPEN_MOVEMENT.set(false);
+        try {
+            host.client().f_91074_.m_20334_(1, 0, 0);
+            host.run("tick");
+            assertEquals(101.5, host.player().m_20185_(), 1e-9);
+        } finally {
+            GarneVexConfig.EQUALIZER_DAMPEN_MOVEMENT.set(true);
+        }
     }
 }

@@ -20,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    private final Abilities abilities = new Abilities();
     private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
     /** The menu open when no other is: the player's own inventory (its slots are not modelled). */
@@ -132,6 +133,11 @@ public abstract class Player extends LivingEntity {
     /** isSpectator */
     public boolean m_5833_() {
         return false;
+    }
+
+    /** getAbilities */
+    public Abilities m_150110_() {
+        return abilities;
     }
 
     /** getInventory */
