@@ -1,7 +1,9 @@
 package garnevex.core.block;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import garnevex.core.config.GarneVexConfig;
 import garnevex.core.tile.types.GenericMachineTile;
 
 import net.minecraft.core.BlockPos;
@@ -19,11 +21,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
  * Base of the mod's machine blocks: a ticker that drives the GenericMachineTile, right-clicks
- * handed to the tile on the server, and the block itself as its drop.
+ * handed to the tile on the server, and the block itself (with the machine's items) as its drop.
  */
 public abstract class GenericEntityBlock extends Block implements EntityBlock
 {
@@ -53,9 +56,16 @@ public abstract class GenericEntityBlock extends Block implements EntityBlock
         return level.m_7702_(pos) instanceof GenericMachineTile tile ? tile.useServer(player, hand, hit) : InteractionResult.PASS;
     }
 
+    /** The block, and the machine's inventory while machines.machinesDropItems is on. */
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder)
     {
-        return List.of(new ItemStack(this));
+        List<ItemStack> drops = new ArrayList<>(List.of(new ItemStack(this)));
+        if (GarneVexConfig.MACHINES_DROP_ITEMS.get() && builder.m_287159_(LootContextParams.f_81462_) instanceof GenericMachineTile tile
+                && tile.getInventoryCap() != null)
+            for (ItemStack stack : tile.getInventoryCap().getItems())
+                if (!stack.m_41619_())
+                    drops.add(stack.m_41777_());
+        return drops;
     }
 }

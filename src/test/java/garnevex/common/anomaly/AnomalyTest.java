@@ -188,6 +188,11 @@ class AnomalyTest {
         host.run("tick 41");
         assertNull(stabilizer().getTargetAnomaly());
         assertEquals(0, anomaly().getSuppression());
+        // broken, it drops itself and its battery (machines.machinesDropItems)
+        host.run("tp 0.5 70 -8");
+        host.run("break 0 70 -6");
+        String entities = host.run("entities");
+        assertTrue(entities.contains("garnevex:battery") && entities.contains("garnevex:gravitational_stabilizer"), entities);
     }
 
     @Test
