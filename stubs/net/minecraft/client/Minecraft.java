@@ -37,6 +37,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -139,7 +140,7 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame: the outline of the block looked at, the block entities, then the open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    /** One frame: the outline of the block looked at, the block entities, the level's render stages, then the open screen renders (mouse outside the window); its text is kept in lastFrame. */
     public void frame() {
         lastFrame = new GuiGraphics();
         if (f_91074_ != null && f_91073_ != null) {
@@ -147,8 +148,14 @@ public class Minecraft implements Executor {
             Vec3 eye = f_91074_.m_146892_();
             BlockHitResult hit = f_91073_.m_45547_(new ClipContext(eye, eye.m_82549_(f_91074_.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, f_91074_));
             if (hit.m_6662_() == HitResult.Type.BLOCK) MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(hit));
-            // the block entities near the camera, each by the renderer registered for its type (drawing is plain)
-            for (BlockEntity be : f_91073_.blockEntities().values()) renderBlockEntity(be, eye);
+            // the level as the client holds it: the block entities near the camera, each by the renderer registered for its
+            // type, then the stages mods draw in (drawing is plain)
+            f_91073_.asOwnCopies(() -> {
+                for (BlockEntity be : f_91073_.blockEntities().values()) renderBlockEntity(be, eye);
+                Camera camera = new Camera(eye);
+                for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
+                    MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), camera, 0));
+            });
         }
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
     }

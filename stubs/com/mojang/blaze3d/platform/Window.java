@@ -9,6 +9,11 @@ public class Window {
         this.height = guiScaledHeight;
     }
 
+    /** getWidth: in pixels, at GUI scale 2 */
+    public int m_85441_() {
+        return width * 2;
+    }
+
     /** getGuiScaledWidth */
     public int m_85445_() {
         return width;

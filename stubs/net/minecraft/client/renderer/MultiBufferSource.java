@@ -25,5 +25,8 @@ public interface MultiBufferSource {
 
         /** endBatch */
         public void m_109912_(RenderType type) {}
+
+        /** endBatch of every type */
+        public void m_109911_() {}
     }
 }

@@ -313,6 +313,20 @@ public abstract class Level implements LevelReader {
         }
     }
 
+    /** Runs the action with every shared block entity in this level, as the copies this level would hold of them. */
+    public void asOwnCopies(Runnable action) {
+        Map<BlockEntity, Level> owners = new IdentityHashMap<>();
+        for (BlockEntity be : blockEntities.values()) {
+            owners.put(be, be.m_58904_());
+            be.m_142339_(this);
+        }
+        try {
+            action.run();
+        } finally {
+            owners.forEach(BlockEntity::m_142339_);
+        }
+    }
+
     /** addParticle: a server level shows none */
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
 

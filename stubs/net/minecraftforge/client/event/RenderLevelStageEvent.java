@@ -10,11 +10,13 @@ public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
     private final Camera camera;
+    private final float partialTick;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera, float partialTick) {
         this.stage = stage;
         this.poseStack = poseStack;
         this.camera = camera;
+        this.partialTick = partialTick;
     }
 
     public Stage getStage() {
@@ -27,6 +29,10 @@ public class RenderLevelStageEvent extends Event {
 
     public Camera getCamera() {
         return camera;
+    }
+
+    public float getPartialTick() {
+        return partialTick;
     }
 
     public enum Stage {

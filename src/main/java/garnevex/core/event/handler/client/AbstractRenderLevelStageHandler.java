@@ -1,0 +1,38 @@
+package garnevex.core.event.handler.client;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.List;
+
+import garnevex.client.render.rlshandler.RLSHandlerAnomalyDebug;
+import garnevex.core.compat.SubmitNodeCollector;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * A world overlay. Each frame, after the translucent blocks, every handler draws into the game's
+ * buffers with the camera position and the partial tick.
+ */
+@Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT)
+public abstract class AbstractRenderLevelStageHandler
+{
+    private static final List<AbstractRenderLevelStageHandler> HANDLERS = List.of(new RLSHandlerAnomalyDebug());
+
+    public abstract void render(SubmitNodeCollector collector, PoseStack matrix, Vec3 cam, Minecraft mc, float partialTick);
+
+    @SubscribeEvent
+    public static void onRenderLevelStage(RenderLevelStageEvent event)
+    {
+        if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS)
+            return;
+        SubmitNodeCollector collector = SubmitNodeCollector.main();
+        for (AbstractRenderLevelStageHandler handler : HANDLERS)
+            handler.render(collector, event.getPoseStack(), event.getCamera().m_90583_(), Minecraft.m_91087_(), event.getPartialTick());
+        collector.endBatch();
+    }
+}
