@@ -14,7 +14,10 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -28,6 +31,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -38,6 +43,7 @@ import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -66,6 +72,7 @@ public class Minecraft implements Executor {
     private final SoundManager soundManager = new SoundManager();
     private final TextureManager textureManager = new TextureManager();
     private final EntityModelSet entityModels = new EntityModelSet();
+    private HumanoidModel<?> armorModel;
     private final java.util.Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new java.util.HashMap<>();
     /** particleEngine */
     public final ParticleEngine f_91061_ = new ParticleEngine();
@@ -140,7 +147,8 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame: the outline of the block looked at, the block entities, the level's render stages, then the open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    /** One frame: the outline of the block looked at, the block entities, the level's render stages, the player's armour, then the
+     * open screen renders (mouse outside the window); its text is kept in lastFrame. */
     public void frame() {
         lastFrame = new GuiGraphics();
         if (f_91074_ != null && f_91073_ != null) {
@@ -156,6 +164,13 @@ public class Minecraft implements Executor {
                 for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
                     MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), camera, 0));
             });
+            // the player's armour, each piece with the model its item's client extensions give
+            if (armorModel == null)
+                armorModel = new HumanoidModel<>(LayerDefinition.m_171565_(HumanoidModel.m_170681_(new CubeDeformation(1), 0), 64, 32).m_171564_());
+            for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
+                ItemStack stack = f_91074_.m_6844_(slot);
+                if (!stack.m_41619_()) IClientItemExtensions.of(stack).getHumanoidArmorModel(f_91074_, stack, slot, armorModel);
+            }
         }
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
     }

@@ -17,6 +17,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
 public class Item implements ItemLike {
@@ -24,9 +25,22 @@ public class Item implements ItemLike {
     /** How much damage a stack takes before it breaks; 0 for an item that takes none. */
     final int maxDamage;
 
+    /** Forge: what the item handed the client in initializeClient, or null */
+    private IClientItemExtensions clientExtensions;
+
+    /** As Forge does on the physical client, the item hands over its client extensions while it is made. */
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
+        initializeClient(extensions -> clientExtensions = extensions);
+    }
+
+    /** Forge: gives the client this item's client extensions; none by default */
+    public void initializeClient(java.util.function.Consumer<IClientItemExtensions> consumer) {}
+
+    /** Forge (IClientItemExtensions.of): the extensions the item handed over, else the default ones */
+    public IClientItemExtensions clientExtensions() {
+        return clientExtensions != null ? clientExtensions : IClientItemExtensions.DEFAULT;
     }
 
     @Override

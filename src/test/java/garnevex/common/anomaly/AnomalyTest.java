@@ -199,6 +199,8 @@ class AnomalyTest {
     void theEqualizerShieldsItsWearerFromThePullAndWearsOutAtTheConfiguredRate() {
         host.run("give spacetime_equalizer");
         host.run("use");
+        // worn, it is drawn with its own model, baked from its registered layer
+        host.client().frame();
         host.run("tp 0.5 70 16");
         host.run("tick 199");
         assertEquals(16, host.player().m_20189_());

@@ -7,6 +7,13 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
+    IClientItemExtensions DEFAULT = new IClientItemExtensions() {};
+
+    /** of: the extensions of the stack's item */
+    static IClientItemExtensions of(ItemStack stack) {
+        return stack.m_41720_().clientExtensions();
+    }
+
     /** The model armour is drawn with on the entity; the original one by default. */
     default HumanoidModel<?> getHumanoidArmorModel(LivingEntity entity, ItemStack stack, EquipmentSlot slot, HumanoidModel<?> original) {
         return original;
