@@ -152,7 +152,7 @@ public class TileGravitationalStabilizer extends GenericMachineTile {
         int cost = getEnergyPerTick();
         boolean running = anomaly != null && canRun() && energy.getEnergyStored() >= cost;
         if (running) {
-            energy.extractEnergy(cost, false);
+            energy.removeEnergy(cost);
             anomaly.suppress(SUPPRESSION);
         }
         setRunning(running);

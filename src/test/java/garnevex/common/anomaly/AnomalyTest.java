@@ -141,8 +141,8 @@ class AnomalyTest {
         host.run("tp 0.5 70 -40");
         host.run("place gravitational_stabilizer 0 70 -6");
         if (!charged) return;
-        ItemStack battery = new ItemStack(ItemRegistry.ITEM_BATTERIES.get(ItemBattery.BatteryType.REGULAR).get());
-        UtilsItem.getEnergyCap(battery).receiveEnergy(512_000, false);
+        ItemStack battery = new ItemStack(ItemRegistry.ITEM_BATTERIES.get(ItemBattery.BatteryType.CREATIVE).get());
+        UtilsItem.getEnergyCap(battery).receiveEnergy(Integer.MAX_VALUE, false);
         // as a hopper would put it in
         assertTrue(stabilizer().getInventoryCap().insertItem(0, battery, false).m_41619_());
     }
@@ -152,6 +152,8 @@ class AnomalyTest {
         placeStabilizer(true);
         host.run("tick 41");
         assertEquals(0.5, anomaly().getSuppression(), 1e-6);
+        // the battery fills the buffer; 914 FE a tick are spent from it
+        assertEquals(250_000 - 914, stabilizer().getEnergyStorageCap().getEnergyStored());
         assertEquals(Math.cbrt(TileGravitationalAnomaly.DEFAULT_MASS * 0.5), anomaly().getBlockBreakRange(), 1e-6);
         host.run("tp 0.5 70 -10");
         host.run("useon 0 70 -6");
@@ -192,7 +194,7 @@ class AnomalyTest {
         host.run("tp 0.5 70 -8");
         host.run("break 0 70 -6");
         String entities = host.run("entities");
-        assertTrue(entities.contains("garnevex:battery") && entities.contains("garnevex:gravitational_stabilizer"), entities);
+        assertTrue(entities.contains("battery") && entities.contains("garnevex:gravitational_stabilizer"), entities);
     }
 
     @Test

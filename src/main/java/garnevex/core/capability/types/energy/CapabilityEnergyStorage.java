@@ -71,6 +71,18 @@ public class CapabilityEnergyStorage implements IEnergyStorage
         return add(amount, false);
     }
 
+    /** Takes energy regardless of canExtract, down to 0; returns the amount taken. */
+    public int removeEnergy(int amount)
+    {
+        int taken = Math.max(0, Math.min(amount, energy));
+        if (taken > 0)
+        {
+            energy -= taken;
+            onChange();
+        }
+        return taken;
+    }
+
     private int add(int amount, boolean simulate)
     {
         int added = Math.max(0, Math.min(amount, capacity - energy));
