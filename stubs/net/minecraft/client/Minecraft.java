@@ -15,11 +15,10 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -30,10 +29,10 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.BlockHitResult;
@@ -71,7 +70,6 @@ public class Minecraft implements Executor {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final SoundManager soundManager = new SoundManager();
     private final TextureManager textureManager = new TextureManager();
-    private final EntityModelSet entityModels = new EntityModelSet();
     private HumanoidModel<?> armorModel;
     private final java.util.Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new java.util.HashMap<>();
     /** particleEngine */
@@ -127,11 +125,6 @@ public class Minecraft implements Executor {
         return soundManager;
     }
 
-    /** getEntityModels */
-    public EntityModelSet m_167973_() {
-        return entityModels;
-    }
-
     /** getTextureManager */
     public TextureManager m_91097_() {
         return textureManager;
@@ -147,9 +140,15 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
-    /** One frame: the outline of the block looked at, the block entities, the level's render stages, the player's armour, then the
-     * open screen renders (mouse outside the window); its text is kept in lastFrame. */
+    /** One frame with the mouse outside the window. */
     public void frame() {
+        frame(-1, -1);
+    }
+
+    /** One frame: the outline of the block looked at, the block entities, the level's render stages (RenderLevelStageEvent,
+     * seen from the player's eyes), the player's armour, then the open screen renders with the mouse at the given point; its
+     * text is kept in lastFrame. */
+    public void frame(int mouseX, int mouseY) {
         lastFrame = new GuiGraphics();
         if (f_91074_ != null && f_91073_ != null) {
             // the outline of the block the player looks at (within 5 blocks) is drawn unless a handler cancels it (plain)
@@ -172,7 +171,7 @@ public class Minecraft implements Executor {
                 if (!stack.m_41619_()) IClientItemExtensions.of(stack).getHumanoidArmorModel(f_91074_, stack, slot, armorModel);
             }
         }
-        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, -1, -1, 0);
+        if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
     }
 
     @SuppressWarnings("unchecked")
@@ -183,8 +182,8 @@ public class Minecraft implements Executor {
         if (renderer.m_142756_(be, camera)) renderer.m_6922_(be, 0, new PoseStack(), renderBuffers.m_110104_(), 0xF000F0, 0);
     }
 
-    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level, the player (who moves), the
-     * particles and playing sounds, END. */
+    /** One tick: queued work (received packets) first, then ClientTickEvent START, the level, the player (who moves, with the
+     * item it is using), the particles and playing sounds, END. */
     public void tick() {
         runAllTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -196,6 +195,7 @@ public class Minecraft implements Executor {
             f_91074_.move();
             if (serverPlayer != null && before != f_91074_.m_20182_())
                 serverPlayer.m_6034_(f_91074_.m_20185_(), f_91074_.m_20186_(), f_91074_.m_20189_());
+            f_91074_.tickUsingItem();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
         f_91061_.tick();
@@ -212,5 +212,26 @@ public class Minecraft implements Executor {
 
     public void runAllTasks() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+    }
+
+    /** ON_OSX */
+    public static final boolean f_91002_ = false;
+    /** options */
+    public final Options f_91066_ = new Options();
+    /** gameRenderer */
+    public final net.minecraft.client.renderer.GameRenderer f_91063_ = new net.minecraft.client.renderer.GameRenderer();
+    /** mouseHandler: the cursor stays outside the window */
+    public final MouseHandler f_91067_ = new MouseHandler();
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+    private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
+
+    /** getItemRenderer */
+    public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    /** getEntityModels */
+    public net.minecraft.client.model.geom.EntityModelSet m_167973_() {
+        return entityModels;
     }
 }

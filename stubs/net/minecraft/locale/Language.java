@@ -17,9 +17,6 @@ import java.util.Set;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import net.minecraft.network.chat.FormattedText;
-import net.minecraft.util.FormattedCharSequence;
-
 public class Language {
     private static Language instance = new Language(Map.of());
     private final Map<String, String> table;
@@ -36,12 +33,6 @@ public class Language {
     /** has */
     public boolean m_6722_(String key) {
         return table.containsKey(key);
-    }
-
-    /** getVisualOrder: the text as one line */
-    public FormattedCharSequence m_5536_(FormattedText text) {
-        String line = text.getString();
-        return () -> line;
     }
 
     /** A missing key gives the key itself. */
@@ -66,5 +57,11 @@ public class Language {
             throw new IllegalStateException("Could not read the language files", e);
         }
         instance = new Language(table);
+    }
+
+    /** getVisualOrder */
+    public net.minecraft.util.FormattedCharSequence m_5536_(net.minecraft.network.chat.FormattedText text) {
+        String string = text.getString();
+        return () -> string;
     }
 }

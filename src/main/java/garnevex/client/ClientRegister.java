@@ -5,13 +5,20 @@ import garnevex.client.particle.anomaly.ParticleStabilizerBeam;
 import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.render.tile.RendererGravitationalStabilizer;
+import garnevex.client.render.tile.RendererStarMap;
 import garnevex.client.screen.ScreenContractMarket;
 import garnevex.client.screen.ScreenGravitationalStabilizer;
+import garnevex.client.screen.ScreenStarMap;
+import garnevex.common.inventory.InventoryAndroidStation;
+import garnevex.common.inventory.InventoryChunkloader;
+import garnevex.core.screen.types.GenericMachineScreen;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.ParticleRegistry;
 import garnevex.registry.TileRegistry;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -32,6 +39,12 @@ public final class ClientRegister
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_PYLON.get(), ScreenPylon::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CONTRACT_MARKET.get(), ScreenContractMarket::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_GRAVITATIONAL_STABILIZER.get(), ScreenGravitationalStabilizer::new));
+        // machines without a screen of their own show their slots in the generic machine screen
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CHUNKLOADER.get(),
+                (InventoryChunkloader menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 224, 176)));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_STATION.get(),
+                (InventoryAndroidStation menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 370, 260)));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_STAR_MAP.get(), ScreenStarMap::new));
     }
 
     @SubscribeEvent
@@ -46,5 +59,6 @@ public final class ClientRegister
     {
         event.registerBlockEntityRenderer(TileRegistry.TILE_CONTRACT_MARKET.get(), RendererContractMarket::new);
         event.registerBlockEntityRenderer(TileRegistry.TILE_GRAVITATIONAL_STABILIZER.get(), RendererGravitationalStabilizer::new);
+        event.registerBlockEntityRenderer(TileRegistry.TILE_STAR_MAP.get(), RendererStarMap::new);
     }
 }

@@ -29,4 +29,5 @@ public interface MultiBufferSource {
         /** endBatch of every type */
         public void m_109911_() {}
     }
+
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft (net.minecraft): a level on the server.
 package net.minecraft.server.level;
 
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+import it.unimi.dsi.fastutil.longs.LongSet;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -17,6 +20,8 @@ import net.minecraft.world.level.levelgen.feature.Feature;
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
+    /** The forced chunks, as x in the low and z in the high 32 bits (ChunkPos.toLong); not saved with the world. */
+    private final LongSet forcedChunks = new LongOpenHashSet();
 
     public ServerLevel(MinecraftServer server, long seed, long gameTime, RegistryAccess registries, RecipeManager recipes) {
         super(false, registries, recipes, null);
@@ -51,5 +56,21 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    /** sendParticles: particles are drawn nowhere here */
+    public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return count;
+    }
+
+    /** setChunkForced: true when that changed the chunk's state */
+    public boolean m_8602_(int chunkX, int chunkZ, boolean add) {
+        long chunk = (chunkX & 0xFFFFFFFFL) | (chunkZ & 0xFFFFFFFFL) << 32;
+        return add ? forcedChunks.add(chunk) : forcedChunks.remove(chunk);
+    }
+
+    /** getForcedChunks */
+    public LongSet m_8902_() {
+        return forcedChunks;
     }
 }

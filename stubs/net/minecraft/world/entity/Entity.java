@@ -186,6 +186,8 @@ public abstract class Entity implements ICapabilityProvider {
     /** Stand-in for the entity's movement each server tick: it moves by its motion, which then slows by 2% (no gravity, no
      * collisions). */
     public void move() {
+        f_19854_ = position.f_82479_;
+        f_19856_ = position.f_82481_;
         if (motion.f_82479_ == 0 && motion.f_82480_ == 0 && motion.f_82481_ == 0) return;
         position = position.m_82549_(motion);
         motion = motion.m_82490_(0.98);
@@ -293,5 +295,55 @@ public abstract class Entity implements ICapabilityProvider {
             if (found.resolve().isPresent()) return found;
         }
         return LazyOptional.empty();
+    }
+
+    /** distanceToSqr */
+    public double m_20238_(Vec3 to) {
+        return m_20275_(to.f_82479_, to.f_82480_, to.f_82481_);
+    }
+
+    /** xo, zo: x and z before the last move */
+    public double f_19854_, f_19856_;
+
+    /** getPosition: between the last and this tick's place (plain: this tick's) */
+    public Vec3 m_20318_(float partialTick) {
+        return position;
+    }
+
+    /** hurtMarked: the motion changed and goes to the clients */
+    public boolean f_19864_;
+    private boolean invisible;
+
+    /** resetFallDistance (nothing falls in the stand-in) */
+    public void m_183634_() {}
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return eyeHeight();
+    }
+
+    /** getBbWidth */
+    public float m_20205_() {
+        return width;
+    }
+
+    /** getBbHeight */
+    public float m_20206_() {
+        return height;
+    }
+
+    /** teleportTo */
+    public void m_6021_(double x, double y, double z) {
+        m_6034_(x, y, z);
+    }
+
+    /** setInvisible */
+    public void m_6842_(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    /** isInvisible */
+    public boolean m_20145_() {
+        return invisible;
     }
 }

@@ -33,11 +33,6 @@ public class Vec3 {
         return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_);
     }
 
-    /** length */
-    public double m_82553_() {
-        return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
-    }
-
     /** subtract */
     public Vec3 m_82546_(Vec3 v) {
         return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_);
@@ -60,17 +55,12 @@ public class Vec3 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** normalize: the zero vector stays zero */
-    /** subtract */
-    public Vec3 m_82492_(double x, double y, double z) {
-        return new Vec3(f_82479_ - x, f_82480_ - y, f_82481_ - z);
-    }
-
     /** cross */
     public Vec3 m_82537_(Vec3 o) {
         return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_, f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
     }
 
+    /** normalize: the zero vector stays zero */
     public Vec3 m_82541_() {
         double length = Math.sqrt(m_82557_(new Vec3(0, 0, 0)));
         return length < 1.0E-4 ? new Vec3(0, 0, 0) : m_82490_(1 / length);
@@ -79,5 +69,15 @@ public class Vec3 {
     @Override
     public String toString() {
         return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
+    }
+
+    /** length */
+    public double m_82553_() {
+        return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
+    }
+
+    /** subtract */
+    public Vec3 m_82492_(double x, double y, double z) {
+        return m_82520_(-x, -y, -z);
     }
 }

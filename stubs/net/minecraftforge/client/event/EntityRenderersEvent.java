@@ -40,4 +40,17 @@ public class EntityRenderersEvent extends Event {
             return DEFINITIONS;
         }
     }
+
+    /** Fired on the mod bus once the entity renderers exist, to add layers to them. */
+    public static class AddLayers extends EntityRenderersEvent {
+        private final Map<String, Object> skins = new LinkedHashMap<>();
+
+        public java.util.Set<String> getSkins() {
+            return skins.keySet();
+        }
+
+        public Object getSkin(String skin) {
+            return skins.get(skin);
+        }
+    }
 }

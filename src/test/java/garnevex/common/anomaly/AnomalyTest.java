@@ -2,8 +2,9 @@ package garnevex.common.anomaly;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -95,10 +96,16 @@ class AnomalyTest {
         assertEquals(TileGravitationalAnomaly.DEFAULT_MASS + 20, anomaly().getMass());
     }
 
+    /** A new world on the folder, its common config file holding these world_gen.gravitational_anomaly lines. */
+    private static Host generate(Path folder, String config) throws IOException {
+        Files.createDirectories(folder.resolve("config"));
+        Files.writeString(folder.resolve("config/garnevex-common.toml"), "[world_gen.gravitational_anomaly]\n" + config);
+        return Host.start(folder, 5L);
+    }
+
     @Test
-    void aNewWorldWithACertainChanceHoldsAGeneratedAnomaly(@TempDir Path other) {
-        GarneVexConfig.ANOMALY_SPAWN_CHANCE.set(1.0);
-        Host generated = Host.start(other, 5L);
+    void aNewWorldWithACertainChanceHoldsAGeneratedAnomaly(@TempDir Path other) throws IOException {
+        Host generated = generate(other.resolve("certain"), "spawnChance = 1.0\n");
         try {
             BlockPos pos = generated.server().m_129783_().blockEntities().entrySet().stream()
                     .filter(e -> e.getValue() instanceof TileGravitationalAnomaly).findFirst().orElseThrow().getKey();
@@ -108,18 +115,13 @@ class AnomalyTest {
             assertTrue(generated.run("/garnevex anomaly info").startsWith("Anomaly at "));
         } finally {
             generated.quit();
-            GarneVexConfig.ANOMALY_SPAWN_CHANCE.set(0.005);
         }
-        // the overworld is whitelisted; off the whitelist nothing generates
-        GarneVexConfig.ANOMALY_SPAWN_CHANCE.set(1.0);
-        GarneVexConfig.ANOMALY_DIMENSION_WHITELIST.set(List.of("minecraft:the_nether"));
-        Host none = Host.start(other.resolve("none"), 5L);
+        // the overworld off the whitelist: nothing generates
+        Host none = generate(other.resolve("none"), "spawnChance = 1.0\nwhitelist = [\"minecraft:the_nether\"]\n");
         try {
             assertTrue(none.run("/garnevex anomaly info").startsWith("No Gravitational Anomaly"));
         } finally {
             none.quit();
-            GarneVexConfig.ANOMALY_SPAWN_CHANCE.set(0.005);
-            GarneVexConfig.ANOMALY_DIMENSION_WHITELIST.set(List.of("minecraft:the_nether", "minecraft:overworld"));
         }
     }
 

@@ -6,7 +6,10 @@ import java.util.Locale;
 public enum TypeMachine
 {
     CONTRACT_MARKET,
-    GRAVITATIONAL_STABILIZER;
+    ANDROID_STATION,
+    CHUNKLOADER,
+    GRAVITATIONAL_STABILIZER,
+    STAR_MAP;
 
     public String id()
     {

@@ -1,18 +1,12 @@
-// Stand-in for Minecraft (net.minecraft): a model mesh with the size of its texture, baked into model parts.
+// Stand-in for Minecraft (net.minecraft): a model layer with its texture size, baked into model parts.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-public class LayerDefinition {
-    private final MeshDefinition mesh;
-
-    private LayerDefinition(MeshDefinition mesh) {
-        this.mesh = mesh;
-    }
-
+public record LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
     /** create */
     public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        return new LayerDefinition(mesh);
+        return new LayerDefinition(mesh, textureWidth, textureHeight);
     }
 
     /** bakeRoot */

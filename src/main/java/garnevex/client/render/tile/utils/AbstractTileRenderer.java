@@ -19,19 +19,17 @@ public abstract class AbstractTileRenderer<T extends BlockEntity> implements Blo
     {
     }
 
+    /** The buffers of the frame being rendered. */
+    protected MultiBufferSource buffers;
+
     public abstract void render(T tile, float partialTicks, PoseStack poseStack, MOBufferSource buffer, int light, int overlay);
 
     @Override
     public void m_6922_(T tile, float partialTicks, PoseStack poseStack, MultiBufferSource buffers, int light, int overlay)
     {
+        this.buffers = buffers;
         // getBuffer
         render(tile, partialTicks, poseStack, buffers::m_6299_, light, overlay);
-    }
-
-    /** The client level's game time. */
-    protected long getGameTime()
-    {
-        return Minecraft.m_91087_().f_91073_.m_46467_();
     }
 
     protected Font getFont()
@@ -39,10 +37,15 @@ public abstract class AbstractTileRenderer<T extends BlockEntity> implements Blo
         return Minecraft.m_91087_().f_91062_;
     }
 
-    /** Draws a line of text at x, y of the pose into the game's buffers. */
-    protected void renderText(PoseStack poseStack, FormattedCharSequence text, float x, float y, int color, boolean shadow, Font.DisplayMode mode, int light)
+    /** Draws the text into this frame's buffers at x, y of the pose. */
+    protected void renderText(PoseStack pose, FormattedCharSequence text, float x, float y, int color, boolean shadow, Font.DisplayMode mode, int light)
     {
-        // drawInBatch
-        getFont().m_272191_(text, x, y, color, shadow, poseStack.m_85850_().m_252922_(), Minecraft.m_91087_().m_91269_().m_110104_(), mode, 0, light);
+        getFont().m_272191_(text, x, y, color, shadow, pose.m_85850_().m_252922_(), buffers, mode, 0, light);
+    }
+
+    /** The client level's game time. */
+    protected long getGameTime()
+    {
+        return Minecraft.m_91087_().f_91073_.m_46467_();
     }
 }

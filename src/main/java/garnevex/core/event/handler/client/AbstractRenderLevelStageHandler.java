@@ -15,15 +15,15 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * A world overlay. Each frame, after the translucent blocks, every handler draws into the game's
- * buffers with the camera position and the partial tick.
+ * Something the client draws into the world at a render stage, relative to the camera at cam.
+ * Each frame, after the translucent blocks, every handler draws into the game's buffers.
  */
 @Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT)
 public abstract class AbstractRenderLevelStageHandler
 {
     private static final List<AbstractRenderLevelStageHandler> HANDLERS = List.of(new RLSHandlerAnomalyDebug());
 
-    public abstract void render(SubmitNodeCollector collector, PoseStack matrix, Vec3 cam, Minecraft mc, float partialTick);
+    public abstract void render(SubmitNodeCollector collector, PoseStack matrix, Vec3 cam, Minecraft minecraft, float partialTick);
 
     @SubscribeEvent
     public static void onRenderLevelStage(RenderLevelStageEvent event)
