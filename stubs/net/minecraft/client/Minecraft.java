@@ -2,6 +2,8 @@
 package net.minecraft.client;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -12,6 +14,7 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.HumanoidModel;
@@ -20,15 +23,20 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
@@ -40,6 +48,8 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
@@ -65,6 +75,7 @@ public class Minecraft implements Executor {
     public ServerPlayer serverPlayer;
     /** What the last frame drew. */
     public GuiGraphics lastFrame = new GuiGraphics();
+    private Entity cameraEntity;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -77,8 +88,13 @@ public class Minecraft implements Executor {
     private final Window window = new Window(WIDTH, HEIGHT);
     private final LanguageManager languageManager = new LanguageManager();
 
+    /** The entity renderers, made from the registered providers when the client loads, by entity type. */
+    public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
+
     public Minecraft() {
         instance = this;
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet(), new ItemInHandRenderer());
+        EntityRenderersEvent.RegisterRenderers.entityProviders().forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
     }
 
     /** getInstance */
@@ -90,6 +106,7 @@ public class Minecraft implements Executor {
     public void login(GameProfile profile, Level server) {
         f_91073_ = new ClientLevel(server.m_46467_(), server.m_9598_(), server.m_7465_(), server);
         f_91074_ = new LocalPlayer(this, f_91073_, profile);
+        cameraEntity = f_91074_;
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(f_91074_));
     }
 
@@ -100,6 +117,7 @@ public class Minecraft implements Executor {
         m_91152_(null);
         f_91074_ = null;
         f_91073_ = null;
+        cameraEntity = null;
     }
 
     /** setScreen: the old screen is removed, the new one laid out for the window */
@@ -140,29 +158,45 @@ public class Minecraft implements Executor {
         return renderBuffers;
     }
 
+    /** getCameraEntity: the entity the world is seen from */
+    public Entity m_91288_() {
+        return cameraEntity;
+    }
+
+    /** setCameraEntity */
+    public void m_91118_(Entity entity) {
+        cameraEntity = entity;
+    }
+
     /** One frame with the mouse outside the window. */
     public void frame() {
         frame(-1, -1);
     }
 
-    /** One frame: the outline of the block looked at, the block entities, the level's render stages (RenderLevelStageEvent,
-     * seen from the player's eyes), the player's armour, then the open screen renders with the mouse at the given point; its
-     * text is kept in lastFrame. */
+    /** One frame (RenderTickEvent around it): the outline of the block the player looks at, the level as the client holds
+     * it (the block entities near the camera, then its render stages, RenderLevelStageEvent, seen from the camera entity's
+     * eyes), the player's armour, the held item and the HUD (each skipped when its event is cancelled), then the open screen
+     * renders with the mouse at the given point; what it drew is kept in lastFrame. */
     public void frame(int mouseX, int mouseY) {
         lastFrame = new GuiGraphics();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
         if (f_91074_ != null && f_91073_ != null) {
             // the outline of the block the player looks at (within 5 blocks) is drawn unless a handler cancels it (plain)
             Vec3 eye = f_91074_.m_146892_();
             BlockHitResult hit = f_91073_.m_45547_(new ClipContext(eye, eye.m_82549_(f_91074_.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, f_91074_));
             if (hit.m_6662_() == HitResult.Type.BLOCK) MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(hit));
-            // the level as the client holds it: the block entities near the camera, each by the renderer registered for its
-            // type, then the stages mods draw in (drawing is plain)
+        }
+        if (f_91073_ != null && cameraEntity != null) {
+            // each block entity by the renderer registered for its type, then the stages mods draw in (drawing is plain)
+            Vec3 eye = cameraEntity.m_146892_();
             f_91073_.asOwnCopies(() -> {
                 for (BlockEntity be : f_91073_.blockEntities().values()) renderBlockEntity(be, eye);
                 Camera camera = new Camera(eye);
                 for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
                     MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), camera, 0));
             });
+        }
+        if (f_91074_ != null) {
             // the player's armour, each piece with the model its item's client extensions give
             if (armorModel == null)
                 armorModel = new HumanoidModel<>(LayerDefinition.m_171565_(HumanoidModel.m_170681_(new CubeDeformation(1), 0), 64, 32).m_171564_());
@@ -171,7 +205,10 @@ public class Minecraft implements Executor {
                 if (!stack.m_41619_()) IClientItemExtensions.of(stack).getHumanoidArmorModel(f_91074_, stack, slot, armorModel);
             }
         }
+        if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent())) lastFrame.layers.add("hand");
+        if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre())) lastFrame.layers.add("hud");
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
     }
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package garnevex.client;
 import garnevex.client.particle.anomaly.ParticleGravitationalAnomaly;
 import garnevex.client.particle.anomaly.ParticleStabilizerBeam;
 import garnevex.client.pylon.ScreenPylon;
+import garnevex.client.render.entity.MadScientistRenderer;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.render.tile.RendererGravitationalStabilizer;
 import garnevex.client.render.tile.RendererStarMap;
@@ -12,6 +13,7 @@ import garnevex.client.screen.ScreenStarMap;
 import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.core.screen.types.GenericMachineScreen;
+import garnevex.registry.EntityRegistry;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.ParticleRegistry;
 import garnevex.registry.TileRegistry;
@@ -26,7 +28,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-/** Client setup: the screen of each menu, the particle providers, and the block-entity renderers. */
+/** Client setup: the screen of each menu, the particle providers, and the block-entity and entity renderers. */
 @Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientRegister
 {
@@ -60,5 +62,6 @@ public final class ClientRegister
         event.registerBlockEntityRenderer(TileRegistry.TILE_CONTRACT_MARKET.get(), RendererContractMarket::new);
         event.registerBlockEntityRenderer(TileRegistry.TILE_GRAVITATIONAL_STABILIZER.get(), RendererGravitationalStabilizer::new);
         event.registerBlockEntityRenderer(TileRegistry.TILE_STAR_MAP.get(), RendererStarMap::new);
+        event.registerEntityRenderer(EntityRegistry.MAD_SCIENTIST.get(), MadScientistRenderer::new);
     }
 }

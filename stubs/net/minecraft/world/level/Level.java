@@ -293,11 +293,11 @@ public abstract class Level implements LevelReader {
             }
     }
 
-    /** Advances the game time by one tick; the server's level then moves its entities (players move themselves). Each level
+    /** Advances the game time by one tick; the server's level then ticks its entities (players tick themselves). Each level
      * runs each block entity's ticker: a client level on the shared block entity seen as its own copy. */
     public void tick() {
         gameTime++;
-        if (!f_46443_) for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player)) e.move();
+        if (!f_46443_) for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player) && !e.m_213877_()) e.m_8119_();
         for (BlockEntity be : new ArrayList<>(blockEntities.values()))
             if (!be.m_58901_()) asOwnCopy(be, () -> tickBlockEntity(be));
     }

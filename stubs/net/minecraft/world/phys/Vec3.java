@@ -55,11 +55,6 @@ public class Vec3 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** cross */
-    public Vec3 m_82537_(Vec3 o) {
-        return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_, f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
-    }
-
     /** normalize: the zero vector stays zero */
     public Vec3 m_82541_() {
         double length = Math.sqrt(m_82557_(new Vec3(0, 0, 0)));
@@ -73,7 +68,17 @@ public class Vec3 {
 
     /** length */
     public double m_82553_() {
-        return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
+        return Math.sqrt(m_82556_());
+    }
+
+    /** lengthSqr */
+    public double m_82556_() {
+        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+    }
+
+    /** cross product */
+    public Vec3 m_82537_(Vec3 v) {
+        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
     }
 
     /** subtract */

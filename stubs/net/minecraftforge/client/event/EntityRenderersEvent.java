@@ -8,6 +8,9 @@ import java.util.function.Supplier;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.Event;
@@ -19,6 +22,17 @@ public class EntityRenderersEvent extends Event {
 
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
             BLOCK_ENTITY_RENDERERS.put(type, provider);
+        }
+
+        private static final Map<EntityType<?>, EntityRendererProvider<?>> ENTITY_RENDERERS = new LinkedHashMap<>();
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            ENTITY_RENDERERS.put(type, provider);
+        }
+
+        /** The entity renderer providers registered, by entity type. */
+        public static Map<EntityType<?>, EntityRendererProvider<?>> entityProviders() {
+            return ENTITY_RENDERERS;
         }
 
         /** The renderer providers registered, by block entity type. */

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft (net.minecraft): the entity model layers mods registered, baked on request.
+// Stand-in for Minecraft (net.minecraft): the entity model layers mods registered, baked on request; the vanilla layers are
+// not modelled here and bake empty.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.client.model.geom.builders.LayerDefinition;
@@ -8,7 +9,6 @@ public class EntityModelSet {
     /** bakeLayer */
     public ModelPart m_171103_(ModelLayerLocation layer) {
         java.util.function.Supplier<LayerDefinition> definition = EntityRenderersEvent.RegisterLayerDefinitions.definitions().get(layer);
-        if (definition == null) throw new IllegalArgumentException("No model for layer " + layer);
-        return definition.get().m_171564_();
+        return definition == null ? new ModelPart() : definition.get().m_171564_();
     }
 }
