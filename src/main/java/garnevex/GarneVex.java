@@ -12,6 +12,7 @@ import garnevex.registry.EntityRegistry;
 import garnevex.registry.FeatureRegistry;
 import garnevex.registry.ItemRegistry;
 import garnevex.registry.MenuRegistry;
+import garnevex.registry.ParticleRegistry;
 import garnevex.registry.SoundRegistry;
 import garnevex.registry.TileRegistry;
 
@@ -40,10 +41,11 @@ public class GarneVex
         IEventBus modBus = context.getModEventBus();
         BlockRegistry.BLOCKS.register(modBus);
         ItemRegistry.ITEMS.register(modBus);
+        EntityRegistry.ENTITIES.register(modBus);
         TileRegistry.TILES.register(modBus);
         MenuRegistry.MENUS.register(modBus);
         SoundRegistry.SOUNDS.register(modBus);
-        EntityRegistry.ENTITIES.register(modBus);
+        ParticleRegistry.PARTICLES.register(modBus);
         FeatureRegistry.FEATURES.register(modBus);
         FeatureRegistry.PROCESSORS.register(modBus);
 

@@ -18,16 +18,13 @@ public interface DynamicOps<T> {
 
     DataResult<Number> getNumberValue(T input);
     DataResult<String> getStringValue(T input);
+    /** The elements of a list. */
+    DataResult<Stream<T>> getStream(T input);
     /** The value under a key of a map. */
     DataResult<T> get(T input, String key);
 
     /** Rebuilds a value of this format in another format. */
     <U> U convertTo(DynamicOps<U> outOps, T input);
-
-    /** The entries of a list. */
-    default DataResult<Stream<T>> getStream(T input) {
-        return DataResult.error(() -> "Not a list: " + input);
-    }
 
     /** createBoolean: a byte, 1 or 0 */
     default T createBoolean(boolean value) {

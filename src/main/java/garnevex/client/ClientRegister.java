@@ -1,14 +1,21 @@
 package garnevex.client;
 
+import garnevex.client.particle.anomaly.ParticleGravitationalAnomaly;
+import garnevex.client.particle.anomaly.ParticleStabilizerBeam;
 import garnevex.client.pylon.ScreenPylon;
+import garnevex.client.render.entity.MadScientistRenderer;
 import garnevex.client.render.tile.RendererContractMarket;
+import garnevex.client.render.tile.RendererGravitationalStabilizer;
 import garnevex.client.render.tile.RendererStarMap;
 import garnevex.client.screen.ScreenContractMarket;
+import garnevex.client.screen.ScreenGravitationalStabilizer;
 import garnevex.client.screen.ScreenStarMap;
 import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.core.screen.types.GenericMachineScreen;
+import garnevex.registry.EntityRegistry;
 import garnevex.registry.MenuRegistry;
+import garnevex.registry.ParticleRegistry;
 import garnevex.registry.TileRegistry;
 
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -16,11 +23,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-/** Client setup: the screen of each menu, and the block-entity renderers. */
+/** Client setup: the screen of each menu, the particle providers, and the block-entity and entity renderers. */
 @Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientRegister
 {
@@ -32,6 +40,7 @@ public final class ClientRegister
         // MenuScreens.register
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_PYLON.get(), ScreenPylon::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CONTRACT_MARKET.get(), ScreenContractMarket::new));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_GRAVITATIONAL_STABILIZER.get(), ScreenGravitationalStabilizer::new));
         // machines without a screen of their own show their slots in the generic machine screen
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CHUNKLOADER.get(),
                 (InventoryChunkloader menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 224, 176)));
@@ -41,9 +50,18 @@ public final class ClientRegister
     }
 
     @SubscribeEvent
+    public static void registerParticles(RegisterParticleProvidersEvent event)
+    {
+        event.registerSpriteSet(ParticleRegistry.PARTICLE_GRAVITATIONAL_ANOMALY.get(), ParticleGravitationalAnomaly.Factory::new);
+        event.registerSpriteSet(ParticleRegistry.PARTICLE_STABILIZER_BEAM.get(), ParticleStabilizerBeam.Factory::new);
+    }
+
+    @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event)
     {
         event.registerBlockEntityRenderer(TileRegistry.TILE_CONTRACT_MARKET.get(), RendererContractMarket::new);
+        event.registerBlockEntityRenderer(TileRegistry.TILE_GRAVITATIONAL_STABILIZER.get(), RendererGravitationalStabilizer::new);
         event.registerBlockEntityRenderer(TileRegistry.TILE_STAR_MAP.get(), RendererStarMap::new);
+        event.registerEntityRenderer(EntityRegistry.MAD_SCIENTIST.get(), MadScientistRenderer::new);
     }
 }

@@ -28,6 +28,9 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_BOLT_HIT = sound("weapon_bolt_hit");
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_LASER_RICOCHET = sound("weapon_laser_ricochet");
     public static final RegistryObject<SoundEvent> SOUND_WEAPON_SIZZLE = sound("weapon_sizzle");
+    public static final RegistryObject<SoundEvent> SOUND_WINDY = sound("windy");
+    public static final RegistryObject<SoundEvent> SOUND_FORCE_FIELD = sound("force_field");
+    public static final RegistryObject<SoundEvent> SOUND_BUTTON_LOUD3 = sound("button_loud3");
     public static final RegistryObject<SoundEvent> PERK_UNLOCK = sound("perk_unlock");
     public static final RegistryObject<SoundEvent> GLITCH = sound("glitch");
     public static final RegistryObject<SoundEvent> NIGHT_VISION = sound("night_vision");

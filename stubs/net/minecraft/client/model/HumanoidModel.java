@@ -5,7 +5,9 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -16,9 +18,12 @@ public class HumanoidModel<T extends LivingEntity> {
 
     public HumanoidModel(ModelPart root) {}
 
-    /** createMesh */
+    /** createMesh: one cube a part, grown by the deformation, the whole raised by yOffset (sizes are not kept) */
     public static MeshDefinition m_170681_(CubeDeformation deformation, float yOffset) {
-        return new MeshDefinition();
+        MeshDefinition mesh = new MeshDefinition();
+        for (String part : new String[] {"head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg"})
+            mesh.m_171576_().m_171599_(part, CubeListBuilder.m_171558_().cube(deformation), PartPose.m_171419_(0, yOffset, 0));
+        return mesh;
     }
 
     /** copyPropertiesTo: the other model takes this one's pose */

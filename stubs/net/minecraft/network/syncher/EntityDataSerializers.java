@@ -1,7 +1,9 @@
-// Stand-in for Minecraft (net.minecraft): the serializers of synced entity values.
+// Stand-in for Minecraft (net.minecraft): the kinds of synced entity values.
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {
+    /** BOOLEAN */
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() {};
     /** INT */
     public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() {};
     /** FLOAT */

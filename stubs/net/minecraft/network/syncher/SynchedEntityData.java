@@ -1,28 +1,28 @@
-// Stand-in for Minecraft (net.minecraft): an entity's synced values (client and server share the entity here).
+// Stand-in for Minecraft (net.minecraft): an entity's synced values, by key (client and server share the entity, so
+// nothing is sent).
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class SynchedEntityData {
-    private static final Map<Class<?>, Integer> IDS = new HashMap<>();
+    private static int nextId;
     private final Map<Integer, Object> values = new HashMap<>();
 
-    /** defineId: the next id for the class */
-    public static <T> EntityDataAccessor<T> m_135353_(Class<?> owner, EntityDataSerializer<T> serializer) {
-        int id = IDS.merge(owner, 1, Integer::sum);
-        return new EntityDataAccessor<>(id, serializer);
+    /** defineId: a new key (the stand-in numbers them across all classes) */
+    public static synchronized <T> EntityDataAccessor<T> m_135353_(Class<?> owner, EntityDataSerializer<T> serializer) {
+        return new EntityDataAccessor<>(nextId++, serializer);
     }
 
-    /** define: the value's default */
+    /** define: the key's first value; a key is defined once */
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
-        values.put(key.id(), value);
+        if (values.putIfAbsent(key.id(), value) != null) throw new IllegalArgumentException("Duplicate id value for " + key.id() + "!");
     }
 
     /** get */
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> key) {
-        if (!values.containsKey(key.id())) throw new IllegalArgumentException("Unknown synced value " + key.id());
+        if (!values.containsKey(key.id())) throw new IllegalArgumentException("Unknown data key " + key.id());
         return (T) values.get(key.id());
     }
 

@@ -10,6 +10,8 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -86,6 +88,16 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     /** gameMode */
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+
+    /** sendMerchantOffers: the client's copy of the open trading menu gets them */
+    @Override
+    public void m_7662_(int containerId, MerchantOffers offers) {
+        if (client != null && client.f_91074_ != null && client.f_91074_.f_36096_ instanceof MerchantMenu menu && menu.f_38840_ == containerId) {
+            MerchantOffers copy = new MerchantOffers();
+            copy.addAll(offers);
+            menu.m_40046_(copy);
+        }
+    }
 
     /** canHarmPlayer: players may hurt each other */
     public boolean m_7099_(net.minecraft.world.entity.player.Player other) {

@@ -9,10 +9,14 @@ public class Items {
     public static final Item f_41852_ = register("air");
     /** DIAMOND */
     public static final Item f_42415_ = register("diamond");
+    /** EMERALD */
+    public static final Item f_42616_ = register("emerald");
+    /** IRON_INGOT */
+    public static final Item f_42416_ = register("iron_ingot");
 
     static {
         // plain vanilla items (quests ask for them and give them)
-        for (String id : new String[] {"emerald", "iron_ingot", "gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
+        for (String id : new String[] {"gold_ingot", "redstone", "bread", "sugar", "glowstone_dust", "spider_eye"})
             register(id);
     }
 

@@ -8,6 +8,7 @@ import garnevex.core.packet.type.clientbound.android.PacketAndroidGlitch;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidShieldHit;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidSync;
 import garnevex.core.packet.type.clientbound.android.PacketAndroidVisuals;
+import garnevex.core.packet.type.clientbound.dialog.PacketDialogShow;
 import garnevex.core.packet.type.clientbound.guide.PacketGuideRecipe;
 import garnevex.core.packet.type.clientbound.pylon.PacketPylonSpark;
 import garnevex.core.packet.type.clientbound.pylon.PacketRiftKey;
@@ -17,6 +18,7 @@ import garnevex.core.packet.type.clientbound.starmap.PacketUpdateGalaxy;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdatePlanet;
 import garnevex.core.packet.type.clientbound.starmap.PacketUpdateTravelEvents;
 import garnevex.core.packet.type.serverbound.PacketUpdateServerProperty;
+import garnevex.core.packet.type.serverbound.dialog.PacketDialogChoose;
 import garnevex.core.packet.type.serverbound.android.PacketAndroidChangeAbility;
 import garnevex.core.packet.type.serverbound.android.PacketAndroidTeleport;
 import garnevex.core.packet.type.serverbound.android.PacketAndroidUseAbility;
@@ -60,6 +62,7 @@ public class NetworkHandler
         clientbound(PacketAndroidSync.class, PacketAndroidSync::decode);
         clientbound(PacketAndroidGlitch.class, PacketAndroidGlitch::decode);
         clientbound(PacketAndroidVisuals.class, PacketAndroidVisuals::decode);
+        clientbound(PacketDialogShow.class, PacketDialogShow::decode);
         clientbound(PacketAndroidCloak.class, PacketAndroidCloak::decode);
         clientbound(PacketAndroidShieldHit.class, PacketAndroidShieldHit::decode);
 
@@ -67,6 +70,7 @@ public class NetworkHandler
         serverbound(PacketUpdateServerProperty.class, PacketUpdateServerProperty::decode);
         serverbound(PacketQuestAction.class, PacketQuestAction::decode);
         serverbound(PacketContractAccept.class, PacketContractAccept::decode);
+        serverbound(PacketDialogChoose.class, PacketDialogChoose::decode);
         serverbound(PacketAndroidChangeAbility.class, PacketAndroidChangeAbility::decode);
         serverbound(PacketAndroidUseAbility.class, PacketAndroidUseAbility::decode);
         serverbound(PacketAndroidTeleport.class, PacketAndroidTeleport::decode);

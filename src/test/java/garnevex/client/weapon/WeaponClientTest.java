@@ -10,15 +10,10 @@ import org.junit.jupiter.api.io.TempDir;
 import example.Host;
 import garnevex.common.item.tools.electric.ItemEnergyWeapon;
 import garnevex.core.compat.DeltaTracker;
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import garnevex.registry.SoundRegistry;
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.client.event.RenderLevelStageEvent;
-import net.minecraftforge.common.MinecraftForge;
 
 class WeaponClientTest {
     @TempDir
@@ -60,8 +55,8 @@ class WeaponClientTest {
         host.run("tick");
         var player = host.client().f_91074_;
         assertEquals(SoundRegistry.SOUND_WEAPON_PHASER_BEAM.get(), WeaponBeamSounds.beamSound(player));
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new PoseStack(),
-                new Camera(player.m_146892_())));
+        // the frame's render stages draw the beam
+        host.run("frame");
         host.run("tick 3");
         assertNotNull(WeaponBeamSounds.beamSound(player));
         host.run("tick");
