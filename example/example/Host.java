@@ -80,7 +80,7 @@ import net.minecraftforge.fml.ModLoader;
  */
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
-    private static final String HELP = "Verbs: /<command>, give <item>[{data}] [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks> [sneak], tp <x> <y> <z>, "
+    private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks> [sneak], tp <x> <y> <z>, "
             + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z> [{data}], attack <entity id>, interact <entity id>, hurt <amount> <melee|ranged>, ability <perk>|use, entities, "
             + "frame, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
@@ -164,17 +164,10 @@ public final class Host {
                 return "";
             }
             case "give" -> {
-                // as /give takes it: the item id, then its stack data in SNBT (no spaces), e.g. phaser{"garnevex:energy":100}
-                int data = w[1].indexOf('{');
-                Item item = find(BuiltInRegistries.f_257033_, data < 0 ? w[1] : w[1].substring(0, data));
+                Item item = find(BuiltInRegistries.f_257033_, w[1]);
                 if (item == null || item == Items.f_41852_) return "Unknown item '" + w[1] + "'";
                 int count = w.length > 2 ? Integer.parseInt(w[2]) : 1;
                 ItemStack stack = new ItemStack(item, count);
-                try {
-                    if (data >= 0) stack.m_41751_(TagParser.m_129359_(w[1].substring(data)));
-                } catch (CommandSyntaxException e) {
-                    return "Bad item data: " + e.getMessage();
-                }
                 if (w.length > 3) {
                     // the tag, as /give takes it (here written as JSON)
                     JsonObject json = new JsonObject();
@@ -207,28 +200,20 @@ public final class Host {
                 });
             }
             case "hold" -> {
-                // keeps the use key down for the ticks (a use begun by useon goes on; else the item is used as by use), then
-                // lets it go: a use not finished by then is released
-                int ticks = Integer.parseInt(w[1]);
-                boolean begun = player.m_6117_();
-                boolean[] released = new boolean[1];
-                String result = sneaking(sneak, () -> {
-                    InteractionResult r = InteractionResult.PASS;
-                    if (!begun) for (InteractionHand hand : InteractionHand.values()) {
-                        boolean clientTook = useItem(client.f_91074_, hand).m_19077_();
-                        if ((r = useItem(player, hand)).m_19077_() || clientTook) break;
-                    }
-                    for (int i = 0; i < ticks; i++) {
-                        server.tick();
-                        client.tick();
-                    }
-                    released[0] = player.m_6117_();
-                    client.f_91074_.m_5810_();
-                    player.m_5810_();
-                    return r;
-                }).toString();
-                if (begun) return released[0] ? "Released the use before it finished" : "";
-                return "hold " + ticks + ": " + result;
+                // keeps the use key down for the ticks (sneaking with "sneak"), then lets it go: a use not finished by then is
+                // released (the item's releaseUsing)
+                player.m_20260_(sneak);
+                client.f_91074_.m_20260_(sneak);
+                for (int i = 0; i < Integer.parseInt(w[1]); i++) {
+                    server.tick();
+                    client.tick();
+                }
+                player.m_20260_(false);
+                client.f_91074_.m_20260_(false);
+                boolean released = player.m_6117_();
+                player.m_5810_();
+                client.f_91074_.m_5810_();
+                return released ? "Released the use before it finished" : "";
             }
             case "tp" -> {
                 double x = Double.parseDouble(w[1]), y = Double.parseDouble(w[2]), z = Double.parseDouble(w[3]);
@@ -244,8 +229,11 @@ public final class Host {
             }
             case "place" -> {
                 Block block = find(BuiltInRegistries.f_256975_, w[1]);
-                if (block == null || !(block.m_5456_() instanceof BlockItem item)) return "Unknown block '" + w[1] + "'";
+                if (block == null) return "Unknown block '" + w[1] + "'";
                 BlockPos pos = pos(w, 2);
+                // a block with no item is set as /setblock sets it
+                if (!(block.m_5456_() instanceof BlockItem item))
+                    return level.m_7731_(pos, block.m_49966_(), 3) ? "Set " + level.m_8055_(pos) + " at " + pos.m_123344_() : "Cannot place " + w[1] + " at " + pos.m_123344_();
                 ItemStack stack = new ItemStack(item);
                 BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
                 InteractionResult r = item.m_40576_(new BlockPlaceContext(new UseOnContext(level, player, InteractionHand.MAIN_HAND, stack, hit) {}));
@@ -337,7 +325,10 @@ public final class Host {
             case "block" -> {
                 BlockPos pos = pos(w, 1);
                 BlockEntity be = level.m_7702_(pos);
-                return level.m_8055_(pos) + (be == null ? "" : "\n" + be.m_187482_());
+                BlockState state = level.m_8055_(pos);
+                // as a comparator beside it reads it
+                String comparator = state.m_60734_().m_7278_(state) ? "\ncomparator: " + state.m_60734_().m_6782_(state, level, pos) : "";
+                return state + comparator + (be == null ? "" : "\n" + be.m_187482_());
             }
             case "chunks" -> {
                 // the forced chunks, as x, z

@@ -11,6 +11,15 @@ public interface Codec<A> {
             return ops.getNumberValue(input).flatMap(n -> DataResult.success(n.intValue()));
         }
     };
+    Codec<Float> FLOAT = new Codec<>() {
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Float input) {
+            return DataResult.success(ops.createFloat(input));
+        }
+
+        public <T> DataResult<Float> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).flatMap(n -> DataResult.success(n.floatValue()));
+        }
+    };
     Codec<String> STRING = new Codec<>() {
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String input) {
             return DataResult.success(ops.createString(input));
@@ -21,15 +30,6 @@ public interface Codec<A> {
         }
     };
 
-    Codec<Float> FLOAT = new Codec<>() {
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Float input) {
-            return DataResult.success(ops.createFloat(input));
-        }
-
-        public <T> DataResult<Float> parse(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).flatMap(n -> DataResult.success(n.floatValue()));
-        }
-    };
     Codec<Long> LONG = new Codec<>() {
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Long input) {
             return DataResult.success(ops.createLong(input));
@@ -53,6 +53,33 @@ public interface Codec<A> {
 
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
+    /** A list of such values; the first that fails fails the list. */
+    default Codec<java.util.List<A>> listOf() {
+        Codec<A> element = this;
+        return new Codec<>() {
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, java.util.List<A> input) {
+                java.util.List<T> out = new java.util.ArrayList<>();
+                DataResult<java.util.List<T>> result = DataResult.success(out);
+                for (A a : input) result = result.flatMap(l -> element.encodeStart(ops, a).flatMap(t -> {
+                    l.add(t);
+                    return DataResult.success(l);
+                }));
+                return result.flatMap(l -> DataResult.success(ops.createList(l.stream())));
+            }
+
+            public <T> DataResult<java.util.List<A>> parse(DynamicOps<T> ops, T input) {
+                return ops.getStream(input).flatMap(stream -> {
+                    DataResult<java.util.List<A>> result = DataResult.success(new java.util.ArrayList<>());
+                    for (T t : (Iterable<T>) stream::iterator) result = result.flatMap(l -> element.parse(ops, t).flatMap(a -> {
+                        l.add(a);
+                        return DataResult.success(l);
+                    }));
+                    return result;
+                });
+            }
+        };
+    }
+
     /** The value under a key of a map; a missing key is an error. */
     default MapCodec<A> fieldOf(String name) {
         return MapCodec.field(this, name, false).map(o -> o.orElseThrow(), java.util.Optional::of);
@@ -63,31 +90,4 @@ public interface Codec<A> {
         return MapCodec.field(this, name, true);
     }
 
-    /** listOf: a list of values; one that fails fails the whole */
-    default Codec<java.util.List<A>> listOf() {
-        Codec<A> element = this;
-        return new Codec<>() {
-            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, java.util.List<A> input) {
-                java.util.List<T> out = new java.util.ArrayList<>();
-                for (A a : input) {
-                    DataResult<T> r = element.encodeStart(ops, a);
-                    if (r.result().isEmpty()) return r;
-                    out.add(r.result().get());
-                }
-                return DataResult.success(ops.createList(out.stream()));
-            }
-
-            public <T> DataResult<java.util.List<A>> parse(DynamicOps<T> ops, T input) {
-                return ops.getStream(input).flatMap(stream -> {
-                    java.util.List<A> out = new java.util.ArrayList<>();
-                    for (T t : (Iterable<T>) stream::iterator) {
-                        DataResult<A> r = element.parse(ops, t);
-                        if (r.result().isEmpty()) return DataResult.error(() -> "Bad list entry " + t);
-                        out.add(r.result().get());
-                    }
-                    return DataResult.success(out);
-                });
-            }
-        };
-    }
 }

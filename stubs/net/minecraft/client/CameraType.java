@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (net.minecraft): where the camera is (the stand-in's is first person).
+// Stand-in for Minecraft (net.minecraft): first or third person view.
 package net.minecraft.client;
 
 public enum CameraType {

@@ -77,7 +77,7 @@ public class MinecraftServer implements Executor {
     }
 
     /** Loads the data packs (the recipes, then the listeners mods add through AddReloadListenerEvent), fires ServerAboutToStart, loads the
-     * overworld's saved blocks (region/overworld.dat), then fires ServerStarting and ServerStarted. */
+     * overworld's saved blocks (region/overworld.dat) or generates a new one's spawn chunks, then fires ServerStarting and ServerStarted. */
     public void start() {
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
@@ -88,6 +88,7 @@ public class MinecraftServer implements Executor {
         File blocks = regionFile();
         try {
             if (blocks.isFile()) overworld.loadBlocks(NbtIo.m_128937_(blocks));
+            else overworld.generateSpawnChunks();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -97,7 +98,8 @@ public class MinecraftServer implements Executor {
 
     /**
      * One tick: queued work (received packets) first, then ServerTickEvent START, the level (block entities), its players
-     * (each ticks, picks up the items it touches, then its inventory and open menu are sent to its client), END.
+     * (each ticks (with the item it is using), picks up the items it touches, then its inventory and open menu are sent to its
+     * client), END.
      */
     public void tick() {
         runAllTasks();

@@ -4,6 +4,10 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
+    /** ARMOR_EQUIP_IRON */
+    public static final SoundEvent f_11677_ = sound("item.armor.equip_iron");
+    /** ARMOR_EQUIP_NETHERITE */
+    public static final SoundEvent f_11679_ = sound("item.armor.equip_netherite");
     /** WANDERING_TRADER_AMBIENT */
     public static final SoundEvent f_12503_ = sound("entity.wandering_trader.ambient");
     /** WANDERING_TRADER_DEATH */

@@ -1,6 +1,7 @@
 package garnevex.registry;
 
 import garnevex.common.block.BlockGravitationalAnomaly;
+import garnevex.common.block.BlockGravitationalStabilizer;
 import garnevex.common.block.BlockMachine;
 import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.block.type.TypeMachine;
@@ -27,6 +28,7 @@ public class BlockRegistry
     public static final RegistryObject<Block> BLOCK_GRAVITATIONAL_ANOMALY = BLOCKS.register("gravitational_anomaly", BlockGravitationalAnomaly::new);
     public static final RegistryObject<Block> BLOCK_CONTRACT_MARKET = BLOCKS.register("contract_market",
             () -> new BlockMachine<>(TileContractMarket::new, TypeMachine.CONTRACT_MARKET, TileRegistry.TILE_CONTRACT_MARKET));
+    public static final RegistryObject<Block> BLOCK_GRAVITATIONAL_STABILIZER = BLOCKS.register("gravitational_stabilizer", BlockGravitationalStabilizer::new);
     public static final RegistryObject<Block> BLOCK_ANDROID_STATION = BLOCKS.register("android_station",
             () -> new BlockMachine<>(TileAndroidStation::new, TypeMachine.ANDROID_STATION, TileRegistry.TILE_ANDROID_STATION));
     public static final RegistryObject<Block> BLOCK_ANDROID_SPAWNER = BLOCKS.register("android_spawner",

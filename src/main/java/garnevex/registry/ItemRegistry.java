@@ -6,6 +6,7 @@ import java.util.Map;
 
 import garnevex.common.item.ItemContract;
 import garnevex.common.item.ItemDataPad;
+import garnevex.common.item.ItemSpacetimeEqualizer;
 import garnevex.common.item.ItemStarmapBuildable;
 import garnevex.common.item.ItemTritaniumWrench;
 import garnevex.common.item.tools.ItemNetworkFlashDrive;
@@ -43,6 +44,8 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_CONTRACT = ITEMS.register("contract", ItemContract::new);
     public static final RegistryObject<Item> ITEM_CHUNKLOADER = ITEMS.register("chunkloader", () -> new BlockItem(BlockRegistry.BLOCK_CHUNKLOADER.get(), props()));
     public static final RegistryObject<Item> ITEM_CONTRACT_MARKET = ITEMS.register("contract_market", () -> new BlockItem(BlockRegistry.BLOCK_CONTRACT_MARKET.get(), props()));
+    public static final RegistryObject<Item> ITEM_GRAVITATIONAL_STABILIZER = ITEMS.register("gravitational_stabilizer", () -> new BlockItem(BlockRegistry.BLOCK_GRAVITATIONAL_STABILIZER.get(), props()));
+    public static final RegistryObject<Item> ITEM_SPACETIME_EQUALIZER = ITEMS.register("spacetime_equalizer", () -> new ItemSpacetimeEqualizer(props()));
     public static final RegistryObject<Item> ITEM_ANDROID_SPAWNER = ITEMS.register("android_spawner", () -> new BlockItem(BlockRegistry.BLOCK_ANDROID_SPAWNER.get(), props()));
     public static final RegistryObject<Item> ITEM_ANDROID_STATION = ITEMS.register("android_station", () -> new BlockItem(BlockRegistry.BLOCK_ANDROID_STATION.get(), props()));
     public static final RegistryObject<Item> ITEM_STAR_MAP = ITEMS.register("star_map", () -> new BlockItem(BlockRegistry.BLOCK_STAR_MAP.get(), props()));
@@ -102,10 +105,20 @@ public class ItemRegistry
         color("gold", 0xD4AF37);
         color("red", 0xCC0000);
         color("blue", 0x0066FF);
+        sights("normal", 0.2f, 0.6f, 1);
+        sights("wide", 0.1f, 0.7f, 0.9f);
+        sights("small", 0.25f, 0.5f, 1);
+        sights("dot", 0.15f, 0.5f, 1);
     }
 
     public static final RegistryObject<Item> ITEM_SNIPER_SCOPE = ITEMS.register("sniper_scope", () -> new ItemWeaponModule(props(),
             WeaponModuleSlot.SCOPE, new WeaponModuleEffect(1, 1, 1, 1, 0, 0, 0, 1, 0, 0.6f, 0.3f, 1, 0, -1)));
+
+    private static void sights(String name, float zoom, float zoomedAccuracy, float hipAccuracy)
+    {
+        ITEMS.register("weapon_module_holo_sights_" + name, () -> new ItemWeaponModule(props(), WeaponModuleSlot.SCOPE,
+                new WeaponModuleEffect(1, 1, 1, 1, 0, 0, 0, 1, 0, zoom, zoomedAccuracy, hipAccuracy, 0, -1)));
+    }
 
     private static void barrel(String name, WeaponModuleEffect effect)
     {

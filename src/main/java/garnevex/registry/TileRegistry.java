@@ -6,6 +6,7 @@ import garnevex.common.tile.TileAndroidSpawner;
 import garnevex.common.tile.TileChunkloader;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.TileGravitationalAnomaly;
+import garnevex.common.tile.TileGravitationalStabilizer;
 import garnevex.common.tile.station.TileAndroidStation;
 import garnevex.common.tile.TileStarMap;
 
@@ -24,6 +25,8 @@ public class TileRegistry
             () -> BlockEntityType.Builder.m_155273_(TileGravitationalAnomaly::new, BlockRegistry.BLOCK_GRAVITATIONAL_ANOMALY.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileContractMarket>> TILE_CONTRACT_MARKET = TILES.register("contract_market",
             () -> BlockEntityType.Builder.m_155273_(TileContractMarket::new, BlockRegistry.BLOCK_CONTRACT_MARKET.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileGravitationalStabilizer>> TILE_GRAVITATIONAL_STABILIZER = TILES.register("gravitational_stabilizer",
+            () -> BlockEntityType.Builder.m_155273_(TileGravitationalStabilizer::new, BlockRegistry.BLOCK_GRAVITATIONAL_STABILIZER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileAndroidStation>> TILE_ANDROID_STATION = TILES.register("android_station",
             () -> BlockEntityType.Builder.m_155273_(TileAndroidStation::new, BlockRegistry.BLOCK_ANDROID_STATION.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileAndroidSpawner>> TILE_ANDROID_SPAWNER = TILES.register("android_spawner",

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft (net.minecraft): how a synced entity value is sent (the stand-in shares entities, so it only names the type).
+// Stand-in for Minecraft (net.minecraft): the kind of a synced entity value (the stand-in shares entities, so it encodes nothing).
 package net.minecraft.network.syncher;
 
-public interface EntityDataSerializer<T> {}
+public interface EntityDataSerializer<T> {
+}

@@ -86,6 +86,9 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         if (hasMenuOpen() && local.f_36096_.f_38840_ == f_36096_.f_38840_) f_36096_.copyTo(local.f_36096_);
     }
 
+    /** gameMode */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+
     /** sendMerchantOffers: the client's copy of the open trading menu gets them */
     @Override
     public void m_7662_(int containerId, MerchantOffers offers) {
@@ -100,7 +103,4 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public boolean m_7099_(net.minecraft.world.entity.player.Player other) {
         return true;
     }
-
-    /** gameMode */
-    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
 }

@@ -27,7 +27,7 @@ public class DamageSource {
         this(((Holder.Reference<DamageType>) type).key().m_135782_().toString(), attacker);
     }
 
-    /** type: the damage type's id; direct: what hit (a projectile), credited to causing */
+    /** A damage type of a registry, dealt by direct (a projectile) and credited to causing (or null). */
     public DamageSource(Holder<DamageType> type, Entity direct, Entity causing) {
         this(type, causing);
     }

@@ -189,6 +189,11 @@ public abstract class Entity implements ICapabilityProvider {
         return motion;
     }
 
+    /** setDeltaMovement */
+    public void m_20334_(double x, double y, double z) {
+        motion = new Vec3(x, y, z);
+    }
+
     /** push: adds to the motion */
     public void m_5997_(double x, double y, double z) {
         motion = motion.m_82520_(x, y, z);
@@ -311,6 +316,36 @@ public abstract class Entity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
+    /** tickCount */
+    public int f_19797_;
+    /** hasImpulse: the motion changed and is sent to the clients */
+    public boolean f_19812_;
+    /** invulnerableTime: ticks left in which more damage is ignored */
+    public int f_19802_;
+    private int fireTicks;
+
+    /** tick: on the server, each tick; fire burns down (a living entity takes 1 damage a second) and the entity moves */
+    public void m_8119_() {
+        f_19797_++;
+        if (fireTicks > 0 && --fireTicks % 20 == 0 && this instanceof LivingEntity living) living.m_6469_(new net.minecraft.world.damagesource.DamageSource("on_fire"), 1);
+        move();
+    }
+
+    /** setDeltaMovement */
+    public void m_20256_(Vec3 motion) {
+        this.motion = motion;
+    }
+
+    /** setSecondsOnFire: burns for at least that long */
+    public void m_20254_(int seconds) {
+        fireTicks = Math.max(fireTicks, seconds * 20);
+    }
+
+    /** isOnFire */
+    public boolean m_6060_() {
+        return fireTicks > 0;
+    }
+
     /** addAdditionalSaveData: the kind's own saved data */
     protected void m_7380_(CompoundTag tag) {}
 
@@ -357,54 +392,9 @@ public abstract class Entity implements ICapabilityProvider {
         return width;
     }
 
-    /** tickCount */
-    public int f_19797_;
-    /** hasImpulse: the motion changed and is sent to the clients */
-    public boolean f_19812_;
-    /** invulnerableTime: ticks left in which more damage is ignored */
-    public int f_19802_;
-    private int fireTicks;
-
-    /** tick: on the server, each tick; fire burns down (a living entity takes 1 damage a second) and the entity moves */
-    public void m_8119_() {
-        f_19797_++;
-        if (fireTicks > 0 && --fireTicks % 20 == 0 && this instanceof LivingEntity living) living.m_6469_(new net.minecraft.world.damagesource.DamageSource("onFire"), 1);
-        move();
-    }
-
-    /** setDeltaMovement */
-    public void m_20256_(Vec3 motion) {
-        this.motion = motion;
-    }
-
-    /** setSecondsOnFire: burns for at least that long */
-    public void m_20254_(int seconds) {
-        fireTicks = Math.max(fireTicks, seconds * 20);
-    }
-
-    /** isOnFire */
-    public boolean m_6060_() {
-        return fireTicks > 0;
-    }
-
     /** getBbHeight */
     public float m_20206_() {
         return height;
-    }
-
-    /** teleportTo */
-    public void m_6021_(double x, double y, double z) {
-        m_6034_(x, y, z);
-    }
-
-    /** setInvisible */
-    public void m_6842_(boolean invisible) {
-        this.invisible = invisible;
-    }
-
-    /** isInvisible */
-    public boolean m_20145_() {
-        return invisible;
     }
 
     /** getViewVector */
@@ -437,6 +427,21 @@ public abstract class Entity implements ICapabilityProvider {
     /** getEyeY */
     public double m_20188_() {
         return m_146892_().f_82480_;
+    }
+
+    /** teleportTo */
+    public void m_6021_(double x, double y, double z) {
+        m_6034_(x, y, z);
+    }
+
+    /** setInvisible */
+    public void m_6842_(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    /** isInvisible */
+    public boolean m_20145_() {
+        return invisible;
     }
 
     /** setOldPosAndRot: the stand-in keeps no last position, so there is nothing to set */

@@ -140,7 +140,7 @@ public abstract class LivingEntity extends Entity {
 
     /** heal */
     public void m_5634_(float amount) {
-        if (health > 0) health = Math.min(m_21233_(), health + amount);
+        if (health > 0) health = Math.min(maxHealth, health + amount);
     }
 
     /** startUsingItem: the hand's item is used for its use duration */
@@ -160,11 +160,6 @@ public abstract class LivingEntity extends Entity {
     /** getUsedItemHand */
     public InteractionHand m_7655_() {
         return usedHand;
-    }
-
-    /** getUseItemRemainingTicks */
-    public int m_21212_() {
-        return useItemRemaining;
     }
 
     /** releaseUsingItem: the item is let go of before its use ran out */

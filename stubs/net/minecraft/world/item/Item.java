@@ -17,25 +17,30 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
 public class Item implements ItemLike {
     final int maxStackSize;
+    /** How much damage a stack takes before it breaks; 0 for an item that takes none. */
+    final int maxDamage;
 
-    /** Forge: the client extensions the item hands in through initializeClient when it is made. */
-    private Object renderProperties;
+    /** Forge: what the item handed the client in initializeClient, or null */
+    private IClientItemExtensions clientExtensions;
 
+    /** As Forge does on the physical client, the item hands over its client extensions while it is made. */
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        initializeClient(extensions -> renderProperties = extensions);
+        this.maxDamage = properties.maxDamage;
+        initializeClient(extensions -> clientExtensions = extensions);
     }
 
-    /** Forge: hands the item's client extensions to the consumer */
-    public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {}
+    /** Forge: gives the client this item's client extensions; none by default */
+    public void initializeClient(java.util.function.Consumer<IClientItemExtensions> consumer) {}
 
-    /** Forge: what initializeClient handed in, or null */
-    public Object getRenderPropertiesInternal() {
-        return renderProperties;
+    /** Forge (IClientItemExtensions.of): the extensions the item handed over, else the default ones */
+    public IClientItemExtensions clientExtensions() {
+        return clientExtensions != null ? clientExtensions : IClientItemExtensions.DEFAULT;
     }
 
     @Override
@@ -99,7 +104,7 @@ public class Item implements ItemLike {
     /** releaseUsing: let go of before the use ran out */
     public void m_5551_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity, int remaining) {}
 
-    /** finishUsingItem: the use ran its whole duration; the hand gets the stack returned */
+    /** finishUsingItem: when a use has lasted its duration; gives the stack the hand keeps */
     public ItemStack m_5922_(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity) {
         return stack;
     }
@@ -129,10 +134,20 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
+        int maxDamage;
 
         /** stacksTo */
         public Properties m_41487_(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        /** defaultDurability: the damage a stack takes before it breaks, unless one was set; such an item does not stack */
+        public Properties m_41499_(int maxDamage) {
+            if (this.maxDamage == 0) {
+                this.maxDamage = maxDamage;
+                maxStackSize = 1;
+            }
             return this;
         }
     }

@@ -7,6 +7,7 @@ import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -46,10 +47,11 @@ public abstract class Level implements LevelReader {
     protected long gameTime;
     private final RandomSource random = RandomSource.wrap(new Random());
     private final DamageSources damageSources = new DamageSources();
-    private final LevelChunk chunk = new LevelChunk(this);
     private final Map<BlockPos, BlockState> blocks;
     private final Map<BlockPos, BlockEntity> blockEntities;
     protected final List<Entity> entities;
+    /** The client levels that show this one. */
+    private final List<Level> views = new ArrayList<>();
 
     /** shared: the level whose blocks and entities this one shows, or null for a level of its own */
     protected Level(boolean clientSide, RegistryAccess registryAccess, RecipeManager recipes, Level shared) {
@@ -59,6 +61,7 @@ public abstract class Level implements LevelReader {
         blocks = shared == null ? new HashMap<>() : shared.blocks;
         blockEntities = shared == null ? new LinkedHashMap<>() : shared.blockEntities;
         entities = shared == null ? new ArrayList<>() : shared.entities;
+        if (shared != null) shared.views.add(this);
     }
 
     /** getGameTime */
@@ -99,9 +102,9 @@ public abstract class Level implements LevelReader {
         return Math.abs(pos.m_123341_()) < 1024 && Math.abs(pos.m_123343_()) < 1024 && pos.m_123342_() >= -64 && pos.m_123342_() < 320;
     }
 
-    /** getChunkAt: the one chunk of the loaded area */
+    /** getChunkAt: the chunk holding the position */
     public LevelChunk m_46745_(BlockPos pos) {
-        return chunk;
+        return new LevelChunk(this, pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
     @Override
@@ -127,6 +130,8 @@ public abstract class Level implements LevelReader {
         BlockEntity be = blockEntities.get(pos);
         if (be != null && old.m_60734_() != state.m_60734_()) {
             blockEntities.remove(pos).m_7651_();
+            // the client's copy goes too
+            for (Level view : views) view.asOwnCopy(be, be::m_7651_);
             be = null;
         }
         if (be != null) be.m_155250_(state);
@@ -311,14 +316,42 @@ public abstract class Level implements LevelReader {
             }
     }
 
-    /** Advances the game time by one tick; the server's level then ticks its entities (players tick themselves) and runs
-     * each block entity's ticker. */
+    /** Advances the game time by one tick; the server's level then ticks its entities (players tick themselves). Each level
+     * runs each block entity's ticker: a client level on the shared block entity seen as its own copy. */
     public void tick() {
         gameTime++;
-        if (f_46443_) return;
-        for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player) && !e.m_213877_()) e.m_8119_();
-        for (BlockEntity be : new ArrayList<>(blockEntities.values())) if (!be.m_58901_()) tickBlockEntity(be);
+        if (!f_46443_) for (Entity e : new ArrayList<>(entities)) if (!(e instanceof Player) && !e.m_213877_()) e.m_8119_();
+        for (BlockEntity be : new ArrayList<>(blockEntities.values()))
+            if (!be.m_58901_()) asOwnCopy(be, () -> tickBlockEntity(be));
     }
+
+    /** Runs the action with the shared block entity in this level, as the copy this level would hold of it. */
+    private void asOwnCopy(BlockEntity be, Runnable action) {
+        Level owner = be.m_58904_();
+        be.m_142339_(this);
+        try {
+            action.run();
+        } finally {
+            be.m_142339_(owner);
+        }
+    }
+
+    /** Runs the action with every shared block entity in this level, as the copies this level would hold of them. */
+    public void asOwnCopies(Runnable action) {
+        Map<BlockEntity, Level> owners = new IdentityHashMap<>();
+        for (BlockEntity be : blockEntities.values()) {
+            owners.put(be, be.m_58904_());
+            be.m_142339_(this);
+        }
+        try {
+            action.run();
+        } finally {
+            owners.forEach(BlockEntity::m_142339_);
+        }
+    }
+
+    /** addParticle: a server level shows none */
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
 
     @SuppressWarnings("unchecked")
     private <T extends BlockEntity> void tickBlockEntity(T be) {
@@ -327,6 +360,24 @@ public abstract class Level implements LevelReader {
         BlockEntityTicker<T> ticker = block.m_142354_(this, state, (BlockEntityType<T>) be.m_58903_());
         if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
     }
+
+    /** What an explosion does to blocks (the mod's bolts break none). */
+    public enum ExplosionInteraction {
+        NONE
+    }
+
+    /** explode: hurts the living entities within twice the power, more the nearer they are (no blocks break, nothing
+     * shields) */
+    public void m_254849_(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
+        double diameter = power * 2;
+        for (net.minecraft.world.entity.LivingEntity e : m_45976_(net.minecraft.world.entity.LivingEntity.class, new AABB(x, y, z, x, y, z).m_82400_(diameter))) {
+            double impact = 1 - Math.sqrt(e.m_20275_(x, y, z)) / diameter;
+            if (impact > 0) e.m_6469_(new net.minecraft.world.damagesource.DamageSource("explosion", source), (float) ((impact * impact + impact) / 2 * 7 * diameter + 1));
+        }
+    }
+
+    /** destroyBlockProgress: the crack drawn on a block (drawn nowhere here) */
+    public void m_6801_(int breakerId, BlockPos pos, int progress) {}
 
     /** noCollision: no block's collision shape meets the box */
     public boolean m_45756_(Entity entity, AABB box) {
@@ -350,23 +401,4 @@ public abstract class Level implements LevelReader {
             if (blocks.containsKey(new BlockPos(x, y, z))) return y + 1;
         return -64;
     }
-
-    /** What an explosion does to blocks (the mod's bolts break none). */
-    public enum ExplosionInteraction {
-        NONE
-    }
-
-    /** explode: hurts the living entities within twice the power, more the nearer they are (no blocks break, nothing
-     * shields) */
-    public void m_254849_(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
-        double diameter = power * 2;
-        Vec3 at = new Vec3(x, y, z);
-        for (net.minecraft.world.entity.LivingEntity e : m_45976_(net.minecraft.world.entity.LivingEntity.class, new AABB(x, y, z, x, y, z).m_82400_(diameter))) {
-            double impact = 1 - Math.sqrt(e.m_20275_(x, y, z)) / diameter;
-            if (impact > 0) e.m_6469_(new net.minecraft.world.damagesource.DamageSource("explosion", source), (float) ((impact * impact + impact) / 2 * 7 * diameter + 1));
-        }
-    }
-
-    /** destroyBlockProgress: the crack drawn on a block (drawn nowhere here) */
-    public void m_6801_(int breakerId, BlockPos pos, int progress) {}
 }

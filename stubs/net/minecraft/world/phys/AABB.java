@@ -25,14 +25,14 @@ public class AABB {
         return new AABB(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
     }
 
+    /** minmax: the box holding both */
+    public AABB m_82367_(AABB o) {
+        return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ), Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ));
+    }
+
     /** intersects */
     public boolean m_82381_(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
-    }
-
-    /** move */
-    public AABB m_82383_(Vec3 by) {
-        return new AABB(minX + by.f_82479_, minY + by.f_82480_, minZ + by.f_82481_, maxX + by.f_82479_, maxY + by.f_82480_, maxZ + by.f_82481_);
     }
 
     /** clip: where the segment first enters the box (its start when it starts inside), if it meets it */
@@ -50,5 +50,10 @@ public class AABB {
             exit = Math.min(exit, Math.max(t1, t2));
         }
         return enter > exit ? java.util.Optional.empty() : java.util.Optional.of(new Vec3(a[0] + d[0] * enter, a[1] + d[1] * enter, a[2] + d[2] * enter));
+    }
+
+    /** move */
+    public AABB m_82383_(Vec3 by) {
+        return new AABB(minX + by.f_82479_, minY + by.f_82480_, minZ + by.f_82481_, maxX + by.f_82479_, maxY + by.f_82480_, maxZ + by.f_82481_);
     }
 }

@@ -66,14 +66,9 @@ public class Vec3 {
         return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_;
     }
 
-    /** cross */
-    public Vec3 m_82537_(Vec3 v) {
-        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
-    }
-
-    /** lengthSqr */
-    public double m_82556_() {
-        return m_82526_(this);
+    @Override
+    public String toString() {
+        return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
     }
 
     /** length */
@@ -81,9 +76,14 @@ public class Vec3 {
         return Math.sqrt(m_82556_());
     }
 
-    @Override
-    public String toString() {
-        return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
+    /** lengthSqr */
+    public double m_82556_() {
+        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+    }
+
+    /** cross product */
+    public Vec3 m_82537_(Vec3 v) {
+        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
     }
 
     /** subtract */

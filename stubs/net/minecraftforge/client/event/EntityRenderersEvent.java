@@ -1,9 +1,12 @@
-// Stand-in for Forge: client events for registering renderers.
+// Stand-in for Forge: client events for registering renderers and model layers.
 package net.minecraftforge.client.event;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
@@ -38,12 +41,17 @@ public class EntityRenderersEvent extends Event {
         }
     }
 
-    /** Fired on the mod bus while the client loads: the models of the entity layers. */
+    /** Fired on the mod bus while the client loads: the model layers and how to build each. */
     public static class RegisterLayerDefinitions extends EntityRenderersEvent {
-        /** The definition is made at once and dropped (the stand-in bakes no cubes from it). */
-        public void registerLayerDefinition(net.minecraft.client.model.geom.ModelLayerLocation layer,
-                java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition> supplier) {
-            supplier.get();
+        private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> DEFINITIONS = new LinkedHashMap<>();
+
+        public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) {
+            DEFINITIONS.put(layer, definition);
+        }
+
+        /** The layers registered, with their definitions. */
+        public static Map<ModelLayerLocation, Supplier<LayerDefinition>> definitions() {
+            return DEFINITIONS;
         }
     }
 

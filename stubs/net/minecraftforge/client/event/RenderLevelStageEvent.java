@@ -10,11 +10,13 @@ public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
     private final Camera camera;
+    private final float partialTick;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera, float partialTick) {
         this.stage = stage;
         this.poseStack = poseStack;
         this.camera = camera;
+        this.partialTick = partialTick;
     }
 
     public Stage getStage() {
@@ -29,12 +31,11 @@ public class RenderLevelStageEvent extends Event {
         return camera;
     }
 
-    public enum Stage {
-        AFTER_TRANSLUCENT_BLOCKS, AFTER_WEATHER
+    public float getPartialTick() {
+        return partialTick;
     }
 
-    /** The frame's partial tick: the stand-in draws at whole ticks. */
-    public float getPartialTick() {
-        return 0;
+    public enum Stage {
+        AFTER_TRANSLUCENT_BLOCKS, AFTER_WEATHER
     }
 }

@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import garnevex.client.anomaly.AnomalyClient;
+import garnevex.common.item.ItemSpacetimeEqualizer;
+import garnevex.core.compat.NbtCompat;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.gravity.AnomalyConsumeEvent;
 import garnevex.registry.TileRegistry;
@@ -16,6 +19,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -36,7 +40,7 @@ import net.minecraftforge.common.MinecraftForge;
  */
 public class TileGravitationalAnomaly extends BlockEntity {
     public static final long DEFAULT_MASS = 2048;
-    private static final double MAX_RADIUS = 32;
+    public static final double MAX_RADIUS = 32;
     /** Pull per tick at distance d: G × mass / d² blocks/tick², capped at MAX_ACCELERATION. */
     private static final double G = 0.0004;
     private static final double MAX_ACCELERATION = 0.5;
@@ -44,6 +48,8 @@ public class TileGravitationalAnomaly extends BlockEntity {
     private long mass = DEFAULT_MASS;
     /** 0 = unsuppressed, 1 = fully suppressed. */
     private float suppression;
+    /** The share left unsuppressed by the stabilizers that suppressed it since its last tick. */
+    private float unsuppressed = 1;
 
     private List<Entity> nearby = List.of();
     /** Offsets {dx, dy, dz} of the break sphere, nearest first. */
@@ -53,6 +59,8 @@ public class TileGravitationalAnomaly extends BlockEntity {
     private boolean sweepFound;
     private int idle;
     private final ArrayDeque<BlockPos> toBreak = new ArrayDeque<>();
+    /** Client: the wind sound playing for this anomaly (AnomalyClient manages it), or null. */
+    public Object clientSound;
 
     public TileGravitationalAnomaly(BlockPos pos, BlockState state) {
         super(TileRegistry.TILE_GRAVITATIONAL_ANOMALY.get(), pos, state);
@@ -102,9 +110,19 @@ public class TileGravitationalAnomaly extends BlockEntity {
         return GarneVexConfig.ANOMALY_GRAVITATION.get();
     }
 
-    /** Creative and spectator players are neither pulled nor consumed. */
+    /** Creative and spectator players, and those wearing the equalizer, are neither pulled nor consumed. */
     public static boolean isPlayerProtected(Player player) {
-        return player.m_7500_() || player.m_5833_();
+        return player.m_7500_() || player.m_5833_() || playerHasEqualizer(player);
+    }
+
+    /** Whether the player wears the spacetime equalizer. */
+    public static boolean playerHasEqualizer(Player player) {
+        return player.m_6844_(EquipmentSlot.CHEST).m_41720_() instanceof ItemSpacetimeEqualizer;
+    }
+
+    /** A stabilizer takes this share of what is left out of the anomaly's reach until its next tick. */
+    public void suppress(float share) {
+        unsuppressed *= 1 - share;
     }
 
     public void setMassAndSync(long mass) {
@@ -119,8 +137,14 @@ public class TileGravitationalAnomaly extends BlockEntity {
 
     public void tick(Level level) {
         if (level.f_46443_) {
+            AnomalyClient.tick(this);
             return;
         }
+        if (suppression != 1 - unsuppressed) {
+            suppression = 1 - unsuppressed;
+            level.m_7260_(m_58899_(), m_58900_(), m_58900_(), 3);
+        }
+        unsuppressed = 1;
         long time = level.m_46467_();
         manageEntities(level, time);
         if (GarneVexConfig.ANOMALY_BLOCK_DESTRUCTION.get()) {
@@ -140,11 +164,17 @@ public class TileGravitationalAnomaly extends BlockEntity {
         }
         double horizonSq = getEventHorizon() * getEventHorizon();
         long gained = 0;
+        int drainRate = GarneVexConfig.ANOMALY_EQUALIZER_DAMAGE_RATE.get();
         for (Entity entity : nearby) {
+            double distanceSq = entity.m_20182_().m_82557_(centre);
+            // the equalizer pays for its shield within range
+            if (entity instanceof Player player && playerHasEqualizer(player) && distanceSq < range * range
+                    && drainRate > 0 && time % drainRate == 0) {
+                player.m_6844_(EquipmentSlot.CHEST).m_41622_(1, player, p -> {});
+            }
             if (!entity.m_6084_() || entity instanceof Player player && isPlayerProtected(player)) {
                 continue;
             }
-            double distanceSq = entity.m_20182_().m_82557_(centre);
             if (distanceSq <= horizonSq) {
                 gained += consume(entity);
             } else if (gravitationEnabled() && !(entity instanceof Player) && distanceSq < range * range) {
@@ -259,6 +289,15 @@ public class TileGravitationalAnomaly extends BlockEntity {
         }
     }
 
+    /** setRemoved: the client stops the wind sound and forgets the tile. */
+    @Override
+    public void m_7651_() {
+        super.m_7651_();
+        if (f_58857_ != null && f_58857_.f_46443_) {
+            AnomalyClient.onRemoved(this);
+        }
+    }
+
     // ---- saving and client sync
 
     /** saveAdditional */
@@ -275,12 +314,15 @@ public class TileGravitationalAnomaly extends BlockEntity {
         if (tag.m_128441_("Mass")) {
             mass = tag.m_128454_("Mass");
         }
+        suppression = NbtCompat.getFloatOr(tag, "Suppression", 0);
     }
 
-    /** getUpdateTag */
+    /** getUpdateTag: the saved data and the suppression */
     @Override
     public CompoundTag m_5995_() {
-        return m_187482_();
+        CompoundTag tag = m_187482_();
+        tag.m_128350_("Suppression", suppression);
+        return tag;
     }
 
     @Override

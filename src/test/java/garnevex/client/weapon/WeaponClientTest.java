@@ -10,6 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 import example.Host;
 import garnevex.common.item.tools.electric.ItemEnergyWeapon;
 import garnevex.core.compat.DeltaTracker;
+import garnevex.registry.SoundRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
@@ -23,11 +24,13 @@ class WeaponClientTest {
     @Test
     void theClientZoomsDrawsTheHudAndTintsTheWeapon() {
         Host host = Host.start(world, 1L);
-        host.run("give phaser_rifle{\"garnevex:energy\":5000,\"garnevex:weapon_modules\":[{id:\"minecraft:air\",Count:0},"
-                + "{id:\"garnevex:weapon_module_color_red\",Count:1}]}");
+        host.run("give phaser_rifle 1 {\"garnevex:energy\":5000,\"garnevex:weapon_modules\":[{\"id\":\"minecraft:air\",\"Count\":0},"
+                + "{\"id\":\"garnevex:weapon_module_color_red\",\"Count\":1}]}");
+        host.run("use");
         host.run("hold 6 sneak");
         assertEquals(1, WeaponAimHandler.zoomAmount(1), 1e-6);
         assertEquals(1 - 0.3f, host.client().fovModifier, 1e-6);
+        host.run("use");
         host.run("hold 6");
         assertEquals(1, host.client().fovModifier, 1e-6);
 
@@ -39,6 +42,25 @@ class WeaponClientTest {
         assertTrue(graphics.text.contains("Heat " + Math.round(weapon.getHeat(rifle) / weapon.getStats().maxHeat() * 100) + "%"), graphics.text.toString());
         assertTrue(graphics.text.contains(weapon.getEnergyCap(rifle).getEnergyStored() + " / 64000 FE"), graphics.text.toString());
         assertEquals(0xFFCC0000, Minecraft.m_91087_().m_91298_().m_92676_(rifle, 0));
+        host.quit();
+    }
+
+    /** A phaser's shot marks its beam: while the player holds it and the last mark is at most 3 ticks old, the beam is
+     * drawn and its sound plays; then it stops. */
+    @Test
+    void thePhaserBeamLastsThreeTicksAfterAShot() {
+        Host host = Host.start(world, 2L);
+        host.run("give phaser 1 {\"garnevex:energy\":200}");
+        host.run("use");
+        host.run("tick");
+        var player = host.client().f_91074_;
+        assertEquals(SoundRegistry.SOUND_WEAPON_PHASER_BEAM.get(), WeaponBeamSounds.beamSound(player));
+        // the frame's render stages draw the beam
+        host.run("frame");
+        host.run("tick 3");
+        assertNotNull(WeaponBeamSounds.beamSound(player));
+        host.run("tick");
+        assertNull(WeaponBeamSounds.beamSound(player), "no energy for another shot, so no new mark");
         host.quit();
     }
 }

@@ -23,13 +23,13 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     /** tick */
     public abstract void m_7788_();
 
-    /** stop (public here: the mod stops its sounds from outside them) */
-    public final void m_119609_() {
-        stopped = true;
-    }
-
     /** isStopped */
     public boolean m_7801_() {
         return stopped;
+    }
+
+    /** stop (public here: the mod stops its sounds from outside them) */
+    public final void m_119609_() {
+        stopped = true;
     }
 }

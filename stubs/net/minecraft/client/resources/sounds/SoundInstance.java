@@ -1,9 +1,10 @@
-// Stand-in for Minecraft (net.minecraft): a sound to play (playback is plain).
+// Stand-in for Minecraft (net.minecraft): a sound being played.
 package net.minecraft.client.resources.sounds;
 
 public interface SoundInstance {
-    /** How the sound fades with distance. */
+    /** How the volume falls off with distance. */
     enum Attenuation {
-        NONE, LINEAR
+        NONE,
+        LINEAR
     }
 }

@@ -22,6 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    private final Abilities abilities = new Abilities();
     private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
     private final java.util.Map<ResourceLocation, Integer> stats = new java.util.HashMap<>();
@@ -137,6 +138,11 @@ public abstract class Player extends LivingEntity {
         return false;
     }
 
+    /** getAbilities */
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
     /** getInventory */
     public Inventory m_150109_() {
         return inventory;
@@ -192,17 +198,11 @@ public abstract class Player extends LivingEntity {
     /** sendMerchantOffers: only a server player sends them (the stand-in sends only the offers) */
     public void m_7662_(int containerId, MerchantOffers offers) {}
 
-    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns();
-    private final Abilities abilities = new Abilities();
+    private final net.minecraft.world.item.ItemCooldowns cooldowns = new net.minecraft.world.item.ItemCooldowns(this);
 
     /** getCooldowns */
     public net.minecraft.world.item.ItemCooldowns m_36335_() {
         return cooldowns;
-    }
-
-    /** getAbilities */
-    public Abilities m_150110_() {
-        return abilities;
     }
 
     /** getMainArm */
@@ -225,11 +225,10 @@ public abstract class Player extends LivingEntity {
         return !state.m_60834_() || m_21205_().isCorrectToolForDrops(state);
     }
 
-    /** tick: the item in use and the entity, then the cooldowns and every inventory stack's inventoryTick */
+    /** tick: the item in use and the entity, then every inventory stack's inventoryTick */
     @Override
     public void m_8119_() {
         super.m_8119_();
-        cooldowns.m_41518_();
         for (int i = 0; i < inventory.m_6643_(); i++)
             if (!inventory.m_8020_(i).m_41619_()) inventory.m_8020_(i).m_41666_(level, this, i, i == inventory.f_35977_);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Forge: how an item is drawn in hand (drawing is plain, so the stand-in never asks).
+// Stand-in for Forge: how an item shows on the client; by default as the game shows it.
 package net.minecraftforge.client.extensions.common;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,14 +7,29 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
+    IClientItemExtensions DEFAULT = new IClientItemExtensions() {};
+
+    /** of: the extensions of the stack's item */
+    static IClientItemExtensions of(ItemStack stack) {
+        return stack.m_41720_().clientExtensions();
+    }
+
+    /** The model armour is drawn with on the entity; the original one by default. */
+    default HumanoidModel<?> getHumanoidArmorModel(LivingEntity entity, ItemStack stack, EquipmentSlot slot, HumanoidModel<?> original) {
+        return original;
+    }
+
+    /** The pose of the arms holding the item; null for the default. */
     default HumanoidModel.ArmPose getArmPose(LivingEntity entity, InteractionHand hand, ItemStack stack) {
         return null;
     }
 
+    /** Moves the first-person hand holding the item; false leaves the default transform. */
     default boolean applyForgeHandTransform(PoseStack pose, LocalPlayer player, HumanoidArm arm, ItemStack stack, float partialTicks,
                                             float equipProcess, float swingProcess) {
         return false;

@@ -1,19 +1,28 @@
-// Stand-in for Minecraft (net.minecraft): the cubes of a model part (plain: they are not kept).
+// Stand-in for Minecraft (net.minecraft): the cubes of a model part (their sizes are plain; only how many is kept).
 package net.minecraft.client.model.geom.builders;
 
 public class CubeListBuilder {
-    /** create */
+    int cubes;
+
+    /** create: no cubes */
     public static CubeListBuilder m_171558_() {
         return new CubeListBuilder();
     }
 
-    /** texOffs */
+    /** One cube more, grown by the deformation (sizes are not kept). */
+    public CubeListBuilder cube(CubeDeformation deformation) {
+        cubes++;
+        return this;
+    }
+
+    /** texOffs (plain) */
     public CubeListBuilder m_171514_(int u, int v) {
         return this;
     }
 
-    /** addBox */
+    /** addBox: one cube more (sizes are not kept) */
     public CubeListBuilder m_171488_(float x, float y, float z, float width, float height, float depth, CubeDeformation deformation) {
+        cubes++;
         return this;
     }
 }

@@ -44,6 +44,7 @@ class EnergyWeaponTest {
         host.run("give phaser");
         ((ItemEnergyWeapon) held(host).m_41720_()).getEnergyCap(held(host)).giveEnergy(10_000);
         host.run("spawn zombie 0.5 64 6");
+        host.run("use");
         host.run("hold 5");
         ItemEnergyWeapon phaser = (ItemEnergyWeapon) held(host).m_41720_();
         // shots on the first and the fifth tick (cooldown 4)
@@ -64,15 +65,18 @@ class EnergyWeaponTest {
         host.run("give phaser");
         ItemEnergyWeapon phaser = (ItemEnergyWeapon) held(host).m_41720_();
         phaser.getEnergyCap(held(host)).giveEnergy(30_000);
+        host.run("use");
         host.run("hold 60");
         assertTrue(phaser.isOverheated(held(host)));
         int spent = energy(held(host));
         phaser.setHeat(held(host), phaser.getStats().maxHeat());
+        host.run("use");
         host.run("hold 8");
         assertEquals(spent, energy(held(host)), "no shot while overheated");
         for (int i = 0; i < 200 && phaser.isOverheated(held(host)); i++) host.run("tick");
         assertFalse(phaser.isOverheated(held(host)));
         assertTrue(phaser.getHeat(held(host)) < 2);
+        host.run("use");
         host.run("hold 1");
         assertTrue(energy(held(host)) < spent);
         host.quit();
@@ -83,10 +87,12 @@ class EnergyWeaponTest {
     void anEmptyWeaponReloadsFromAnEnergyPack() {
         Host host = Host.start(world, 3L);
         host.run("give phaser");
+        host.run("use");
         host.run("hold 10");
         assertEquals(0, energy(held(host)));
         host.run("give energy_pack");
         host.run("give phaser");
+        host.run("use");
         host.run("hold 2");
         assertEquals(ItemEnergyPack.ENERGY, energy(held(host)));
         assertFalse(host.run("inv").contains("energy_pack"));
@@ -106,14 +112,17 @@ class EnergyWeaponTest {
         ItemEnergyWeapon shotgun = (ItemEnergyWeapon) held(host).m_41720_();
         shotgun.getEnergyCap(held(host)).giveEnergy(40_000);
         int perShot = shotgun.energyPerShot(held(host));
+        host.run("use");
         host.run("hold 0");
         assertEquals(shotgun.getStats().shots(), bolts(host));
         assertEquals(40_000 - perShot, energy(held(host)));
         host.run("tick 40");
+        host.run("use");
         host.run("hold 10");
         assertEquals(shotgun.getStats().shots() / 2, bolts(host));
         host.run("tick 40");
         // a full charge fires by itself when the use runs out
+        host.run("use");
         host.run("hold 25");
         assertEquals(1, bolts(host));
         assertEquals(40_000 - perShot - (perShot + 10 * perShot / shotgun.cooldown(held(host)))
@@ -127,12 +136,15 @@ class EnergyWeaponTest {
         Host host = Host.start(world, 5L);
         host.run("place stone 0 65 2");
         host.run("give omni_tool");
+        host.run("use");
         host.run("hold 20");
         assertTrue(host.run("block 0 65 2").contains("minecraft:stone"), "no energy, no mining");
         ((ItemEnergyWeapon) held(host).m_41720_()).getEnergyCap(held(host)).giveEnergy(1_000);
+        host.run("use");
         host.run("hold 3");
         assertTrue(host.run("block 0 65 2").contains("minecraft:stone"));
         assertEquals(1_000 - 3 * 2, energy(held(host)));
+        host.run("use");
         host.run("hold 10");
         assertTrue(host.run("block 0 65 2").contains("minecraft:air"));
         host.quit();
@@ -146,9 +158,10 @@ class EnergyWeaponTest {
     @Test
     void modulesStoredOnTheWeaponChangeItsShots() {
         Host host = Host.start(world, 6L);
-        host.run("give phaser{\"garnevex:energy\":1000,\"garnevex:weapon_modules\":[{id:\"minecraft:air\",Count:0},"
-                + "{id:\"garnevex:weapon_module_color_red\",Count:1},{id:\"garnevex:weapon_module_barrel_fire\",Count:1}]}");
+        host.run("give phaser 1 {\"garnevex:energy\":1000,\"garnevex:weapon_modules\":[{\"id\":\"minecraft:air\",\"Count\":0},"
+                + "{\"id\":\"garnevex:weapon_module_color_red\",\"Count\":1},{\"id\":\"garnevex:weapon_module_barrel_fire\",\"Count\":1}]}");
         host.run("spawn zombie 0.5 64 6");
+        host.run("use");
         host.run("hold 1");
         PlasmaBolt bolt = host.server().m_129783_().m_45976_(PlasmaBolt.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7)).get(0);
         assertEquals(0xCC0000, bolt.getColor());
