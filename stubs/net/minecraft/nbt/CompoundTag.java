@@ -144,4 +144,17 @@ public class CompoundTag implements Tag {
     public int hashCode() {
         return tags.hashCode();
     }
+
+    /** CODEC: a compound, in any format the codec is given */
+    public static final com.mojang.serialization.Codec<CompoundTag> f_128325_ = new com.mojang.serialization.Codec<>() {
+        public <T> com.mojang.serialization.DataResult<T> encodeStart(com.mojang.serialization.DynamicOps<T> ops, CompoundTag input) {
+            return com.mojang.serialization.DataResult.success(NbtOps.f_128958_.convertTo(ops, input));
+        }
+
+        public <T> com.mojang.serialization.DataResult<CompoundTag> parse(com.mojang.serialization.DynamicOps<T> ops, T input) {
+            Tag tag = ops.convertTo(NbtOps.f_128958_, input);
+            return tag instanceof CompoundTag c ? com.mojang.serialization.DataResult.success(c)
+                    : com.mojang.serialization.DataResult.error(() -> "Not a compound tag: " + tag);
+        }
+    };
 }

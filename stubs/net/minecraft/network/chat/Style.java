@@ -61,4 +61,36 @@ public final class Style {
         }
         return json.has("font") ? style.m_131150_(new ResourceLocation(json.get("font").getAsString())) : style;
     }
+
+    /** withBold */
+    public Style m_131136_(Boolean on) {
+        return with(ChatFormatting.BOLD, on);
+    }
+
+    /** withItalic */
+    public Style m_131155_(Boolean on) {
+        return with(ChatFormatting.ITALIC, on);
+    }
+
+    /** withUnderlined */
+    public Style m_131162_(Boolean on) {
+        return with(ChatFormatting.UNDERLINE, on);
+    }
+
+    /** withStrikethrough */
+    public Style m_178522_(Boolean on) {
+        return with(ChatFormatting.STRIKETHROUGH, on);
+    }
+
+    /** withObfuscated */
+    public Style m_178524_(Boolean on) {
+        return with(ChatFormatting.OBFUSCATED, on);
+    }
+
+    private Style with(ChatFormatting format, boolean on) {
+        EnumSet<ChatFormatting> set = EnumSet.copyOf(formats);
+        if (on) set.add(format);
+        else set.remove(format);
+        return new Style(color, set, font);
+    }
 }

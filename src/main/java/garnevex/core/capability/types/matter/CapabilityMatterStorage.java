@@ -15,7 +15,7 @@ import net.minecraft.nbt.CompoundTag;
  */
 public class CapabilityMatterStorage implements ICapabilityMatterStorage
 {
-    private final double capacity;
+    private double capacity;
     private final boolean canReceive;
     private final boolean canExtract;
     private double matter;
@@ -99,6 +99,13 @@ public class CapabilityMatterStorage implements ICapabilityMatterStorage
             owner.m_6596_();
         if (property != null)
             property.markDirty();
+    }
+
+    /** Sets the capacity; matter above it is cut to it. */
+    public void updateMaxMatterStorage(double capacity)
+    {
+        this.capacity = capacity;
+        matter = Math.min(matter, capacity);
     }
 
     public CompoundTag serializeNBT(HolderLookup.Provider registries)
