@@ -1,28 +1,9 @@
 // Stand-in for Minecraft (net.minecraft): an immutable block position.
 package net.minecraft.core;
 
-public class BlockPos {
-    private final int x, y, z;
-
+public class BlockPos extends Vec3i {
     public BlockPos(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    /** getX */
-    public int m_123341_() {
-        return x;
-    }
-
-    /** getY */
-    public int m_123342_() {
-        return y;
-    }
-
-    /** getZ */
-    public int m_123343_() {
-        return z;
+        super(x, y, z);
     }
 
     /** offset */
@@ -94,5 +75,11 @@ public class BlockPos {
     /** below */
     public BlockPos m_7495_() {
         return m_7918_(0, -1, 0);
+    }
+
+    /** offset by a vector */
+    @Override
+    public BlockPos m_121955_(Vec3i offset) {
+        return m_7918_(offset.m_123341_(), offset.m_123342_(), offset.m_123343_());
     }
 }

@@ -52,4 +52,15 @@ public enum Direction implements StringRepresentable {
     public int m_122431_() {
         return z;
     }
+
+    /** getNormal */
+    public Vec3i m_122436_() {
+        return new Vec3i(x, y, z);
+    }
+
+    /** byName: null for an unknown name */
+    public static Direction m_122402_(String name) {
+        for (Direction d : values()) if (d.m_7912_().equals(name)) return d;
+        return null;
+    }
 }

@@ -18,7 +18,7 @@ public class GsonHelper {
             case "JsonArray" -> e.isJsonArray();
             case "JsonObject" -> e.isJsonObject();
             case "Boolean" -> e instanceof JsonPrimitive p && p.isBoolean();
-            case "Int" -> e instanceof JsonPrimitive p && p.isNumber();
+            case "Int", "Float" -> e instanceof JsonPrimitive p && p.isNumber();
             default -> e instanceof JsonPrimitive;
         };
         if (!ok) throw new JsonSyntaxException("Expected " + key + " to be a " + kind + ", was " + e);
@@ -57,5 +57,16 @@ public class GsonHelper {
     /** getAsJsonObject */
     public static JsonObject m_13930_(JsonObject json, String key) {
         return member(json, key, "JsonObject", true).getAsJsonObject();
+    }
+
+    /** getAsJsonArray */
+    public static JsonArray m_13933_(JsonObject json, String key) {
+        return member(json, key, "JsonArray", true).getAsJsonArray();
+    }
+
+    /** getAsFloat with a default */
+    public static float m_13820_(JsonObject json, String key, float fallback) {
+        JsonElement e = member(json, key, "Float", false);
+        return e == null ? fallback : e.getAsFloat();
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
@@ -70,6 +71,7 @@ public final class ModLoader {
         postModBuses(new FMLCommonSetupEvent());
         postModBuses(new FMLClientSetupEvent());
         postModBuses(new RegisterParticleProvidersEvent());
+        MOD_BUSES.forEach((modId, bus) -> bus.post(new ModelEvent.RegisterGeometryLoaders(modId)));
         postModBuses(new EntityRenderersEvent.RegisterRenderers());
         postModBuses(new EntityRenderersEvent.RegisterLayerDefinitions());
         Language.load(MOD_BUSES.keySet());

@@ -1,4 +1,15 @@
-// Stand-in for Minecraft (net.minecraft): a sprite on a texture atlas (textures are plain).
+// Stand-in for Minecraft (net.minecraft): a sprite on a texture atlas (textures are plain: each sprite
+// spans the whole atlas).
 package net.minecraft.client.renderer.texture;
 
-public class TextureAtlasSprite {}
+public class TextureAtlasSprite {
+    /** getU: the atlas u of a sprite u from 0 to 16 */
+    public float m_118367_(double u) {
+        return (float) (u / 16);
+    }
+
+    /** getV: the atlas v of a sprite v from 0 to 16 */
+    public float m_118393_(double v) {
+        return (float) (v / 16);
+    }
+}

@@ -122,4 +122,9 @@ public class BlockState {
     public net.minecraft.world.phys.shapes.VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return m_60795_() ? net.minecraft.world.phys.shapes.Shapes.m_83040_() : net.minecraft.world.phys.shapes.Shapes.m_83144_();
     }
+
+    /** getProperties */
+    public java.util.Collection<Property<?>> m_61147_() {
+        return values.keySet();
+    }
 }
