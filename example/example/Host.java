@@ -282,7 +282,8 @@ public final class Host {
                 client.frame();
                 Entity camera = client.m_91288_();
                 return "Camera: " + (camera == null ? "none" : camera == client.f_91074_ ? "the player" : describe(camera) + String.format(java.util.Locale.ROOT,
-                        ", looking yaw %.1f pitch %.1f", camera.m_146908_(), camera.m_146909_())) + "\nDrawn: " + String.join(", ", client.lastFrame.layers);
+                        ", looking yaw %.1f pitch %.1f", camera.m_146908_(), camera.m_146909_())) + "\nDrawn: " + String.join(", ", client.lastFrame.layers)
+                        + (client.lastFrame.worldText.isEmpty() ? "" : "\nIn the world: " + String.join(" | ", client.lastFrame.worldText));
             }
             case "hurt" -> {
                 // the world hurts the player: a mob's blow or an arrow, from no one in particular
@@ -332,6 +333,7 @@ public final class Host {
             case "inv" -> {
                 Inventory inv = player.m_150109_();
                 StringBuilder b = new StringBuilder("Experience: level " + player.f_36078_ + ", " + player.f_36079_ + " points\nSelected slot: " + inv.f_35977_);
+                if (player.m_21230_() > 0) b.append("\nArmor: ").append(player.m_21230_());
                 for (int i = 0; i < inv.m_6643_(); i++)
                     if (!inv.m_8020_(i).m_41619_()) b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));

@@ -30,6 +30,11 @@ public class BlockPos {
         return new BlockPos(x + dx, y + dy, z + dz);
     }
 
+    /** offset by another position's coordinates */
+    public BlockPos m_121955_(BlockPos by) {
+        return m_7918_(by.x, by.y, by.z);
+    }
+
     /** relative: distance blocks to the side */
     public BlockPos m_5484_(Direction side, int distance) {
         return m_7918_(side.m_122429_() * distance, side.m_122430_() * distance, side.m_122431_() * distance);

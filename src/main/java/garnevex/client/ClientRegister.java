@@ -5,9 +5,11 @@ import garnevex.client.particle.anomaly.ParticleStabilizerBeam;
 import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.entity.MadScientistRenderer;
 import garnevex.client.render.tile.RendererContractMarket;
+import garnevex.client.render.tile.RendererFusionReactorController;
 import garnevex.client.render.tile.RendererGravitationalStabilizer;
 import garnevex.client.render.tile.RendererStarMap;
 import garnevex.client.screen.ScreenContractMarket;
+import garnevex.client.screen.ScreenFusionReactorController;
 import garnevex.client.screen.ScreenGravitationalStabilizer;
 import garnevex.client.screen.ScreenStarMap;
 import garnevex.common.inventory.InventoryAndroidStation;
@@ -47,6 +49,7 @@ public final class ClientRegister
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_STATION.get(),
                 (InventoryAndroidStation menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 370, 260)));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_STAR_MAP.get(), ScreenStarMap::new));
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_FUSION_REACTOR_CONTROLLER.get(), ScreenFusionReactorController::new));
     }
 
     @SubscribeEvent
@@ -62,6 +65,7 @@ public final class ClientRegister
         event.registerBlockEntityRenderer(TileRegistry.TILE_CONTRACT_MARKET.get(), RendererContractMarket::new);
         event.registerBlockEntityRenderer(TileRegistry.TILE_GRAVITATIONAL_STABILIZER.get(), RendererGravitationalStabilizer::new);
         event.registerBlockEntityRenderer(TileRegistry.TILE_STAR_MAP.get(), RendererStarMap::new);
+        event.registerBlockEntityRenderer(TileRegistry.TILE_FUSION_REACTOR_CONTROLLER.get(), RendererFusionReactorController::new);
         event.registerEntityRenderer(EntityRegistry.MAD_SCIENTIST.get(), MadScientistRenderer::new);
     }
 }

@@ -7,6 +7,7 @@ import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.block.type.TypeMachine;
 import garnevex.common.pylon.BlockPylon;
 import garnevex.common.tile.TileChunkloader;
+import garnevex.common.tile.TileFusionReactorController;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.station.TileAndroidStation;
 import garnevex.common.tile.TileStarMap;
@@ -30,6 +31,8 @@ public class BlockRegistry
     public static final RegistryObject<Block> BLOCK_GRAVITATIONAL_STABILIZER = BLOCKS.register("gravitational_stabilizer", BlockGravitationalStabilizer::new);
     public static final RegistryObject<Block> BLOCK_ANDROID_STATION = BLOCKS.register("android_station",
             () -> new BlockMachine<>(TileAndroidStation::new, TypeMachine.ANDROID_STATION, TileRegistry.TILE_ANDROID_STATION));
+    public static final RegistryObject<Block> BLOCK_FUSION_REACTOR_CONTROLLER = BLOCKS.register("fusion_reactor_controller",
+            () -> new BlockMachine<>(TileFusionReactorController::new, TypeMachine.FUSION_REACTOR_CONTROLLER, TileRegistry.TILE_FUSION_REACTOR_CONTROLLER));
     public static final RegistryObject<Block> BLOCK_CHUNKLOADER = BLOCKS.register("chunkloader",
             () -> new BlockMachine<>(TileChunkloader::new, TypeMachine.CHUNKLOADER, TileRegistry.TILE_CHUNKLOADER));
     public static final RegistryObject<Block> BLOCK_STAR_MAP = BLOCKS.register("star_map",

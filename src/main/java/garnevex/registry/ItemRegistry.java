@@ -8,11 +8,13 @@ import garnevex.common.item.ItemContract;
 import garnevex.common.item.ItemDataPad;
 import garnevex.common.item.ItemSpacetimeEqualizer;
 import garnevex.common.item.ItemStarmapBuildable;
+import garnevex.common.item.ItemTritaniumArmor;
 import garnevex.common.item.ItemTritaniumWrench;
 import garnevex.common.item.tools.ItemNetworkFlashDrive;
 import garnevex.common.item.tools.electric.ItemBattery;
 import garnevex.common.starmap.Buildable;
 
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
@@ -33,9 +35,14 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_TRITANIUM_WRENCH = ITEMS.register("tritanium_wrench", ItemTritaniumWrench::new);
     public static final RegistryObject<Item> ITEM_NETWORK_FLASH_DRIVE = ITEMS.register("network_flash_drive", ItemNetworkFlashDrive::new);
     public static final RegistryObject<Item> ITEM_CONTRACT = ITEMS.register("contract", ItemContract::new);
+    public static final RegistryObject<Item> ITEM_FUSION_REACTOR_CONTROLLER = ITEMS.register("fusion_reactor_controller", () -> new BlockItem(BlockRegistry.BLOCK_FUSION_REACTOR_CONTROLLER.get(), props()));
     public static final RegistryObject<Item> ITEM_CHUNKLOADER = ITEMS.register("chunkloader", () -> new BlockItem(BlockRegistry.BLOCK_CHUNKLOADER.get(), props()));
     public static final RegistryObject<Item> ITEM_CONTRACT_MARKET = ITEMS.register("contract_market", () -> new BlockItem(BlockRegistry.BLOCK_CONTRACT_MARKET.get(), props()));
     public static final RegistryObject<Item> ITEM_GRAVITATIONAL_STABILIZER = ITEMS.register("gravitational_stabilizer", () -> new BlockItem(BlockRegistry.BLOCK_GRAVITATIONAL_STABILIZER.get(), props()));
+    public static final RegistryObject<Item> ITEM_TRITANIUM_HELMET = ITEMS.register("tritanium_helmet", () -> new ItemTritaniumArmor(ArmorItem.Type.HELMET, props()));
+    public static final RegistryObject<Item> ITEM_TRITANIUM_CHESTPLATE = ITEMS.register("tritanium_chestplate", () -> new ItemTritaniumArmor(ArmorItem.Type.CHESTPLATE, props()));
+    public static final RegistryObject<Item> ITEM_TRITANIUM_LEGGINGS = ITEMS.register("tritanium_leggings", () -> new ItemTritaniumArmor(ArmorItem.Type.LEGGINGS, props()));
+    public static final RegistryObject<Item> ITEM_TRITANIUM_BOOTS = ITEMS.register("tritanium_boots", () -> new ItemTritaniumArmor(ArmorItem.Type.BOOTS, props()));
     public static final RegistryObject<Item> ITEM_SPACETIME_EQUALIZER = ITEMS.register("spacetime_equalizer", () -> new ItemSpacetimeEqualizer(props()));
     public static final RegistryObject<Item> ITEM_ANDROID_STATION = ITEMS.register("android_station", () -> new BlockItem(BlockRegistry.BLOCK_ANDROID_STATION.get(), props()));
     public static final RegistryObject<Item> ITEM_STAR_MAP = ITEMS.register("star_map", () -> new BlockItem(BlockRegistry.BLOCK_STAR_MAP.get(), props()));

@@ -2,6 +2,7 @@ package garnevex.registry;
 
 import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.common.inventory.InventoryChunkloader;
+import garnevex.common.inventory.InventoryFusionReactorController;
 import garnevex.common.inventory.InventoryContractMarket;
 import garnevex.common.inventory.InventoryGravitationalStabilizer;
 import garnevex.common.inventory.InventoryStarMap;
@@ -19,6 +20,8 @@ public class MenuRegistry
 
     public static final RegistryObject<MenuType<InventoryPylon>> MENU_PYLON = MENUS.register("dimensional_pylon",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryPylon(id, inventory)));
+    public static final RegistryObject<MenuType<InventoryFusionReactorController>> MENU_FUSION_REACTOR_CONTROLLER = MENUS.register("fusion_reactor_controller",
+            () -> IForgeMenuType.create((id, inventory, data) -> new InventoryFusionReactorController(id, inventory)));
     public static final RegistryObject<MenuType<InventoryChunkloader>> MENU_CHUNKLOADER = MENUS.register("chunkloader",
             () -> IForgeMenuType.create((id, inventory, data) -> new InventoryChunkloader(id, inventory)));
     public static final RegistryObject<MenuType<InventoryContractMarket>> MENU_CONTRACT_MARKET = MENUS.register("contract_market",

@@ -3,6 +3,7 @@ package garnevex.registry;
 import garnevex.common.block.BlockTritaniumCrate;
 import garnevex.common.pylon.TilePylon;
 import garnevex.common.tile.TileChunkloader;
+import garnevex.common.tile.TileFusionReactorController;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.TileGravitationalAnomaly;
 import garnevex.common.tile.TileGravitationalStabilizer;
@@ -28,6 +29,8 @@ public class TileRegistry
             () -> BlockEntityType.Builder.m_155273_(TileGravitationalStabilizer::new, BlockRegistry.BLOCK_GRAVITATIONAL_STABILIZER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileAndroidStation>> TILE_ANDROID_STATION = TILES.register("android_station",
             () -> BlockEntityType.Builder.m_155273_(TileAndroidStation::new, BlockRegistry.BLOCK_ANDROID_STATION.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileFusionReactorController>> TILE_FUSION_REACTOR_CONTROLLER = TILES.register("fusion_reactor_controller",
+            () -> BlockEntityType.Builder.m_155273_(TileFusionReactorController::new, BlockRegistry.BLOCK_FUSION_REACTOR_CONTROLLER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileChunkloader>> TILE_CHUNKLOADER = TILES.register("chunkloader",
             () -> BlockEntityType.Builder.m_155273_(TileChunkloader::new, BlockRegistry.BLOCK_CHUNKLOADER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileStarMap>> TILE_STAR_MAP = TILES.register("star_map",

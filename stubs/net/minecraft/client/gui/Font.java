@@ -41,9 +41,10 @@ public class Font {
         NORMAL, SEE_THROUGH, POLYGON_OFFSET
     }
 
-    /** drawInBatch (plain: nothing is drawn); the x after the text */
+    /** drawInBatch, in the world (plain: nothing is drawn, the frame keeps the text); the x after the text */
     public int m_272191_(net.minecraft.util.FormattedCharSequence text, float x, float y, int color, boolean shadow, org.joml.Matrix4f pose,
             net.minecraft.client.renderer.MultiBufferSource buffers, DisplayMode mode, int background, int light) {
+        net.minecraft.client.Minecraft.m_91087_().lastFrame.worldText.add(text.text());
         return (int) x + m_92724_(text);
     }
 }

@@ -95,6 +95,15 @@ public abstract class LivingEntity extends Entity {
         equipment.put(slot, stack);
     }
 
+    /** getArmorValue: the defence of the armour worn in its own slots (the game sums it through the armour attribute) */
+    public int m_21230_() {
+        int armor = 0;
+        for (EquipmentSlot slot : EquipmentSlot.values())
+            if (m_6844_(slot).m_41720_() instanceof net.minecraft.world.item.ArmorItem item && item.m_266204_().m_266308_() == slot)
+                armor += item.m_40404_();
+        return armor;
+    }
+
     /** getItemInHand */
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);

@@ -36,6 +36,22 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
+    /** getType */
+    public Type m_266204_() {
+        return type;
+    }
+
+    /** getDefense: the armour points it gives worn */
+    public int m_40404_() {
+        return material.m_7366_(type);
+    }
+
+    /** isValidRepairItem: the material's repair ingredient */
+    @Override
+    public boolean m_6832_(ItemStack stack, ItemStack repair) {
+        return material.m_6230_().test(repair);
+    }
+
     /** use: puts the armour on when its slot is free */
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {

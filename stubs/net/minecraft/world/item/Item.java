@@ -35,6 +35,16 @@ public class Item implements ItemLike {
         initializeClient(extensions -> clientExtensions = extensions);
     }
 
+    /** Forge: the texture of the armour layer ("overlay" or null type); null gives the material's own */
+    public String getArmorTexture(ItemStack stack, net.minecraft.world.entity.Entity entity, net.minecraft.world.entity.EquipmentSlot slot, String type) {
+        return null;
+    }
+
+    /** isValidRepairItem: whether repair mends the stack in an anvil */
+    public boolean m_6832_(ItemStack stack, ItemStack repair) {
+        return false;
+    }
+
     /** Forge: gives the client this item's client extensions; none by default */
     public void initializeClient(java.util.function.Consumer<IClientItemExtensions> consumer) {}
 

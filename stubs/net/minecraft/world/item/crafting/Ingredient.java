@@ -26,6 +26,11 @@ public class Ingredient {
         return new Ingredient(items.toArray(ItemStack[]::new));
     }
 
+    /** Whether the stack is one of the items. */
+    public boolean test(ItemStack stack) {
+        return java.util.Arrays.stream(items).anyMatch(item -> item.m_41720_() == stack.m_41720_());
+    }
+
     /** getItems */
     public ItemStack[] m_43908_() {
         return items;

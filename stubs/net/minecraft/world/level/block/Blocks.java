@@ -16,11 +16,13 @@ public class Blocks {
     public static final Block f_50375_ = register("barrier", BlockBehaviour.Properties.m_284310_().m_60913_(-1, 3600000));
     public static final Block f_50135_ = register("end_portal_frame", BlockBehaviour.Properties.m_284310_().m_60913_(-1, 3600000));
 
+    /** IRON_BLOCK */
+    public static final Block f_50075_ = register("iron_block", BlockBehaviour.Properties.m_284310_().m_60913_(5, 6).m_60918_(SoundType.f_56743_));
+
     /** Registers the vanilla blocks and their items. */
     public static void bootstrap() {
         register("stone", BlockBehaviour.Properties.m_284310_().m_60913_(1.5f, 6));
         register("dirt", BlockBehaviour.Properties.m_284310_().m_60913_(0.5f, 0.5f));
-        register("iron_block", BlockBehaviour.Properties.m_284310_().m_60913_(5, 6).m_60918_(SoundType.f_56743_));
     }
 
     private static Block register(String id, BlockBehaviour.Properties properties) {

@@ -17,7 +17,6 @@ import garnevex.core.compat.VertexCompat;
 import garnevex.core.config.GarneVexConfig;
 
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -176,10 +175,10 @@ public class RendererFusionReactorController extends AbstractTileRenderer<TileFu
 		// For example, a widest line of 160 gives (100 - 20) / 160 = 0.5.
 		float widthFit = maxWidth > 0 ? (float) (SCREEN - 2 * MARGIN) / maxWidth : MAX_SCALE;
 		// For example, 27 units of total line height give 79 / 27, about 2.93.
-		float heightFit = 79f / (float) (lines.length * font.f_92712_);
+		float heightFit = 79f / (float) (lines.length * font.f_92710_);
 		// The smaller of the two fits wins, held between 0.02 and MAX_SCALE.
 		float scale = Mth.m_14036_(Math.min(widthFit, heightFit), 0.02f, MAX_SCALE);
-		float lineHeight = font.f_92712_ * scale;
+		float lineHeight = font.f_92710_ * scale;
 		float height = lineHeight * lines.length;
 
 		Direction side = controller.getScreenSide();
@@ -210,7 +209,7 @@ public class RendererFusionReactorController extends AbstractTileRenderer<TileFu
 			stack.m_85841_(scale, scale, 1f);
 			FormattedCharSequence seq = Language.m_128107_().m_5536_(FormattedText.m_130775_(line));
 			// centered horizontally and vertically on the line
-			renderText(stack, seq, -font.m_92895_(line) / 2f, -font.f_92712_ / 2f, color, false, Font.DisplayMode.NORMAL, LightTexture.FULL_BRIGHT);
+			renderText(stack, seq, -font.m_92895_(line) / 2f, -font.f_92710_ / 2f, color, false, Font.DisplayMode.NORMAL, 15728880);
 			stack.m_85849_();
 			y += lineHeight;
 		}
