@@ -22,10 +22,5 @@ public abstract class ModelEvent extends Event {
         public void register(String name, IGeometryLoader<?> loader) {
             LOADERS.put(new ResourceLocation(modId, name), loader);
         }
-
-        /** The loaders registered, by the name a model JSON gives. */
-        public static Map<ResourceLocation, IGeometryLoader<?>> loaders() {
-            return LOADERS;
-        }
     }
 }
