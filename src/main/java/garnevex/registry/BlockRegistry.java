@@ -8,6 +8,7 @@ import garnevex.common.block.type.TypeMachine;
 import garnevex.common.pylon.BlockPylon;
 import garnevex.common.tile.TileAndroidSpawner;
 import garnevex.common.tile.TileChunkloader;
+import garnevex.common.tile.TileFusionReactorController;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.station.TileAndroidStation;
 import garnevex.common.tile.TileStarMap;
@@ -33,6 +34,8 @@ public class BlockRegistry
             () -> new BlockMachine<>(TileAndroidStation::new, TypeMachine.ANDROID_STATION, TileRegistry.TILE_ANDROID_STATION));
     public static final RegistryObject<Block> BLOCK_ANDROID_SPAWNER = BLOCKS.register("android_spawner",
             () -> new BlockMachine<>(TileAndroidSpawner::new, TypeMachine.ANDROID_SPAWNER, TileRegistry.TILE_ANDROID_SPAWNER));
+    public static final RegistryObject<Block> BLOCK_FUSION_REACTOR_CONTROLLER = BLOCKS.register("fusion_reactor_controller",
+            () -> new BlockMachine<>(TileFusionReactorController::new, TypeMachine.FUSION_REACTOR_CONTROLLER, TileRegistry.TILE_FUSION_REACTOR_CONTROLLER));
     public static final RegistryObject<Block> BLOCK_CHUNKLOADER = BLOCKS.register("chunkloader",
             () -> new BlockMachine<>(TileChunkloader::new, TypeMachine.CHUNKLOADER, TileRegistry.TILE_CHUNKLOADER));
     public static final RegistryObject<Block> BLOCK_STAR_MAP = BLOCKS.register("star_map",

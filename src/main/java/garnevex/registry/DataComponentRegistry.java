@@ -26,4 +26,7 @@ public class DataComponentRegistry
     public static final ItemComponent<Boolean> WEAPON_OVERHEATED = new ItemComponent<>("weapon_overheated", Codec.BOOL);
     /** Game time of the latest beam tick of a weapon. */
     public static final ItemComponent<Long> WEAPON_BEAM_TICK = new ItemComponent<>("weapon_beam_tick", Codec.LONG);
+
+    /** Matter held by a matter-storage item (CapabilityMatterStorage's NBT). */
+    public static final ItemComponent<CompoundTag> MATTER_STORAGE = new ItemComponent<>("matter_storage", CompoundTag.f_128325_);
 }
