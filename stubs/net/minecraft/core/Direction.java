@@ -53,8 +53,14 @@ public enum Direction implements StringRepresentable {
         return z;
     }
 
-    /** getNormal: the unit step to the neighbour on this side */
-    public BlockPos m_122436_() {
-        return new BlockPos(x, y, z);
+    /** getNormal */
+    public Vec3i m_122436_() {
+        return new Vec3i(x, y, z);
+    }
+
+    /** byName: null for an unknown name */
+    public static Direction m_122402_(String name) {
+        for (Direction d : values()) if (d.m_7912_().equals(name)) return d;
+        return null;
     }
 }

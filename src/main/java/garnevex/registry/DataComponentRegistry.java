@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import java.util.List;
 
 import garnevex.common.item.tools.electric.WeaponTuning;
-
 import garnevex.core.compat.ItemComponent;
 
 import net.minecraft.nbt.CompoundTag;
@@ -26,4 +25,6 @@ public class DataComponentRegistry
     public static final ItemComponent<Boolean> WEAPON_OVERHEATED = new ItemComponent<>("weapon_overheated", Codec.BOOL);
     /** Game time of the latest beam tick of a weapon. */
     public static final ItemComponent<Long> WEAPON_BEAM_TICK = new ItemComponent<>("weapon_beam_tick", Codec.LONG);
+    /** Matter held by a matter-storage item (CapabilityMatterStorage's NBT). */
+    public static final ItemComponent<CompoundTag> MATTER_STORAGE = new ItemComponent<>("matter_storage", CompoundTag.f_128325_);
 }

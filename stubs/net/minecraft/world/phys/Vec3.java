@@ -14,7 +14,7 @@ public class Vec3 {
     }
 
     /** atLowerCornerOf */
-    public static Vec3 m_82528_(BlockPos pos) {
+    public static Vec3 m_82528_(net.minecraft.core.Vec3i pos) {
         return new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
     }
 
