@@ -24,12 +24,15 @@ public class SimpleContainer implements Container {
     @Override
     public ItemStack m_7407_(int slot, int amount) {
         ItemStack stack = items.get(slot);
-        return stack.m_41619_() || amount <= 0 ? ItemStack.f_41583_ : stack.m_41620_(amount);
+        ItemStack taken = stack.m_41619_() || amount <= 0 ? ItemStack.f_41583_ : stack.m_41620_(amount);
+        if (!taken.m_41619_()) m_6596_();
+        return taken;
     }
 
     @Override
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
+        m_6596_();
     }
 
     @Override

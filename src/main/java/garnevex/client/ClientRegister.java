@@ -4,6 +4,7 @@ import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.screen.ScreenContractMarket;
 import garnevex.common.inventory.InventoryChunkloader;
+import garnevex.common.inventory.InventoryAndroidStation;
 import garnevex.core.screen.types.GenericMachineScreen;
 import garnevex.registry.MenuRegistry;
 import garnevex.registry.TileRegistry;
@@ -32,6 +33,9 @@ public final class ClientRegister
         // machines without a screen of their own show their slots in the generic machine screen
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_CHUNKLOADER.get(),
                 (InventoryChunkloader menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 224, 176)));
+        // The station has no screen of its own: the generic machine screen shows its slots.
+        event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_STATION.get(),
+                (InventoryAndroidStation menu, Inventory inventory, Component title) -> new GenericMachineScreen<>(menu, inventory, title, 370, 260) {}));
     }
 
     @SubscribeEvent

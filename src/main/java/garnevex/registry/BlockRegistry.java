@@ -7,6 +7,7 @@ import garnevex.common.block.type.TypeMachine;
 import garnevex.common.pylon.BlockPylon;
 import garnevex.common.tile.TileChunkloader;
 import garnevex.common.tile.TileContractMarket;
+import garnevex.common.tile.station.TileAndroidStation;
 import garnevex.core.block.OverdriveBlockProperties;
 
 import net.minecraft.world.level.block.Block;
@@ -26,6 +27,8 @@ public class BlockRegistry
             () -> new BlockMachine<>(TileContractMarket::new, TypeMachine.CONTRACT_MARKET, TileRegistry.TILE_CONTRACT_MARKET));
     public static final RegistryObject<Block> BLOCK_CHUNKLOADER = BLOCKS.register("chunkloader",
             () -> new BlockMachine<>(TileChunkloader::new, TypeMachine.CHUNKLOADER, TileRegistry.TILE_CHUNKLOADER));
+    public static final RegistryObject<Block> BLOCK_ANDROID_STATION = BLOCKS.register("android_station",
+            () -> new BlockMachine<>(TileAndroidStation::new, TypeMachine.ANDROID_STATION, TileRegistry.TILE_ANDROID_STATION));
     public static final RegistryObject<Block> BLOCK_TRITANIUM_CRATE = BLOCKS.register("tritanium_crate", BlockTritaniumCrate::new);
 
     /** Fresh block properties for the mod's blocks. */

@@ -5,6 +5,7 @@ import garnevex.common.pylon.TilePylon;
 import garnevex.common.tile.TileChunkloader;
 import garnevex.common.tile.TileContractMarket;
 import garnevex.common.tile.TileGravitationalAnomaly;
+import garnevex.common.tile.station.TileAndroidStation;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -23,6 +24,8 @@ public class TileRegistry
             () -> BlockEntityType.Builder.m_155273_(TileContractMarket::new, BlockRegistry.BLOCK_CONTRACT_MARKET.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<TileChunkloader>> TILE_CHUNKLOADER = TILES.register("chunkloader",
             () -> BlockEntityType.Builder.m_155273_(TileChunkloader::new, BlockRegistry.BLOCK_CHUNKLOADER.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<TileAndroidStation>> TILE_ANDROID_STATION = TILES.register("android_station",
+            () -> BlockEntityType.Builder.m_155273_(TileAndroidStation::new, BlockRegistry.BLOCK_ANDROID_STATION.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<BlockTritaniumCrate.TileTritaniumCrate>> TILE_TRITANIUM_CRATE = TILES.register("tritanium_crate",
             () -> BlockEntityType.Builder.m_155273_(BlockTritaniumCrate.TileTritaniumCrate::new, BlockRegistry.BLOCK_TRITANIUM_CRATE.get()).m_58966_(null));
 }

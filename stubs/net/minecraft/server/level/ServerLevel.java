@@ -48,4 +48,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public LongSet m_8902_() {
         return forcedChunks;
     }
+
+    /** sendParticles: particles are drawn nowhere here */
+    public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return count;
+    }
 }

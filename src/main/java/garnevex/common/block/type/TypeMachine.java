@@ -7,6 +7,7 @@ public enum TypeMachine
 {
     CONTRACT_MARKET,
     CHUNKLOADER,
+    ANDROID_STATION,
     GRAVITATIONAL_STABILIZER;
 
     public String id()
