@@ -309,8 +309,7 @@ public final class Host {
                 if (screen == null) return "No screen is open.";
                 if (w.length > 2) client.frame(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
                 else client.frame();
-                Class<?> type = screen.getClass().isAnonymousClass() ? screen.getClass().getSuperclass() : screen.getClass();
-                StringBuilder b = new StringBuilder("Screen: " + type.getSimpleName());
+                StringBuilder b = new StringBuilder("Screen: " + screen.getClass().getSimpleName());
                 for (int i = 0; i < screen.widgets().size(); i++) {
                     AbstractWidget widget = screen.widgets().get(i);
                     b.append("\n[").append(i).append("] ").append(widget.getClass().getSimpleName()).append(" '").append(widget.m_6035_() == null ? "" : widget.m_6035_().getString())

@@ -25,10 +25,10 @@ public class BlockRegistry
     public static final RegistryObject<Block> BLOCK_GRAVITATIONAL_ANOMALY = BLOCKS.register("gravitational_anomaly", BlockGravitationalAnomaly::new);
     public static final RegistryObject<Block> BLOCK_CONTRACT_MARKET = BLOCKS.register("contract_market",
             () -> new BlockMachine<>(TileContractMarket::new, TypeMachine.CONTRACT_MARKET, TileRegistry.TILE_CONTRACT_MARKET));
-    public static final RegistryObject<Block> BLOCK_CHUNKLOADER = BLOCKS.register("chunkloader",
-            () -> new BlockMachine<>(TileChunkloader::new, TypeMachine.CHUNKLOADER, TileRegistry.TILE_CHUNKLOADER));
     public static final RegistryObject<Block> BLOCK_ANDROID_STATION = BLOCKS.register("android_station",
             () -> new BlockMachine<>(TileAndroidStation::new, TypeMachine.ANDROID_STATION, TileRegistry.TILE_ANDROID_STATION));
+    public static final RegistryObject<Block> BLOCK_CHUNKLOADER = BLOCKS.register("chunkloader",
+            () -> new BlockMachine<>(TileChunkloader::new, TypeMachine.CHUNKLOADER, TileRegistry.TILE_CHUNKLOADER));
     public static final RegistryObject<Block> BLOCK_TRITANIUM_CRATE = BLOCKS.register("tritanium_crate", BlockTritaniumCrate::new);
 
     /** Fresh block properties for the mod's blocks. */

@@ -1,7 +1,7 @@
 package garnevex.registry;
 
-import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.common.inventory.InventoryAndroidStation;
+import garnevex.common.inventory.InventoryChunkloader;
 import garnevex.common.inventory.InventoryContractMarket;
 import garnevex.common.pylon.InventoryPylon;
 

@@ -17,7 +17,6 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_PYLON = sound("pylon");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_STARTED = sound("quest_started");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_COMPLETE = sound("quest_complete");
-    public static final RegistryObject<SoundEvent> SOUND_MATTER_SCANNER_SUCCESS = sound("matter_scanner_success");
     public static final RegistryObject<SoundEvent> PERK_UNLOCK = sound("perk_unlock");
     public static final RegistryObject<SoundEvent> GLITCH = sound("glitch");
     public static final RegistryObject<SoundEvent> NIGHT_VISION = sound("night_vision");
@@ -29,6 +28,7 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> CLOAK_ON = sound("cloak_on");
     public static final RegistryObject<SoundEvent> CLOAK_OFF = sound("cloak_off");
     public static final RegistryObject<SoundEvent> SHOCKWAVE = sound("shockwave");
+    public static final RegistryObject<SoundEvent> SOUND_MATTER_SCANNER_SUCCESS = sound("matter_scanner_success");
 
     private static RegistryObject<SoundEvent> sound(String name)
     {

@@ -38,6 +38,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server;
     }
 
+    /** sendParticles: particles are drawn nowhere here */
+    public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return count;
+    }
+
     /** setChunkForced: true when that changed the chunk's state */
     public boolean m_8602_(int chunkX, int chunkZ, boolean add) {
         long chunk = (chunkX & 0xFFFFFFFFL) | (chunkZ & 0xFFFFFFFFL) << 32;
@@ -47,10 +52,5 @@ public class ServerLevel extends Level implements WorldGenLevel {
     /** getForcedChunks */
     public LongSet m_8902_() {
         return forcedChunks;
-    }
-
-    /** sendParticles: particles are drawn nowhere here */
-    public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return count;
     }
 }

@@ -105,6 +105,26 @@ public abstract class LivingEntity extends Entity {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
+    /** jumpFromGround: the jump itself is not modelled, Forge's LivingJumpEvent is fired */
+    public void m_6135_() {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent(this));
+    }
+
+    /** causeFallDamage: on landing; Forge's LivingFallEvent (cancelling stops it), then the damage beyond 3 blocks */
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingFallEvent(this, distance))) return false;
+        int damage = (int) Math.ceil((distance - 3) * multiplier);
+        return damage > 0 && m_6469_(source, damage);
+    }
+
+    private final Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeInstance> attributes = new java.util.HashMap<>();
+
+    /** getAttribute */
+    public net.minecraft.world.entity.ai.attributes.AttributeInstance m_21051_(net.minecraft.world.entity.ai.attributes.Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.world.entity.ai.attributes.AttributeInstance(
+                a == net.minecraft.world.entity.ai.attributes.Attributes.f_22276_ ? maxHealth : a.m_22082_()));
+    }
+
     /** getOffhandItem */
     public ItemStack m_21206_() {
         return m_21120_(InteractionHand.OFF_HAND);
@@ -148,25 +168,5 @@ public abstract class LivingEntity extends Entity {
     public void stopUsingItem() {
         useItem = ItemStack.f_41583_;
         useItemRemaining = 0;
-    }
-
-    /** jumpFromGround: the jump itself is not modelled, Forge's LivingJumpEvent is fired */
-    public void m_6135_() {
-        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent(this));
-    }
-
-    /** causeFallDamage: on landing; Forge's LivingFallEvent (cancelling stops it), then the damage beyond 3 blocks */
-    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
-        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingFallEvent(this, distance))) return false;
-        int damage = (int) Math.ceil((distance - 3) * multiplier);
-        return damage > 0 && m_6469_(source, damage);
-    }
-
-    private final Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeInstance> attributes = new java.util.HashMap<>();
-
-    /** getAttribute */
-    public net.minecraft.world.entity.ai.attributes.AttributeInstance m_21051_(net.minecraft.world.entity.ai.attributes.Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.world.entity.ai.attributes.AttributeInstance(
-                a == net.minecraft.world.entity.ai.attributes.Attributes.f_22276_ ? maxHealth : a.m_22082_()));
     }
 }

@@ -6,8 +6,8 @@ import java.util.Locale;
 public enum TypeMachine
 {
     CONTRACT_MARKET,
-    CHUNKLOADER,
     ANDROID_STATION,
+    CHUNKLOADER,
     GRAVITATIONAL_STABILIZER;
 
     public String id()
