@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -22,7 +23,9 @@ import garnevex.core.packet.type.serverbound.android.PacketAndroidChangeAbility;
 import garnevex.core.packet.type.serverbound.android.PacketAndroidTeleport;
 import garnevex.core.packet.type.serverbound.android.PacketAndroidUseAbility;
 import garnevex.registry.AttachmentRegistry;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
@@ -74,7 +77,7 @@ public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks>, tp <x> <y> <z>, "
             + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z>, attack <entity id>, hurt <amount> <melee|ranged>, ability <perk>|use, entities, "
-            + "frame, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
+            + "frame [n], key <name> [down|up|press], mouse <dx> <dy>, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -301,7 +304,24 @@ public final class Host {
                 return b.toString();
             }
             case "frame" -> {
-                client.frame();
+                int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
+                for (int i = 0; i < n; i++) client.frame();
+                return "";
+            }
+            case "key" -> {
+                // a key mapping by its name or the name's last part (key.garnevex.ability_use: ability_use)
+                KeyMapping key = Arrays.stream(client.f_91066_.f_92059_).filter(k -> k.m_90860_().equals(w[1]) || k.m_90860_().endsWith("." + w[1])).findFirst().orElse(null);
+                if (key == null) return "Unknown key '" + w[1] + "'";
+                String how = w.length > 2 ? w[2] : "press";
+                key.m_7249_(!how.equals("up"));
+                if (how.equals("press")) key.m_7249_(false);
+                return "";
+            }
+            case "mouse" -> {
+                // the mouse turns the client's player as the game's mouse handler does at the default sensitivity
+                LocalPlayer p = client.f_91074_;
+                p.m_146922_(p.m_146908_() + Float.parseFloat(w[1]) * 0.15F);
+                p.m_146926_(Math.max(-90, Math.min(90, p.m_146909_() + Float.parseFloat(w[2]) * 0.15F)));
                 return "";
             }
             case "screen" -> {

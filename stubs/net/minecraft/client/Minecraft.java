@@ -47,6 +47,8 @@ public class Minecraft implements Executor {
     public ServerPlayer serverPlayer;
     /** What the last frame drew. */
     public GuiGraphics lastFrame = new GuiGraphics();
+    /** options */
+    public final Options f_91066_ = new Options();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -54,8 +56,10 @@ public class Minecraft implements Executor {
     private final Window window = new Window(WIDTH, HEIGHT);
     private final LanguageManager languageManager = new LanguageManager();
 
+    /** Starts the client: the mods add their key mappings (RegisterKeyMappingsEvent). */
     public Minecraft() {
         instance = this;
+        net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.RegisterKeyMappingsEvent(f_91066_));
     }
 
     /** getInstance */

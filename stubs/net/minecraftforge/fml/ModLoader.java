@@ -90,6 +90,11 @@ public final class ModLoader {
         }
     }
 
+    /** Forge's ModLoader.postEvent: an event to every mod bus (the client fires its own registration events so). */
+    public static void postEvent(Event event) {
+        postModBuses(event);
+    }
+
     private static void postModBuses(Event event) {
         for (IEventBus bus : MOD_BUSES.values()) bus.post(event);
     }

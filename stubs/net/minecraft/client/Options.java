@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (net.minecraft): the client's options.
+package net.minecraft.client;
+
+public class Options {
+    /** getCameraType */
+    public CameraType m_92176_() {
+        return CameraType.FIRST_PERSON;
+    }
+
+    /** keyUp: walk forward */
+    public final KeyMapping f_92085_ = new KeyMapping("key.forward", 87, "key.categories.movement");
+    /** keyMappings: the game's and, after RegisterKeyMappingsEvent, the mods' */
+    public KeyMapping[] f_92059_ = {f_92085_};
+}
