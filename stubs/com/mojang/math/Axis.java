@@ -7,6 +7,14 @@ public interface Axis {
     /** YP */
     Axis f_252436_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
 
+    /** ZP */
+    Axis f_252403_ = degrees -> new Quaternionf().rotationZ((float) Math.toRadians(degrees));
+
     /** rotationDegrees */
     Quaternionf m_252977_(float degrees);
+
+    /** rotation: by radians */
+    default Quaternionf m_252961_(float radians) {
+        return m_252977_((float) Math.toDegrees(radians));
+    }
 }

@@ -121,9 +121,10 @@ public class Minecraft implements Executor {
         frame(-1, -1);
     }
 
-    /** One frame: the level's render stages (RenderLevelStageEvent, seen from the player's eyes), then the open screen
-     * renders with the mouse at the given point; its text is kept in lastFrame. */
+    /** One frame, between RenderTickEvent START and END: the level's render stages (RenderLevelStageEvent, seen from the
+     * player's eyes), then the open screen renders with the mouse at the given point; its text is kept in lastFrame. */
     public void frame(int mouseX, int mouseY) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
         if (f_91073_ != null && f_91074_ != null) {
             Camera camera = new Camera(f_91074_.m_146892_());
             for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
@@ -131,6 +132,7 @@ public class Minecraft implements Executor {
         }
         lastFrame = new GuiGraphics();
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
     }
 
     /** One tick: queued work (received packets) first, then ClientTickEvent START, the level and player (with the item it is

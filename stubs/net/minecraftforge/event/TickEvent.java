@@ -33,6 +33,16 @@ public class TickEvent extends Event {
         }
     }
 
+    /** Fired around each frame the client draws. */
+    public static class RenderTickEvent extends TickEvent {
+        public final float renderTickTime;
+
+        public RenderTickEvent(Phase phase, float renderTickTime) {
+            super(phase);
+            this.renderTickTime = renderTickTime;
+        }
+    }
+
     /** Fired for the server player and for the client player. */
     public static class PlayerTickEvent extends TickEvent {
         public final Player player;

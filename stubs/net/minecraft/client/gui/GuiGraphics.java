@@ -77,4 +77,14 @@ public class GuiGraphics {
         this.text.add(text);
         return x + font.m_92895_(text);
     }
+
+    /** guiWidth */
+    public int m_280182_() {
+        return net.minecraft.client.Minecraft.WIDTH;
+    }
+
+    /** guiHeight */
+    public int m_280206_() {
+        return net.minecraft.client.Minecraft.HEIGHT;
+    }
 }

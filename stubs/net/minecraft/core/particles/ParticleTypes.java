@@ -6,4 +6,6 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123760_ = new SimpleParticleType();
     /** POOF */
     public static final SimpleParticleType f_123759_ = new SimpleParticleType();
+    /** CLOUD */
+    public static final SimpleParticleType f_123796_ = new SimpleParticleType();
 }

@@ -326,4 +326,18 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean m_20145_() {
         return invisible;
     }
+
+    /** yRotO, xRotO: the rotation of the last tick, from which a frame interpolates */
+    public float f_19859_, f_19860_;
+
+    /** onGround: a block with a collision shape is right under the feet */
+    public boolean m_20096_() {
+        BlockPos below = new BlockPos((int) Math.floor(m_20185_()), (int) Math.floor(m_20186_() - 0.01), (int) Math.floor(m_20189_()));
+        return !level.m_8055_(below).m_60812_(level, below).m_83281_();
+    }
+
+    /** setDeltaMovement */
+    public void m_20256_(Vec3 motion) {
+        this.motion = motion;
+    }
 }

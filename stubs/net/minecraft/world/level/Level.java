@@ -327,4 +327,7 @@ public abstract class Level implements LevelReader {
             if (blocks.containsKey(new BlockPos(x, y, z))) return y + 1;
         return -64;
     }
+
+    /** addParticle: particles are drawn nowhere here */
+    public void m_7106_(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
 }

@@ -43,7 +43,7 @@ public class CommandAndroid
         ServerPlayer player = c.getSource().m_81375_();
         ICapabilityAndroid android = android(player);
         AndroidEnergy energy = AttachmentRegistry.androidEnergy(player).orElseThrow();
-        String text = "Android: " + android.isAndroid() + ", turning: " + android.getTurningTime() + ", energy: " + energy.getEnergyStored() + "/" + energy.getMaxEnergyStored() + ", perks: " + android.getPerkManager().getOwned() + ", enabled: " + android.getPerkManager().getEnabled();
+        String text = "Android: " + android.isAndroid() + ", turning: " + android.getTurningTime() + ", energy: " + energy.getEnergyStored() + "/" + energy.getMaxEnergyStored() + ", perks: " + android.getPerkManager().getOwned() + ", enabled: " + android.getPerkManager().getEnabled() + ", ability: " + android.getActiveAbility();
         c.getSource().m_288197_(() -> Component.m_237113_(text), false);
         return 1;
     }

@@ -12,20 +12,48 @@ import org.junit.jupiter.api.io.TempDir;
 
 import example.Host;
 import garnevex.client.keys.KeyBinds;
+import garnevex.core.android.PerkTree;
+import garnevex.core.android.PerkUnlocking;
+import garnevex.core.android.api.perk.IAndroidPerk;
+import garnevex.core.capability.types.android.AndroidData;
+import garnevex.registry.AttachmentRegistry;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
 
 class AndroidClientTest {
     @TempDir
     Path world;
     Host host;
+    ServerPlayer player;
+    AndroidData android;
 
     @BeforeEach
     void start() {
         host = Host.start(world, 3L);
+        player = host.player();
+        android = (AndroidData) AttachmentRegistry.android(player).orElseThrow();
     }
 
     @AfterEach
     void quit() {
         host.quit();
+    }
+
+    /** Makes the player an android with energy and the perks; the client gets the state. */
+    private void android(IAndroidPerk... perks) {
+        host.run("/garnevex android set true");
+        host.run("/garnevex android energy 100000");
+        for (IAndroidPerk perk : perks) {
+            player.m_6749_(perk.getRequiredXP(android, 1));
+            assertTrue(PerkUnlocking.tryBuy(player, android, perk));
+        }
+        host.run("tick");
+    }
+
+    /** Holds the switch key while the mouse moves by dx, dy, then lets go. */
+    private void wheel(int dx, int dy) {
+        for (String line : new String[] {"key ability_switch down", "tick", "frame", "mouse " + dx + " " + dy, "frame", "tick 2", "key ability_switch up"})
+            host.run(line);
     }
 
     @Test
@@ -35,5 +63,54 @@ class AndroidClientTest {
         assertTrue(KeyBinds.ANDROID_ABILITY_SWITCH.m_90857_());
         host.run("key ability_switch up");
         assertFalse(KeyBinds.ANDROID_ABILITY_SWITCH.m_90857_());
+    }
+
+    @Test
+    void theWheelSelectsTheAbilityTheMouseTurnsToAndTheUseKeyUsesIt() {
+        android(PerkTree.SHIELD, PerkTree.SHOCKWAVE);
+        wheel(100, 0);
+        assertEquals("shockwave", android.getActiveAbility());
+        wheel(0, -100);
+        assertEquals("shield", android.getActiveAbility());
+        host.run("key ability_use");
+        host.run("tick 2");
+        assertTrue(android.shieldOn);
+    }
+
+    @Test
+    void theWheelKeepsItsPickForSmallMovesAndFoldsTheLastSegmentToTheFirst() {
+        android(PerkTree.SHIELD, PerkTree.SHOCKWAVE);
+        wheel(100, 0);
+        wheel(10, 0);
+        assertEquals("shockwave", android.getActiveAbility());
+        // 343 degrees: past the last half segment, so the first perk
+        wheel(-30, -100);
+        assertEquals("shield", android.getActiveAbility());
+    }
+
+    @Test
+    void holdingTheUseKeyWithTeleportTeleportsOnRelease() {
+        android(PerkTree.TELEPORT);
+        host.run("key ability_use down");
+        host.run("tick");
+        assertNotNull(AbilityWheel.teleportPreview());
+        assertEquals(0.5, player.m_20189_());
+        host.run("key ability_use up");
+        host.run("tick 2");
+        assertEquals(6.5, player.m_20189_(), 1e-6);
+    }
+
+    @Test
+    void aDoubleTappedForwardKeyInMidAirDashes() {
+        android(PerkTree.AIR_DASH);
+        LocalPlayer local = host.client().f_91074_;
+        local.m_6034_(0.5, 80, 0.5);
+        for (String line : new String[] {"key forward down", "tick", "key forward up", "tick"})
+            host.run(line);
+        assertEquals(0, local.m_20184_().f_82480_);
+        host.run("key forward down");
+        host.run("tick");
+        assertTrue(local.m_20184_().f_82480_ > 0.5);
+        host.run("key forward up");
     }
 }

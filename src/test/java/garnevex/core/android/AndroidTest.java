@@ -53,7 +53,7 @@ class AndroidTest {
     void theCommandTurnsAPlayerIntoAnAndroidAndBuysPerksWithExperience() {
         assertTrue(host.run("/garnevex android info").startsWith("Android: false"));
         host.run("/garnevex android set true");
-        assertTrue(host.run("/garnevex android info").matches("Android: true, turning: 0, energy: 0/\\d+, perks: \\{}, enabled: \\[]"));
+        assertTrue(host.run("/garnevex android info").matches("Android: true, turning: 0, energy: 0/\\d+, perks: \\{}, enabled: \\[], ability: "));
         assertEquals("Cannot buy shield: XP (needs XP level 5, items [])", host.run("/garnevex android buy shield"));
         host.run("/garnevex quest start garnevex:puny_humans");
         host.run("/garnevex quest complete garnevex:puny_humans");

@@ -7,6 +7,8 @@ import javax.annotation.Nullable;
 
 import garnevex.core.android.api.ICapabilityAndroid;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -44,4 +46,14 @@ public interface IAndroidPerk
 
     /** Called once a level is bought, with the new level. */
     void onUnlock(ICapabilityAndroid android, int level);
+
+    default ResourceLocation getIcon()
+    {
+        return new ResourceLocation("garnevex", "textures/gui/icon/perk/" + getName() + ".png");
+    }
+
+    default Component getDisplayName(ICapabilityAndroid android, int level)
+    {
+        return Component.m_237115_("perk.garnevex." + getName());
+    }
 }
