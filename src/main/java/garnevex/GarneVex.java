@@ -8,9 +8,11 @@ import garnevex.core.command.CommandQuest;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.core.packet.NetworkHandler;
 import garnevex.registry.BlockRegistry;
+import garnevex.registry.EntityRegistry;
 import garnevex.registry.FeatureRegistry;
 import garnevex.registry.ItemRegistry;
 import garnevex.registry.MenuRegistry;
+import garnevex.registry.ParticleRegistry;
 import garnevex.registry.SoundRegistry;
 import garnevex.registry.TileRegistry;
 
@@ -39,9 +41,11 @@ public class GarneVex
         IEventBus modBus = context.getModEventBus();
         BlockRegistry.BLOCKS.register(modBus);
         ItemRegistry.ITEMS.register(modBus);
+        EntityRegistry.ENTITIES.register(modBus);
         TileRegistry.TILES.register(modBus);
         MenuRegistry.MENUS.register(modBus);
         SoundRegistry.SOUNDS.register(modBus);
+        ParticleRegistry.PARTICLES.register(modBus);
         FeatureRegistry.FEATURES.register(modBus);
         FeatureRegistry.PROCESSORS.register(modBus);
 

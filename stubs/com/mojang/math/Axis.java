@@ -4,7 +4,10 @@ package com.mojang.math;
 import org.joml.Quaternionf;
 
 public interface Axis {
-    /** YP */
+    /** XN */
+    Axis f_252495_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(-degrees));
+    /** XP */
+    Axis f_252529_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(degrees));    /** YP */
     Axis f_252436_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
 
     /** ZP */

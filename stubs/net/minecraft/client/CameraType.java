@@ -1,11 +1,6 @@
-// Stand-in for Minecraft (net.minecraft): where the camera is (the stand-in's is first person).
+// Stand-in for Minecraft (net.minecraft): first or third person view.
 package net.minecraft.client;
 
 public enum CameraType {
-    FIRST_PERSON;
-
-    /** isFirstPerson */
-    public boolean m_90612_() {
-        return this == FIRST_PERSON;
-    }
+    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT
 }

@@ -2,9 +2,11 @@
 package net.minecraft.client;
 
 public class Options {
+    private final CameraType cameraType = CameraType.FIRST_PERSON;
+
     /** getCameraType */
     public CameraType m_92176_() {
-        return CameraType.FIRST_PERSON;
+        return cameraType;
     }
 
     /** keyUp: walk forward */

@@ -10,6 +10,12 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
@@ -32,7 +38,20 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer implements Executor {
     private final Path worldDir;
-    private final RegistryAccess registries = new RegistryAccess() {};
+    /** The template pools the vanilla data gives each start: the five villages' house pools, their houses not modelled. */
+    private final MappedRegistry<StructureTemplatePool> templatePools = new MappedRegistry<>(Registries.f_256948_, null);
+    private final RegistryAccess registries = new RegistryAccess() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
+            return key.equals(Registries.f_256948_) ? (Registry<E>) templatePools : RegistryAccess.super.m_175515_(key);
+        }
+    };
+
+    {
+        for (String village : new String[] {"plains", "desert", "savanna", "snowy", "taiga"})
+            templatePools.register(new ResourceLocation("village/" + village + "/houses"), new StructureTemplatePool());
+    }
     private final RecipeManager recipes = new RecipeManager();
     private final LootDataManager lootData = new LootDataManager();
     private final PlayerList players;
@@ -58,7 +77,7 @@ public class MinecraftServer implements Executor {
     }
 
     /** Loads the data packs (the recipes, then the listeners mods add through AddReloadListenerEvent), fires ServerAboutToStart, loads the
-     * overworld's saved blocks (region/overworld.dat), then fires ServerStarting and ServerStarted. */
+     * overworld's saved blocks (region/overworld.dat) or generates a new one's spawn chunks, then fires ServerStarting and ServerStarted. */
     public void start() {
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(reload);
@@ -69,6 +88,7 @@ public class MinecraftServer implements Executor {
         File blocks = regionFile();
         try {
             if (blocks.isFile()) overworld.loadBlocks(NbtIo.m_128937_(blocks));
+            else overworld.generateSpawnChunks();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

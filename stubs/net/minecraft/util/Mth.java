@@ -7,8 +7,18 @@ public class Mth {
         return (int) Math.ceil(value);
     }
 
+    /** clamp (float) */
+    public static float m_14036_(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
     /** clamp */
     public static double m_14008_(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
+    }
+
+    /** atan2 */
+    public static double m_14136_(double y, double x) {
+        return Math.atan2(y, x);
     }
 }

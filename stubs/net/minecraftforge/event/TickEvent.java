@@ -33,16 +33,6 @@ public class TickEvent extends Event {
         }
     }
 
-    /** Fired around each frame the client draws. */
-    public static class RenderTickEvent extends TickEvent {
-        public final float renderTickTime;
-
-        public RenderTickEvent(Phase phase, float renderTickTime) {
-            super(phase);
-            this.renderTickTime = renderTickTime;
-        }
-    }
-
     /** Fired for the server player and for the client player. */
     public static class PlayerTickEvent extends TickEvent {
         public final Player player;
@@ -50,6 +40,17 @@ public class TickEvent extends Event {
         public PlayerTickEvent(Phase phase, Player player) {
             super(phase);
             this.player = player;
+        }
+    }
+
+    /** Fired at the START and END of each client frame. */
+    public static class RenderTickEvent extends TickEvent {
+        /** How far the frame is between the last tick and the next. */
+        public final float renderTickTime;
+
+        public RenderTickEvent(Phase phase, float renderTickTime) {
+            super(phase);
+            this.renderTickTime = renderTickTime;
         }
     }
 }

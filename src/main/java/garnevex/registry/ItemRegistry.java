@@ -1,10 +1,12 @@
 package garnevex.registry;
 
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import garnevex.common.item.ItemContract;
 import garnevex.common.item.ItemDataPad;
+import garnevex.common.item.ItemSpacetimeEqualizer;
 import garnevex.common.item.ItemStarmapBuildable;
 import garnevex.common.item.ItemTritaniumWrench;
 import garnevex.common.item.tools.ItemNetworkFlashDrive;
@@ -33,7 +35,10 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_CONTRACT = ITEMS.register("contract", ItemContract::new);
     public static final RegistryObject<Item> ITEM_CHUNKLOADER = ITEMS.register("chunkloader", () -> new BlockItem(BlockRegistry.BLOCK_CHUNKLOADER.get(), props()));
     public static final RegistryObject<Item> ITEM_CONTRACT_MARKET = ITEMS.register("contract_market", () -> new BlockItem(BlockRegistry.BLOCK_CONTRACT_MARKET.get(), props()));
+    public static final RegistryObject<Item> ITEM_GRAVITATIONAL_STABILIZER = ITEMS.register("gravitational_stabilizer", () -> new BlockItem(BlockRegistry.BLOCK_GRAVITATIONAL_STABILIZER.get(), props()));
+    public static final RegistryObject<Item> ITEM_SPACETIME_EQUALIZER = ITEMS.register("spacetime_equalizer", () -> new ItemSpacetimeEqualizer(props()));
     public static final RegistryObject<Item> ITEM_ANDROID_STATION = ITEMS.register("android_station", () -> new BlockItem(BlockRegistry.BLOCK_ANDROID_STATION.get(), props()));
+    public static final RegistryObject<Item> ITEM_STAR_MAP = ITEMS.register("star_map", () -> new BlockItem(BlockRegistry.BLOCK_STAR_MAP.get(), props()));
     public static final RegistryObject<Item> ITEM_TRITANIUM_CRATE = ITEMS.register("tritanium_crate", () -> new BlockItem(BlockRegistry.BLOCK_TRITANIUM_CRATE.get(), props()));
     public static final Map<ItemBattery.BatteryType, RegistryObject<Item>> ITEM_BATTERIES = new EnumMap<>(Map.of(
             ItemBattery.BatteryType.REGULAR, ITEMS.register("battery", () -> new ItemBattery(ItemBattery.BatteryType.REGULAR)),
@@ -46,6 +51,23 @@ public class ItemRegistry
     public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_LEGS = ITEMS.register("rogue_android_legs", () -> new Item(props().m_41487_(1)));
     public static final RegistryObject<Item> ITEM_ROGUE_ANDROID_CHEST = ITEMS.register("rogue_android_chest", () -> new Item(props().m_41487_(1)));
     public static final RegistryObject<Item> ITEM_TRITANIUM_SPINE = ITEMS.register("tritanium_spine", () -> new Item(props().m_41487_(1)));
+
+    // what the mad scientist sells
+    public static final RegistryObject<Item> ITEM_ANDROID_PILL_RED = ITEMS.register("android_pill_red", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_ANDROID_PILL_BLUE = ITEMS.register("android_pill_blue", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_ANDROID_PILL_YELLOW = ITEMS.register("android_pill_yellow", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_H_COMPENSATOR = ITEMS.register("h_compensator", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_DILITHIUM_CRYSTAL = ITEMS.register("dilithium_crystal", () -> new Item(props()));
+    public static final RegistryObject<Item> ITEM_EARL_GRAY_TEA = ITEMS.register("earl_gray_tea", () -> new Item(props()));
+    public static final Map<String, RegistryObject<Item>> ITEM_WEAPON_MODULE_BARRELS = new LinkedHashMap<>();
+
+    static
+    {
+        for (String barrel : new String[]{"damage", "fire", "explosion", "heal", "doomsday", "block"})
+        {
+            ITEM_WEAPON_MODULE_BARRELS.put(barrel, ITEMS.register("weapon_module_barrel_" + barrel, () -> new Item(props().m_41487_(1))));
+        }
+    }
 
     /** Fresh item properties for the mod's items. */
     public static Item.Properties props()

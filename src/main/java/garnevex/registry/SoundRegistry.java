@@ -17,6 +17,9 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> SOUND_PYLON = sound("pylon");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_STARTED = sound("quest_started");
     public static final RegistryObject<SoundEvent> SOUND_QUEST_COMPLETE = sound("quest_complete");
+    public static final RegistryObject<SoundEvent> SOUND_WINDY = sound("windy");
+    public static final RegistryObject<SoundEvent> SOUND_FORCE_FIELD = sound("force_field");
+    public static final RegistryObject<SoundEvent> SOUND_BUTTON_LOUD3 = sound("button_loud3");
     public static final RegistryObject<SoundEvent> PERK_UNLOCK = sound("perk_unlock");
     public static final RegistryObject<SoundEvent> GLITCH = sound("glitch");
     public static final RegistryObject<SoundEvent> NIGHT_VISION = sound("night_vision");

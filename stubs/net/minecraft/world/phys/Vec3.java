@@ -68,7 +68,17 @@ public class Vec3 {
 
     /** length */
     public double m_82553_() {
-        return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
+        return Math.sqrt(m_82556_());
+    }
+
+    /** lengthSqr */
+    public double m_82556_() {
+        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+    }
+
+    /** cross product */
+    public Vec3 m_82537_(Vec3 v) {
+        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
     }
 
     /** subtract */

@@ -1,11 +1,17 @@
 package garnevex.common.block;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import garnevex.common.block.type.TypeMachine;
 import garnevex.core.block.GenericEntityBlock;
 import garnevex.core.block.OverdriveBlockProperties;
+import garnevex.core.config.GarneVexConfig;
+import garnevex.core.tile.types.GenericMachineTile;
 import garnevex.registry.BlockRegistry;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -15,6 +21,8 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
@@ -53,6 +61,19 @@ public class BlockMachine<T extends BlockEntity> extends GenericEntityBlock
     public BlockState m_6843_(BlockState state, Rotation rotation)
     {
         return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+    }
+
+    /** The block, and the machine's inventory while machines.machinesDropItems is on. */
+    @Override
+    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder)
+    {
+        List<ItemStack> drops = new ArrayList<>(super.m_49635_(state, builder));
+        if (GarneVexConfig.MACHINES_DROP_ITEMS.get() && builder.m_287159_(LootContextParams.f_81462_) instanceof GenericMachineTile tile
+                && tile.getInventoryCap() != null)
+            for (ItemStack stack : tile.getInventoryCap().getItems())
+                if (!stack.m_41619_())
+                    drops.add(stack.m_41777_());
+        return drops;
     }
 
     @Override
