@@ -83,7 +83,7 @@ public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks>, tp <x> <y> <z>, "
             + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z> [{data}], attack <entity id>, interact <entity id>, hurt <amount> <melee|ranged>, ability <perk>|use, entities, "
-            + "frame [n], key <name> [down|up|press], mouse <dx> <dy>, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
+            + "frame [n], hud, key <name> [down|up|press], mouse <dx> <dy>, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -340,6 +340,11 @@ public final class Host {
                     if (!inv.m_8020_(i).m_41619_()) b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));
                 return b.toString();
+            }
+            case "hud" -> {
+                // a frame, then the HUD overlays it drew and the text drawn
+                client.frame();
+                return "HUD: " + String.join(", ", client.lastHud.overlays) + "\nText: " + String.join(" | ", client.lastHud.text);
             }
             case "key" -> {
                 // a key mapping by its name or the name's last part (key.garnevex.ability_use: ability_use)

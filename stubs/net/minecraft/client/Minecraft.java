@@ -48,7 +48,11 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -76,6 +80,11 @@ public class Minecraft implements Executor {
     /** What the last frame drew. */
     public GuiGraphics lastFrame = new GuiGraphics();
     private Entity cameraEntity;
+    /** The HUD's overlays in drawing order: the game's and those the mods registered (RegisterGuiOverlaysEvent). */
+    public final List<NamedGuiOverlay> overlays = new ArrayList<>();
+    /** What the HUD drew in the last frame. */
+    public GuiGraphics lastHud = new GuiGraphics();
+    private final ForgeGui gui = new ForgeGui();
 
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ResourceManager resources = new ResourceManager("assets");
@@ -96,6 +105,8 @@ public class Minecraft implements Executor {
     public Minecraft() {
         instance = this;
         net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.RegisterKeyMappingsEvent(f_91066_));
+        for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) overlays.add(overlay.type());
+        net.minecraftforge.fml.ModLoader.postEvent(new RegisterGuiOverlaysEvent(overlays));
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet(), new ItemInHandRenderer());
         EntityRenderersEvent.RegisterRenderers.entityProviders().forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
     }
@@ -209,7 +220,14 @@ public class Minecraft implements Executor {
             }
         }
         if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent())) lastFrame.layers.add("hand");
-        if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre())) lastFrame.layers.add("hud");
+        // the HUD: each overlay in order, unless its event is cancelled; what it draws is kept apart from the screen's
+        lastHud = new GuiGraphics();
+        for (NamedGuiOverlay overlay : overlays)
+            if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(overlay))) {
+                overlay.overlay().render(gui, lastHud, 0, WIDTH, HEIGHT);
+                lastHud.overlays.add(overlay.id().toString());
+            }
+        if (!lastHud.overlays.isEmpty()) lastFrame.layers.add("hud");
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
     }
@@ -236,6 +254,7 @@ public class Minecraft implements Executor {
             if (serverPlayer != null && before != f_91074_.m_20182_())
                 serverPlayer.m_6034_(f_91074_.m_20185_(), f_91074_.m_20186_(), f_91074_.m_20189_());
             f_91074_.tickUsingItem();
+            f_91074_.tickBob();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
         f_91061_.tick();

@@ -13,4 +13,11 @@ public class Options {
     public final KeyMapping f_92085_ = new KeyMapping("key.forward", 87, "key.categories.movement");
     /** keyMappings: the game's and, after RegisterKeyMappingsEvent, the mods' */
     public KeyMapping[] f_92059_ = {f_92085_};
+
+    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
+
+    /** fov: degrees */
+    public OptionInstance<Integer> m_231837_() {
+        return fov;
+    }
 }

@@ -21,4 +21,9 @@ public class Mth {
     public static double m_14136_(double y, double x) {
         return Math.atan2(y, x);
     }
+
+    /** lerp */
+    public static float m_14179_(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
 }

@@ -99,7 +99,18 @@ public final class ModLoader {
     }
 
     private static void postModBuses(Event event) {
-        for (IEventBus bus : MOD_BUSES.values()) bus.post(event);
+        for (Map.Entry<String, IEventBus> mod : MOD_BUSES.entrySet()) {
+            activeNamespace = mod.getKey();
+            mod.getValue().post(event);
+        }
+        activeNamespace = "minecraft";
+    }
+
+    private static String activeNamespace = "minecraft";
+
+    /** The mod id of the mod bus an event is being posted on (Forge's ModLoadingContext.getActiveNamespace). */
+    public static String activeNamespace() {
+        return activeNamespace;
     }
 
     /** Classes that carry a @Mod or @Mod.EventBusSubscriber annotation, from class directories and mod jars. */

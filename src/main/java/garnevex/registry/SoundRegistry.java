@@ -31,6 +31,8 @@ public class SoundRegistry
     public static final RegistryObject<SoundEvent> CLOAK_ON = sound("cloak_on");
     public static final RegistryObject<SoundEvent> CLOAK_OFF = sound("cloak_off");
     public static final RegistryObject<SoundEvent> SHOCKWAVE = sound("shockwave");
+    public static final RegistryObject<SoundEvent> SHIELD_LOOP = sound("shield_loop");
+    public static final RegistryObject<SoundEvent> MUSIC_TRANSFORMATION = sound("music_transformation");
     public static final RegistryObject<SoundEvent> SOUND_MATTER_SCANNER_SUCCESS = sound("matter_scanner_success");
 
     private static RegistryObject<SoundEvent> sound(String name)

@@ -19,6 +19,8 @@ public class GuiGraphics {
     public final List<int[]> at = new ArrayList<>();
     /** The parts of the frame drawn besides the screen: "hand" (the held item) and "hud". */
     public final List<String> layers = new ArrayList<>();
+    /** The HUD overlays drawn this frame, by id. */
+    public final List<String> overlays = new ArrayList<>();
     /** The item stacks drawn this frame. */
     public final List<ItemStack> items = new ArrayList<>();
     private final PoseStack pose = new PoseStack();

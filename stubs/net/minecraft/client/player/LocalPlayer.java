@@ -21,4 +21,15 @@ public class LocalPlayer extends AbstractClientPlayer {
         minecraft.m_91152_(null);
         if (minecraft.serverPlayer != null) minecraft.serverPlayer.doCloseContainer();
     }
+
+    /** yBob, yBobO, xBob, xBobO: the view rotation the hand and HUD lag behind, this tick and the last */
+    public float f_108585_, f_108587_, f_108586_, f_108588_;
+
+    /** The bob part of the player's client tick: it closes half the distance to the rotation. */
+    public void tickBob() {
+        f_108587_ = f_108585_;
+        f_108588_ = f_108586_;
+        f_108585_ += (m_146908_() - f_108585_) * 0.5F;
+        f_108586_ += (m_146909_() - f_108586_) * 0.5F;
+    }
 }

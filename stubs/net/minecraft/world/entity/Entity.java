@@ -402,4 +402,24 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** setOldPosAndRot: the stand-in keeps no last position, so there is nothing to set */
     public void m_146867_() {}
+
+    /** getViewYRot: the yaw between the last tick's and this one's */
+    public float m_5675_(float partialTick) {
+        return partialTick == 1 ? yRot : net.minecraft.util.Mth.m_14179_(partialTick, f_19859_, yRot);
+    }
+
+    /** getViewXRot */
+    public float m_5686_(float partialTick) {
+        return partialTick == 1 ? xRot : net.minecraft.util.Mth.m_14179_(partialTick, f_19860_, xRot);
+    }
+
+    /** getEyePosition at a partial tick (the stand-in keeps no last position) */
+    public Vec3 m_20299_(float partialTick) {
+        return m_146892_();
+    }
+
+    /** isAlliedTo: no teams here */
+    public boolean m_7307_(Entity other) {
+        return false;
+    }
 }

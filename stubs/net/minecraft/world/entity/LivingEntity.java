@@ -169,4 +169,15 @@ public abstract class LivingEntity extends Entity {
         useItem = ItemStack.f_41583_;
         useItemRemaining = 0;
     }
+
+    /** isSleeping: nothing sleeps in the stand-in */
+    public boolean m_5803_() {
+        return false;
+    }
+
+    /** hasLineOfSight: no block between the eyes */
+    public boolean m_142582_(Entity other) {
+        return m_9236_().m_45547_(new net.minecraft.world.level.ClipContext(m_146892_(), other.m_146892_(), net.minecraft.world.level.ClipContext.Block.COLLIDER,
+                net.minecraft.world.level.ClipContext.Fluid.NONE, this)).m_6662_() == net.minecraft.world.phys.HitResult.Type.MISS;
+    }
 }

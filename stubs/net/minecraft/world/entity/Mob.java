@@ -102,4 +102,9 @@ public abstract class Mob extends LivingEntity {
         navigation.m_7638_();
         lookControl.m_8128_();
     }
+
+    /** isAggressive: whether it is set on attacking */
+    public boolean m_5912_() {
+        return false;
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -16,6 +17,7 @@ import garnevex.core.android.PerkTree;
 import garnevex.core.android.PerkUnlocking;
 import garnevex.core.android.api.perk.IAndroidPerk;
 import garnevex.core.capability.types.android.AndroidData;
+import garnevex.core.config.GarneVexConfig;
 import garnevex.registry.AttachmentRegistry;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
@@ -47,7 +49,8 @@ class AndroidClientTest {
             player.m_6749_(perk.getRequiredXP(android, 1));
             assertTrue(PerkUnlocking.tryBuy(player, android, perk));
         }
-        host.run("tick");
+        // the client gets the state; a wheel an earlier test left open shrinks away
+        host.run("tick 5");
     }
 
     /** Holds the switch key while the mouse moves by dx, dy, then lets go. */
@@ -112,5 +115,52 @@ class AndroidClientTest {
         host.run("tick");
         assertTrue(local.m_20184_().f_82480_ > 0.5);
         host.run("key forward up");
+    }
+
+    private List<String> overlays() {
+        host.run("frame");
+        return host.client().lastHud.overlays;
+    }
+
+    @Test
+    void eachFrameDrawsTheHudLayers() {
+        host.run("/garnevex quest start garnevex:puny_humans");
+        android(PerkTree.SHIELD, PerkTree.MINIMAP);
+        assertTrue(overlays().containsAll(List.of("garnevex:quest_hud", "garnevex:android_hud", "garnevex:android_minimap", "garnevex:android_ability_wheel")));
+        // the quest notice, the health, battery (100000 of 128000) and speed, the minimap's compass
+        assertEquals(List.of("Puny Humans", "Quest started", "100%", "78%", "100%", "N", "S", "E", "W"), host.client().lastHud.text);
+    }
+
+    @Test
+    void theHudHidesTheVanillaBarsAsItsConfigAndPerksSay() {
+        assertTrue(overlays().containsAll(List.of("minecraft:player_health", "minecraft:food_level", "minecraft:crosshair")));
+        android(PerkTree.SHIELD, PerkTree.ZERO_CALORIES);
+        assertEquals(List.of("minecraft:crosshair", "minecraft:air_level", "minecraft:chat_panel"), overlays().stream().filter(o -> o.startsWith("minecraft:")).toList());
+        host.run("key ability_switch down");
+        host.run("tick");
+        assertFalse(overlays().contains("minecraft:crosshair"));
+        GarneVexConfig.ANDROID_HIDE_VANILLA_HUD.set(false);
+        try {
+            assertTrue(overlays().containsAll(List.of("minecraft:player_health", "minecraft:food_level", "minecraft:crosshair")));
+        } finally {
+            GarneVexConfig.ANDROID_HIDE_VANILLA_HUD.set(true);
+            host.run("key ability_switch up");
+        }
+    }
+
+    /** A frame's last two texts: the typed line and the percentage. */
+    private List<String> transformation() {
+        host.run("frame");
+        List<String> text = host.client().lastHud.text;
+        return text.subList(text.size() - 2, text.size());
+    }
+
+    @Test
+    void theTransformationScreenTypesItsLinesAsTheTurnGoesOn() {
+        android.startTransformation(player);
+        host.run("tick 3");
+        assertEquals(List.of("I", "0%"), transformation());
+        host.run("tick 10");
+        assertEquals(List.of("Inject", "2%"), transformation());
     }
 }

@@ -12,6 +12,8 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     protected boolean f_119578_;
     /** volume */
     protected float f_119573_ = 1;
+    /** relative: follows the listener */
+    protected boolean f_119582_;
     /** attenuation */
     protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     private boolean stopped;

@@ -32,4 +32,9 @@ public class AttributeInstance {
     public void m_22120_(UUID id) {
         modifiers.remove(id);
     }
+
+    /** getBaseValue */
+    public double m_22115_() {
+        return base;
+    }
 }

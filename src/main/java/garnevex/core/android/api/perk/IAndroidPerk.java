@@ -56,4 +56,28 @@ public interface IAndroidPerk
     {
         return Component.m_237115_("perk.garnevex." + getName());
     }
+
+    /** Whether it has a tile on the HUD: the abilities and the switches. */
+    default boolean showOnPlayerHUD(ICapabilityAndroid android, int level)
+    {
+        return showOnWheel() || canBeToggled();
+    }
+
+    /** A switch works only while switched on. */
+    default boolean isHudUsable(ICapabilityAndroid android, int level)
+    {
+        return !canBeToggled() || android.getPerkManager().hasPerkEnabled(this);
+    }
+
+    /** The selected ability, or a switch that is on. */
+    default boolean isHudActive(ICapabilityAndroid android, int level)
+    {
+        return getName().equals(android.getActiveAbility()) || (canBeToggled() && android.getPerkManager().hasPerkEnabled(this));
+    }
+
+    /** Ticks until it can be used again. */
+    default int getHudDelay(ICapabilityAndroid android, int level)
+    {
+        return 0;
+    }
 }
