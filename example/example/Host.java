@@ -82,7 +82,7 @@ import net.minecraftforge.fml.ModLoader;
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks>, tp <x> <y> <z>, "
-            + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z> [{data}], attack <entity id>, interact <entity id>, hurt <amount> <melee|ranged>, ability <perk>|use, entities, "
+            + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z> [{data}], attack <entity id>, interact <entity id>, hurt <amount> <melee|ranged> [from entity id], ability <perk>|use, entities, "
             + "frame [n], hud, key <name> [down|up|press], mouse <dx> <dy>, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
     private final MinecraftServer server;
@@ -122,7 +122,8 @@ public final class Host {
         player.m_6034_(0.5, 64, 0.5);
         server.m_6846_().placeNewPlayer(player);
         client.login(profile, server.m_129783_());
-        // the server tells the client where the (possibly loaded) player stands
+        // the server tells the client the player's entity id and where the (possibly loaded) player stands
+        client.f_91074_.m_20234_(player.m_19879_());
         client.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         client.serverPlayer = player;
         // the client handles the login packets at once, without waiting for a tick
@@ -286,11 +287,13 @@ public final class Host {
                 for (int i = 0; i < n; i++) client.frame();
                 Entity camera = client.m_91288_();
                 return "Camera: " + (camera == null ? "none" : camera == client.f_91074_ ? "the player" : describe(camera) + String.format(java.util.Locale.ROOT,
-                        ", looking yaw %.1f pitch %.1f", camera.m_146908_(), camera.m_146909_())) + "\nDrawn: " + String.join(", ", client.lastFrame.layers);
+                        ", looking yaw %.1f pitch %.1f", camera.m_146908_(), camera.m_146909_())) + "\nDrawn: " + String.join(", ", client.lastFrame.layers)
+                        + (client.lastPlayers.isEmpty() ? "" : "\nPlayers drawn: " + String.join(", ", client.lastPlayers));
             }
             case "hurt" -> {
-                // the world hurts the player: a mob's blow or an arrow, from no one in particular
-                player.m_6469_(new DamageSource(w[2].equals("ranged") ? "arrow" : "mob"), Float.parseFloat(w[1]));
+                // the world hurts the player: a mob's blow or an arrow, from the entity given or no one in particular
+                Entity from = w.length > 3 ? level.m_6815_(Integer.parseInt(w[3])) : null;
+                player.m_6469_(new DamageSource(w[2].equals("ranged") ? "arrow" : "mob", from), Float.parseFloat(w[1]));
                 return "Health: " + player.m_21223_();
             }
             case "ability" -> {

@@ -16,6 +16,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
@@ -85,6 +87,10 @@ public class Minecraft implements Executor {
     /** What the HUD drew in the last frame. */
     public GuiGraphics lastHud = new GuiGraphics();
     private final ForgeGui gui = new ForgeGui();
+    /** The player renderers by skin model; mods add their layers (EntityRenderersEvent.AddLayers). */
+    /** The players the last frame drew, by name. */
+    public final List<String> lastPlayers = new ArrayList<>();
+    public final Map<String, PlayerRenderer> playerRenderers = Map.of("default", new PlayerRenderer(), "slim", new PlayerRenderer());
 
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ResourceManager resources = new ResourceManager("assets");
@@ -107,6 +113,7 @@ public class Minecraft implements Executor {
         net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.RegisterKeyMappingsEvent(f_91066_));
         for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) overlays.add(overlay.type());
         net.minecraftforge.fml.ModLoader.postEvent(new RegisterGuiOverlaysEvent(overlays));
+        net.minecraftforge.fml.ModLoader.postEvent(new EntityRenderersEvent.AddLayers(playerRenderers));
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet(), new ItemInHandRenderer());
         EntityRenderersEvent.RegisterRenderers.entityProviders().forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
     }
@@ -219,6 +226,12 @@ public class Minecraft implements Executor {
                 if (!stack.m_41619_()) IClientItemExtensions.of(stack).getHumanoidArmorModel(f_91074_, stack, slot, armorModel);
             }
         }
+        lastPlayers.clear();
+        if (f_91073_ != null && cameraEntity != null)
+            // the players the camera sees: a first-person camera does not see the player it is in
+            for (AbstractClientPlayer p : f_91073_.m_6907_())
+                if (p != cameraEntity && playerRenderers.get("default").render(p, new PoseStack(), m_91269_().m_110104_()))
+                    lastPlayers.add(p.m_7755_().getString());
         if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent())) lastFrame.layers.add("hand");
         // the HUD: each overlay in order, unless its event is cancelled; what it draws is kept apart from the screen's
         lastHud = new GuiGraphics();

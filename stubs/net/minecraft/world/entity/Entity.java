@@ -38,7 +38,7 @@ public abstract class Entity implements ICapabilityProvider {
     /** Width and height of the bounding box. */
     protected float width = 0.6f, height = 1.8f;
     private static final java.util.concurrent.atomic.AtomicInteger ENTITY_COUNTER = new java.util.concurrent.atomic.AtomicInteger();
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     /** random */
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     /** entityData: the synced values, defined by defineSynchedData */
@@ -421,5 +421,10 @@ public abstract class Entity implements ICapabilityProvider {
     /** isAlliedTo: no teams here */
     public boolean m_7307_(Entity other) {
         return false;
+    }
+
+    /** setId: the client's copy takes the number the server gave the entity */
+    public void m_20234_(int id) {
+        this.id = id;
     }
 }

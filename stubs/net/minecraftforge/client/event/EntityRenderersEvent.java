@@ -57,7 +57,12 @@ public class EntityRenderersEvent extends Event {
 
     /** Fired on the mod bus once the entity renderers exist, to add layers to them. */
     public static class AddLayers extends EntityRenderersEvent {
-        private final Map<String, Object> skins = new LinkedHashMap<>();
+        private final Map<String, ? extends Object> skins;
+
+        /** skins: the player renderers by skin model */
+        public AddLayers(Map<String, ? extends Object> skins) {
+            this.skins = skins;
+        }
 
         public java.util.Set<String> getSkins() {
             return skins.keySet();

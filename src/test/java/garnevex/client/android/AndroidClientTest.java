@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import example.Host;
 import garnevex.client.keys.KeyBinds;
@@ -162,5 +166,27 @@ class AndroidClientTest {
         assertEquals(List.of("I", "0%"), transformation());
         host.run("tick 10");
         assertEquals(List.of("Inject", "2%"), transformation());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void theAndroidPacketsReachTheClient() throws ReflectiveOperationException {
+        host.run("give diamond");
+        android(PerkTree.SHIELD, PerkTree.CLOAK);
+        LocalPlayer local = host.client().f_91074_;
+        host.run("key ability_use");
+        host.run("tick 2");
+        assertEquals(2, AndroidVisuals.get(local.m_19879_()) & 2);
+        String zombie = host.run("spawn zombie 0 64 5").replaceAll("^Spawned (\\d+).*$", "$1");
+        host.run("hurt 4 ranged " + zombie);
+        host.run("tick");
+        Field hits = AndroidShieldRender.class.getDeclaredField("HITS");
+        hits.setAccessible(true);
+        assertEquals(1, ((Map<Integer, List<float[]>>) hits.get(null)).get(local.m_19879_()).size());
+        wheel(-100, 0);
+        host.run("key ability_use");
+        host.run("tick 2");
+        assertTrue(android.cloakOn);
+        assertFalse(host.client().playerRenderers.get("default").render(local, new PoseStack(), null));
     }
 }

@@ -1,5 +1,9 @@
 package garnevex.core.packet.type.clientbound;
 
+import garnevex.client.android.AndroidHud;
+import garnevex.client.android.AndroidShieldRender;
+import garnevex.client.android.AndroidVisuals;
+import garnevex.client.android.CloakRender;
 import garnevex.core.capability.types.android.AndroidData;
 import garnevex.registry.AttachmentRegistry;
 
@@ -16,27 +20,35 @@ public final class PacketBarrierMethods
     {
     }
 
+    /** The state arrives; a transformation that starts with it starts its screen and music. */
     public static void handlePacketAndroidSync(CompoundTag data)
     {
-        AttachmentRegistry.android(Minecraft.m_91087_().f_91074_).ifPresent(android -> ((AndroidData) android).receive(data));
+        AttachmentRegistry.android(Minecraft.m_91087_().f_91074_).ifPresent(android ->
+        {
+            boolean wasTurning = android.isTurning();
+            ((AndroidData) android).receive(data);
+            if (!wasTurning && android.isTurning())
+                AndroidHud.onTransformationStarted();
+        });
     }
-
-    // The client receivers of these (CloakRender, AndroidHud, AndroidShieldRender, AndroidVisuals)
-    // are not in the build yet; until they join, the packets arrive here and stop.
 
     public static void handlePacketAndroidCloak(int entityId, boolean cloaked)
     {
+        CloakRender.setCloaked(entityId, cloaked);
     }
 
     public static void handlePacketAndroidGlitch(int ticks)
     {
+        AndroidHud.glitch(ticks);
     }
 
     public static void handlePacketAndroidShieldHit(int entityId, float x, float y, float z)
     {
+        AndroidShieldRender.addHit(entityId, x, y, z);
     }
 
     public static void handlePacketAndroidVisuals(int entityId, int visuals)
     {
+        AndroidVisuals.set(entityId, visuals);
     }
 }
