@@ -207,7 +207,7 @@ public final class Host {
                     server.tick();
                     client.tick();
                 }
-                boolean released = player.isUsingItem();
+                boolean released = player.m_6117_();
                 player.stopUsingItem();
                 client.f_91074_.stopUsingItem();
                 return released ? "Released the use before it finished" : "";
@@ -288,7 +288,8 @@ public final class Host {
                 Entity camera = client.m_91288_();
                 return "Camera: " + (camera == null ? "none" : camera == client.f_91074_ ? "the player" : describe(camera) + String.format(java.util.Locale.ROOT,
                         ", looking yaw %.1f pitch %.1f", camera.m_146908_(), camera.m_146909_())) + "\nDrawn: " + String.join(", ", client.lastFrame.layers)
-                        + (client.lastPlayers.isEmpty() ? "" : "\nPlayers drawn: " + String.join(", ", client.lastPlayers));
+                        + (client.lastPlayers.isEmpty() ? "" : "\nPlayers drawn: " + String.join(", ", client.lastPlayers))
+                        + (client.worldText.isEmpty() ? "" : "\nIn the world: " + String.join(" | ", client.worldText));
             }
             case "hurt" -> {
                 // the world hurts the player: a mob's blow or an arrow, from the entity given or no one in particular

@@ -7,7 +7,9 @@ public interface Axis {
     /** XN */
     Axis f_252495_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(-degrees));
     /** XP */
-    Axis f_252529_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(degrees));    /** YP */
+    Axis f_252529_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(degrees));    /** YN */
+    Axis f_252392_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(-degrees));
+    /** YP */
     Axis f_252436_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
 
     /** ZP */

@@ -88,6 +88,8 @@ public class Minecraft implements Executor {
     public GuiGraphics lastHud = new GuiGraphics();
     private final ForgeGui gui = new ForgeGui();
     /** The player renderers by skin model; mods add their layers (EntityRenderersEvent.AddLayers). */
+    /** The text drawn into the world (not the GUI) in the last frame. */
+    public final List<String> worldText = new ArrayList<>();
     /** The players the last frame drew, by name. */
     public final List<String> lastPlayers = new ArrayList<>();
     public final Map<String, PlayerRenderer> playerRenderers = Map.of("default", new PlayerRenderer(), "slim", new PlayerRenderer());
@@ -114,6 +116,8 @@ public class Minecraft implements Executor {
         for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) overlays.add(overlay.type());
         net.minecraftforge.fml.ModLoader.postEvent(new RegisterGuiOverlaysEvent(overlays));
         net.minecraftforge.fml.ModLoader.postEvent(new EntityRenderersEvent.AddLayers(playerRenderers));
+        net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.TextureStitchEvent.Post(
+                new net.minecraft.client.renderer.texture.TextureAtlas(net.minecraft.client.renderer.texture.TextureAtlas.f_118259_)));
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet(), new ItemInHandRenderer());
         EntityRenderersEvent.RegisterRenderers.entityProviders().forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
     }
@@ -189,6 +193,22 @@ public class Minecraft implements Executor {
         cameraEntity = entity;
     }
 
+    /** hitResult: what the crosshair is on (picked each frame) */
+    public HitResult f_91077_;
+
+    /** The first entity on the look ray within 3 blocks and before the block hit, else the block hit. */
+    private HitResult pick(Vec3 eye, BlockHitResult block) {
+        Vec3 look = f_91074_.m_20154_();
+        double reach = block.m_6662_() == HitResult.Type.BLOCK ? Math.min(3, block.m_82450_().m_82554_(eye)) : 3;
+        List<Entity> near = f_91073_.m_45976_(Entity.class, f_91074_.m_20191_().m_82400_(4));
+        for (double d = 0; d <= reach; d += 0.05) {
+            Vec3 at = eye.m_82549_(look.m_82490_(d));
+            for (Entity e : near)
+                if (e.m_19879_() != f_91074_.m_19879_() && e.m_20191_().m_82390_(at)) return new net.minecraft.world.phys.EntityHitResult(e, at);
+        }
+        return block;
+    }
+
     /** One frame with the mouse outside the window. */
     public void frame() {
         frame(-1, -1);
@@ -200,12 +220,14 @@ public class Minecraft implements Executor {
      * renders with the mouse at the given point; what it drew is kept in lastFrame. */
     public void frame(int mouseX, int mouseY) {
         lastFrame = new GuiGraphics();
+        worldText.clear();
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
         if (f_91074_ != null && f_91073_ != null) {
             // the outline of the block the player looks at (within 5 blocks) is drawn unless a handler cancels it (plain)
             Vec3 eye = f_91074_.m_146892_();
             BlockHitResult hit = f_91073_.m_45547_(new ClipContext(eye, eye.m_82549_(f_91074_.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, f_91074_));
             if (hit.m_6662_() == HitResult.Type.BLOCK) MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(hit));
+            f_91077_ = pick(eye, hit);
         }
         if (f_91073_ != null && cameraEntity != null) {
             // each block entity by the renderer registered for its type, then the stages mods draw in (drawing is plain)

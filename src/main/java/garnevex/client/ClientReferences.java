@@ -1,5 +1,9 @@
 package garnevex.client;
 
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+
 /** Shared client constants. */
 public final class ClientReferences
 {
@@ -43,5 +47,21 @@ public final class ClientReferences
         {
             return color & 0xFF;
         }
+
+        /** { r, g, b, alpha } as 0..1 */
+        public float[] getFloatArrModAlpha(float alpha)
+        {
+            return new float[] {getRInt() / 255f, getGRInt() / 255f, getBInt() / 255f, alpha};
+        }
+    }
+
+    /** The sprites the world renderers draw from the block atlas. */
+    public static final class AtlasTextures
+    {
+        public static final ResourceLocation TELEPORT_GLOW = new ResourceLocation("garnevex", "fx/teleport_glow");
+
+        static final List<ResourceLocation> ALL = List.of(TELEPORT_GLOW);
+
+        private AtlasTextures() {}
     }
 }

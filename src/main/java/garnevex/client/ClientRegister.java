@@ -18,21 +18,39 @@ import garnevex.registry.MenuRegistry;
 import garnevex.registry.ParticleRegistry;
 import garnevex.registry.TileRegistry;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.TextureStitchEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-/** Client setup: the screen of each menu, the particle providers, and the block-entity and entity renderers. */
+/** Client setup: the screen of each menu, the particle providers, the block-entity and entity renderers, and the cached atlas sprites. */
 @Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientRegister
 {
+    /** The block atlas sprites of {@link ClientReferences.AtlasTextures}, kept when the atlas is stitched. */
+    public static final Map<ResourceLocation, TextureAtlasSprite> CACHED_TEXTUREATLASSPRITES = new HashMap<>();
+
     private ClientRegister() {}
+
+    @SubscribeEvent
+    public static void stitched(TextureStitchEvent.Post event)
+    {
+        if (event.getAtlas().m_118330_().equals(TextureAtlas.f_118259_))
+            for (ResourceLocation sprite : ClientReferences.AtlasTextures.ALL)
+                CACHED_TEXTUREATLASSPRITES.put(sprite, event.getAtlas().m_118316_(sprite));
+    }
 
     @SubscribeEvent
     public static void setup(FMLClientSetupEvent event)

@@ -44,6 +44,8 @@ public class Font {
     /** drawInBatch (plain: nothing is drawn); the x after the text */
     public int m_272191_(net.minecraft.util.FormattedCharSequence text, float x, float y, int color, boolean shadow, org.joml.Matrix4f pose,
             net.minecraft.client.renderer.MultiBufferSource buffers, DisplayMode mode, int background, int light) {
+        net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.m_91087_();
+        if (minecraft != null) minecraft.worldText.add(text.text());
         return (int) x + m_92724_(text);
     }
 }

@@ -46,4 +46,12 @@ public class RenderType {
     public String toString() {
         return name;
     }
+
+    private static final RenderType DEBUG_QUADS = new RenderType("debug_quads", new VertexFormat(com.google.common.collect.ImmutableList.of(
+            new VertexFormatElement(0, VertexFormatElement.Usage.POSITION), new VertexFormatElement(0, VertexFormatElement.Usage.COLOR))));
+
+    /** debugQuads: plain coloured quads */
+    public static RenderType m_269508_() {
+        return DEBUG_QUADS;
+    }
 }

@@ -427,4 +427,15 @@ public abstract class Entity implements ICapabilityProvider {
     public void m_20234_(int id) {
         this.id = id;
     }
+
+    /** getDirection: the horizontal side the entity faces */
+    public Direction m_6350_() {
+        int quarter = Math.floorMod(Math.round(yRot / 90), 4);
+        return new Direction[] {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}[quarter];
+    }
+
+    /** isInvisibleTo: invisible entities are hidden from every player here (no teams) */
+    public boolean m_20177_(net.minecraft.world.entity.player.Player player) {
+        return m_20145_();
+    }
 }

@@ -137,21 +137,21 @@ public abstract class LivingEntity extends Entity {
     /** startUsingItem: the hand's item is used over its use duration (Item.m_8105_), counted down each tick */
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (stack.m_41619_() || isUsingItem()) return;
+        if (stack.m_41619_() || m_6117_()) return;
         useItem = stack;
         usedHand = hand;
         useItemRemaining = stack.m_41720_().m_8105_(stack);
     }
 
-    /** Whether an item is being used. */
-    public boolean isUsingItem() {
+    /** isUsingItem */
+    public boolean m_6117_() {
         return !useItem.m_41619_();
     }
 
     /** Stand-in for the use part of the entity's tick: a use whose hand still holds that item counts down, and when it has
      * lasted its duration the item finishes it (Item.m_5922_) and the hand gets the stack that gives. */
     public void tickUsingItem() {
-        if (!isUsingItem()) return;
+        if (!m_6117_()) return;
         if (!m_21120_(usedHand).m_150930_(useItem.m_41720_())) {
             stopUsingItem();
             return;
@@ -179,5 +179,10 @@ public abstract class LivingEntity extends Entity {
     public boolean m_142582_(Entity other) {
         return m_9236_().m_45547_(new net.minecraft.world.level.ClipContext(m_146892_(), other.m_146892_(), net.minecraft.world.level.ClipContext.Block.COLLIDER,
                 net.minecraft.world.level.ClipContext.Fluid.NONE, this)).m_6662_() == net.minecraft.world.phys.HitResult.Type.MISS;
+    }
+
+    /** getUseItem */
+    public ItemStack m_21211_() {
+        return useItem;
     }
 }

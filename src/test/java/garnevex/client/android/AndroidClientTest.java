@@ -189,4 +189,14 @@ class AndroidClientTest {
         assertTrue(android.cloakOn);
         assertFalse(host.client().playerRenderers.get("default").render(local, new PoseStack(), null));
     }
+
+    @Test
+    void theWorldOverlaysShowAnAndroidTheHealthOfWhatItLooksAt() {
+        host.run("spawn zombie 0.5 64 3");
+        host.run("frame");
+        assertEquals(List.of(), host.client().worldText);
+        android();
+        host.run("frame");
+        assertEquals(List.of("entity.minecraft.zombie", "Health: 20 / 20.0"), host.client().worldText);
+    }
 }

@@ -4,7 +4,10 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
 
+import garnevex.client.android.AndroidShieldRender;
+import garnevex.client.render.rlshandler.RLSHandlerAndroidScanInfo;
 import garnevex.client.render.rlshandler.RLSHandlerAnomalyDebug;
+import garnevex.client.render.rlshandler.RLSHandlerTeleportPreview;
 import garnevex.core.compat.SubmitNodeCollector;
 
 import net.minecraft.client.Minecraft;
@@ -21,7 +24,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "garnevex", value = Dist.CLIENT)
 public abstract class AbstractRenderLevelStageHandler
 {
-    private static final List<AbstractRenderLevelStageHandler> HANDLERS = List.of(new RLSHandlerAnomalyDebug());
+    private static final List<AbstractRenderLevelStageHandler> HANDLERS = List.of(new RLSHandlerAnomalyDebug(), new AndroidShieldRender(),
+            new RLSHandlerAndroidScanInfo(), new RLSHandlerTeleportPreview());
 
     public abstract void render(SubmitNodeCollector collector, PoseStack matrix, Vec3 cam, Minecraft minecraft, float partialTick);
 
