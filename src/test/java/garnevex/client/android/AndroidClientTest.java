@@ -133,6 +133,11 @@ class AndroidClientTest {
         assertTrue(overlays().containsAll(List.of("garnevex:quest_hud", "garnevex:android_hud", "garnevex:android_minimap", "garnevex:android_ability_wheel")));
         // the quest notice, the health, battery (100000 of 128000) and speed, the minimap's compass
         assertEquals(List.of("Puny Humans", "Quest started", "100%", "78%", "100%", "N", "S", "E", "W"), host.client().lastHud.text);
+        // the shield's tile counts its time and cooldown down in seconds
+        host.run("key ability_use");
+        host.run("tick 2");
+        overlays();
+        assertTrue(host.client().lastHud.text.contains("24s"), host.client().lastHud.text.toString());
     }
 
     @Test

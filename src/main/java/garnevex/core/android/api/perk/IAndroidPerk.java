@@ -6,6 +6,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import garnevex.core.android.api.ICapabilityAndroid;
+import garnevex.core.capability.types.android.AndroidData;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -78,6 +79,6 @@ public interface IAndroidPerk
     /** Ticks until it can be used again. */
     default int getHudDelay(ICapabilityAndroid android, int level)
     {
-        return 0;
+        return android instanceof AndroidData data ? data.cooldown(this) : 0;
     }
 }

@@ -6,8 +6,10 @@ import java.util.UUID;
 
 import garnevex.common.item.tools.electric.ItemBattery;
 import garnevex.core.android.AndroidAbilities;
+import garnevex.core.android.PerkTree;
 import garnevex.core.android.api.ICapabilityAndroid;
 import garnevex.core.android.api.perk.AndroidPerkManager;
+import garnevex.core.android.api.perk.IAndroidPerk;
 import garnevex.core.compat.CustomData;
 import garnevex.core.compat.DataComponents;
 import garnevex.core.compat.NbtCompat;
@@ -186,6 +188,9 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
             CompoundTag tag = serializeNBT(null);
             tag.m_128379_("ShieldOn", shieldOn);
             tag.m_128379_("CloakOn", cloakOn);
+            tag.m_128356_("ShieldUntil", shieldUntil);
+            tag.m_128356_("NextTeleportTime", nextTeleportTime);
+            tag.m_128356_("NextShockwaveTime", nextShockwaveTime);
             NetworkHandler.sendToClientPlayer(serverPlayer, new PacketAndroidSync(tag));
         }
     }
@@ -196,6 +201,9 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
         deserializeNBT(null, tag);
         shieldOn = NbtCompat.getBooleanOr(tag, "ShieldOn", false);
         cloakOn = NbtCompat.getBooleanOr(tag, "CloakOn", false);
+        shieldUntil = NbtCompat.getLongOr(tag, "ShieldUntil", 0);
+        nextTeleportTime = NbtCompat.getLongOr(tag, "NextTeleportTime", 0);
+        nextShockwaveTime = NbtCompat.getLongOr(tag, "NextShockwaveTime", 0);
     }
 
     /**
@@ -288,6 +296,13 @@ public class AndroidData implements ICapabilityAndroid, INBTSerializable<Compoun
                 visuals |= PART_VISUALS[i] << PacketAndroidVisuals.RANGED_SHIFT;
         }
         return visuals;
+    }
+
+    /** Ticks until the perk's ability can be used again: the shield (while up, its time and cooldown), teleport and shockwave. */
+    public int cooldown(IAndroidPerk perk)
+    {
+        long until = perk == PerkTree.SHIELD ? shieldUntil : perk == PerkTree.TELEPORT ? nextTeleportTime : perk == PerkTree.SHOCKWAVE ? nextShockwaveTime : 0;
+        return (int) Math.max(0, until - player.m_9236_().m_46467_());
     }
 
     /** Shows the glitch effect on the player's screen for the given ticks. */
