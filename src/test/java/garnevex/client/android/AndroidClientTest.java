@@ -101,6 +101,7 @@ class AndroidClientTest {
         host.run("key ability_use down");
         host.run("tick");
         assertNotNull(AbilityWheel.teleportPreview());
+        host.run("frame");
         assertEquals(0.5, player.m_20189_());
         host.run("key ability_use up");
         host.run("tick 2");
