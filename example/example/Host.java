@@ -289,7 +289,7 @@ public final class Host {
                 return "Camera: " + (camera == null ? "none" : camera == client.f_91074_ ? "the player" : describe(camera) + String.format(java.util.Locale.ROOT,
                         ", looking yaw %.1f pitch %.1f", camera.m_146908_(), camera.m_146909_())) + "\nDrawn: " + String.join(", ", client.lastFrame.layers)
                         + (client.lastPlayers.isEmpty() ? "" : "\nPlayers drawn: " + String.join(", ", client.lastPlayers))
-                        + (client.worldText.isEmpty() ? "" : "\nIn the world: " + String.join(" | ", client.worldText));
+                        + (client.lastFrame.worldText.isEmpty() ? "" : "\nIn the world: " + String.join(" | ", client.lastFrame.worldText));
             }
             case "hurt" -> {
                 // the world hurts the player: a mob's blow or an arrow, from the entity given or no one in particular
@@ -340,6 +340,7 @@ public final class Host {
             case "inv" -> {
                 Inventory inv = player.m_150109_();
                 StringBuilder b = new StringBuilder("Experience: level " + player.f_36078_ + ", " + player.f_36079_ + " points\nSelected slot: " + inv.f_35977_);
+                if (player.m_21230_() > 0) b.append("\nArmor: ").append(player.m_21230_());
                 for (int i = 0; i < inv.m_6643_(); i++)
                     if (!inv.m_8020_(i).m_41619_()) b.append("\nslot ").append(i).append(": ").append(describe(inv.m_8020_(i)));
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));

@@ -88,8 +88,6 @@ public class Minecraft implements Executor {
     public GuiGraphics lastHud = new GuiGraphics();
     private final ForgeGui gui = new ForgeGui();
     /** The player renderers by skin model; mods add their layers (EntityRenderersEvent.AddLayers). */
-    /** The text drawn into the world (not the GUI) in the last frame. */
-    public final List<String> worldText = new ArrayList<>();
     /** The players the last frame drew, by name. */
     public final List<String> lastPlayers = new ArrayList<>();
     public final Map<String, PlayerRenderer> playerRenderers = Map.of("default", new PlayerRenderer(), "slim", new PlayerRenderer());
@@ -220,7 +218,6 @@ public class Minecraft implements Executor {
      * renders with the mouse at the given point; what it drew is kept in lastFrame. */
     public void frame(int mouseX, int mouseY) {
         lastFrame = new GuiGraphics();
-        worldText.clear();
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
         if (f_91074_ != null && f_91073_ != null) {
             // the outline of the block the player looks at (within 5 blocks) is drawn unless a handler cancels it (plain)

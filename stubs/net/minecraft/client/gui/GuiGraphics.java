@@ -21,6 +21,8 @@ public class GuiGraphics {
     public final List<String> layers = new ArrayList<>();
     /** The HUD overlays drawn this frame, by id. */
     public final List<String> overlays = new ArrayList<>();
+    /** The text drawn into the world (on blocks) in the frame. */
+    public final List<String> worldText = new ArrayList<>();
     /** The item stacks drawn this frame. */
     public final List<ItemStack> items = new ArrayList<>();
     private final PoseStack pose = new PoseStack();

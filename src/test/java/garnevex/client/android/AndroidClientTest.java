@@ -200,9 +200,9 @@ class AndroidClientTest {
     void theWorldOverlaysShowAnAndroidTheHealthOfWhatItLooksAt() {
         host.run("spawn zombie 0.5 64 3");
         host.run("frame");
-        assertEquals(List.of(), host.client().worldText);
+        assertEquals(List.of(), host.client().lastFrame.worldText);
         android();
         host.run("frame");
-        assertEquals(List.of("entity.minecraft.zombie", "Health: 20 / 20.0"), host.client().worldText);
+        assertEquals(List.of("entity.minecraft.zombie", "Health: 20 / 20.0"), host.client().lastFrame.worldText);
     }
 }

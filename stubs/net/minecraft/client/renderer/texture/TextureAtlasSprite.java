@@ -1,7 +1,18 @@
-// Stand-in for Minecraft (net.minecraft): a sprite on a texture atlas (textures are plain, so each sprite spans its whole atlas).
+// Stand-in for Minecraft (net.minecraft): a sprite on a texture atlas (textures are plain: each sprite
+// spans the whole atlas).
 package net.minecraft.client.renderer.texture;
 
 public class TextureAtlasSprite {
+    /** getU: the atlas u of a sprite u from 0 to 16 */
+    public float m_118367_(double u) {
+        return (float) (u / 16);
+    }
+
+    /** getV: the atlas v of a sprite v from 0 to 16 */
+    public float m_118393_(double v) {
+        return (float) (v / 16);
+    }
+
     /** getU0 */
     public float m_118409_() {
         return 0;
