@@ -298,7 +298,7 @@ public final class Host {
                 return "Health: " + player.m_21223_();
             }
             case "ability" -> {
-                // the ability wheel's part, until its key binds join: select a perk; use the selected one (teleport: to the
+                // the ability wheel's packets sent straight, without its keys: select a perk; use the selected one (teleport: to the
                 // target in view)
                 AbstractOverdrivePacket<?> packet = new PacketAndroidChangeAbility(w[1]);
                 if (w[1].equals("use")) {
