@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -24,7 +25,9 @@ import garnevex.core.packet.type.serverbound.android.PacketAndroidChangeAbility;
 import garnevex.core.packet.type.serverbound.android.PacketAndroidTeleport;
 import garnevex.core.packet.type.serverbound.android.PacketAndroidUseAbility;
 import garnevex.registry.AttachmentRegistry;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
@@ -81,8 +84,8 @@ import net.minecraftforge.fml.ModLoader;
 public final class Host {
     public static final String PLAYER_NAME = "Dev";
     private static final String HELP = "Verbs: /<command>, give <item> [count] [tag as JSON], use [sneak], useon <x> <y> <z> [sneak], hold <ticks> [sneak], tp <x> <y> <z>, "
-            + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z> [{data}], attack <entity id>, interact <entity id>, hurt <amount> <melee|ranged>, ability <perk>|use, entities, "
-            + "frame, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
+            + "place <block> <x> <y> <z>, break <x> <y> <z>, spawn <entity> <x> <y> <z> [{data}], attack <entity id>, interact <entity id>, hurt <amount> <melee|ranged> [from entity id], ability <perk>|use, entities, "
+            + "frame [n], hud, key <name> [down|up|press], mouse <dx> <dy>, screen [<mouse x> <mouse y>], click <x> <y>, type <text>, press <widget index>, close, inv, block <x> <y> <z>, chunks, tick [n], quit";
 
     private final MinecraftServer server;
     private final Minecraft client;
@@ -121,7 +124,8 @@ public final class Host {
         player.m_6034_(0.5, 64, 0.5);
         server.m_6846_().placeNewPlayer(player);
         client.login(profile, server.m_129783_());
-        // the server tells the client where the (possibly loaded) player stands
+        // the server tells the client the player's entity id and where the (possibly loaded) player stands
+        client.f_91074_.m_20234_(player.m_19879_());
         client.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         client.serverPlayer = player;
         // the client handles the login packets at once, without waiting for a tick
@@ -286,19 +290,22 @@ public final class Host {
                 return "interact " + describe(target) + ": " + r;
             }
             case "frame" -> {
-                client.frame();
+                int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
+                for (int i = 0; i < n; i++) client.frame();
                 Entity camera = client.m_91288_();
                 return "Camera: " + (camera == null ? "none" : camera == client.f_91074_ ? "the player" : describe(camera) + String.format(java.util.Locale.ROOT,
                         ", looking yaw %.1f pitch %.1f", camera.m_146908_(), camera.m_146909_())) + "\nDrawn: " + String.join(", ", client.lastFrame.layers)
+                        + (client.lastPlayers.isEmpty() ? "" : "\nPlayers drawn: " + String.join(", ", client.lastPlayers))
                         + (client.lastFrame.worldText.isEmpty() ? "" : "\nIn the world: " + String.join(" | ", client.lastFrame.worldText));
             }
             case "hurt" -> {
-                // the world hurts the player: a mob's blow or an arrow, from no one in particular
-                player.m_6469_(new DamageSource(w[2].equals("ranged") ? "arrow" : "mob"), Float.parseFloat(w[1]));
+                // the world hurts the player: a mob's blow or an arrow, from the entity given or no one in particular
+                Entity from = w.length > 3 ? level.m_6815_(Integer.parseInt(w[3])) : null;
+                player.m_6469_(new DamageSource(w[2].equals("ranged") ? "arrow" : "mob", from), Float.parseFloat(w[1]));
                 return "Health: " + player.m_21223_();
             }
             case "ability" -> {
-                // the ability wheel's part, until its key binds join: select a perk; use the selected one (teleport: to the
+                // the ability wheel's packets sent straight, without its keys: select a perk; use the selected one (teleport: to the
                 // target in view)
                 AbstractOverdrivePacket<?> packet = new PacketAndroidChangeAbility(w[1]);
                 if (w[1].equals("use")) {
@@ -350,6 +357,27 @@ public final class Host {
                     }
                 if (!player.f_36096_.m_142621_().m_41619_()) b.append("\ncarried: ").append(describe(player.f_36096_.m_142621_()));
                 return b.toString();
+            }
+            case "hud" -> {
+                // a frame, then the HUD overlays it drew and the text drawn
+                client.frame();
+                return "HUD: " + String.join(", ", client.lastHud.overlays) + "\nText: " + String.join(" | ", client.lastHud.text);
+            }
+            case "key" -> {
+                // a key mapping by its name or the name's last part (key.garnevex.ability_use: ability_use)
+                KeyMapping key = Arrays.stream(client.f_91066_.f_92059_).filter(k -> k.m_90860_().equals(w[1]) || k.m_90860_().endsWith("." + w[1])).findFirst().orElse(null);
+                if (key == null) return "Unknown key '" + w[1] + "'";
+                String how = w.length > 2 ? w[2] : "press";
+                key.m_7249_(!how.equals("up"));
+                if (how.equals("press")) key.m_7249_(false);
+                return "";
+            }
+            case "mouse" -> {
+                // the mouse turns the client's player as the game's mouse handler does at the default sensitivity
+                LocalPlayer p = client.f_91074_;
+                p.m_146922_(p.m_146908_() + Float.parseFloat(w[1]) * 0.15F);
+                p.m_146926_(Math.max(-90, Math.min(90, p.m_146909_() + Float.parseFloat(w[2]) * 0.15F)));
+                return "";
             }
             case "screen" -> {
                 Screen screen = client.f_91080_;

@@ -16,6 +16,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
@@ -48,7 +50,11 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -80,6 +86,16 @@ public class Minecraft implements Executor {
     /** The field-of-view modifier of the last tick (the game renderer's, 1 for none). */
     public float fovModifier = 1;
     private Entity cameraEntity;
+    /** The HUD's overlays in drawing order: the game's and those the mods registered (RegisterGuiOverlaysEvent). */
+    public final List<NamedGuiOverlay> overlays = new ArrayList<>();
+    /** What the HUD drew in the last frame. */
+    public GuiGraphics lastHud = new GuiGraphics();
+    private final ForgeGui gui = new ForgeGui();
+    /** The player renderers by skin model; mods add their layers (EntityRenderersEvent.AddLayers). */
+    /** The players the last frame drew, by name. */
+    public final List<String> lastPlayers = new ArrayList<>();
+    public final Map<String, PlayerRenderer> playerRenderers = Map.of("default", new PlayerRenderer(), "slim", new PlayerRenderer());
+
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final ResourceManager resources = new ResourceManager("assets");
     private final RenderBuffers renderBuffers = new RenderBuffers();
@@ -97,11 +113,17 @@ public class Minecraft implements Executor {
     /** The entity renderers, made from the registered providers when the client loads, by entity type. */
     public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new HashMap<>();
 
-    /** Starts the client: the entity renderers are made, and the mods register their item colour handlers
-     * (RegisterColorHandlersEvent.Item). */
+    /** Starts the client: the mods register their item colour handlers (RegisterColorHandlersEvent.Item) and add their key
+     * mappings (RegisterKeyMappingsEvent), HUD overlays and player layers; the entity renderers are made. */
     public Minecraft() {
         instance = this;
         net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Item(itemColors));
+        net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.RegisterKeyMappingsEvent(f_91066_));
+        for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) overlays.add(overlay.type());
+        net.minecraftforge.fml.ModLoader.postEvent(new RegisterGuiOverlaysEvent(overlays));
+        net.minecraftforge.fml.ModLoader.postEvent(new EntityRenderersEvent.AddLayers(playerRenderers));
+        net.minecraftforge.fml.ModLoader.postEvent(new net.minecraftforge.client.event.TextureStitchEvent.Post(
+                new net.minecraft.client.renderer.texture.TextureAtlas(net.minecraft.client.renderer.texture.TextureAtlas.f_118259_)));
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet(), new ItemInHandRenderer());
         EntityRenderersEvent.RegisterRenderers.entityProviders().forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
     }
@@ -182,6 +204,22 @@ public class Minecraft implements Executor {
         cameraEntity = entity;
     }
 
+    /** hitResult: what the crosshair is on (picked each frame) */
+    public HitResult f_91077_;
+
+    /** The first entity on the look ray within 3 blocks and before the block hit, else the block hit. */
+    private HitResult pick(Vec3 eye, BlockHitResult block) {
+        Vec3 look = f_91074_.m_20154_();
+        double reach = block.m_6662_() == HitResult.Type.BLOCK ? Math.min(3, block.m_82450_().m_82554_(eye)) : 3;
+        List<Entity> near = f_91073_.m_45976_(Entity.class, f_91074_.m_20191_().m_82400_(4));
+        for (double d = 0; d <= reach; d += 0.05) {
+            Vec3 at = eye.m_82549_(look.m_82490_(d));
+            for (Entity e : near)
+                if (e.m_19879_() != f_91074_.m_19879_() && e.m_20191_().m_82390_(at)) return new net.minecraft.world.phys.EntityHitResult(e, at);
+        }
+        return block;
+    }
+
     /** One frame with the mouse outside the window. */
     public void frame() {
         frame(-1, -1);
@@ -199,6 +237,7 @@ public class Minecraft implements Executor {
             Vec3 eye = f_91074_.m_146892_();
             BlockHitResult hit = f_91073_.m_45547_(new ClipContext(eye, eye.m_82549_(f_91074_.m_20154_().m_82490_(5)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, f_91074_));
             if (hit.m_6662_() == HitResult.Type.BLOCK) MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(hit));
+            f_91077_ = pick(eye, hit);
         }
         if (f_91073_ != null && cameraEntity != null) {
             // each block entity by the renderer registered for its type, then the stages mods draw in (drawing is plain)
@@ -219,8 +258,21 @@ public class Minecraft implements Executor {
                 if (!stack.m_41619_()) IClientItemExtensions.of(stack).getHumanoidArmorModel(f_91074_, stack, slot, armorModel);
             }
         }
+        lastPlayers.clear();
+        if (f_91073_ != null && cameraEntity != null)
+            // the players the camera sees: a first-person camera does not see the player it is in
+            for (AbstractClientPlayer p : f_91073_.m_6907_())
+                if (p != cameraEntity && playerRenderers.get("default").render(p, new PoseStack(), m_91269_().m_110104_()))
+                    lastPlayers.add(p.m_7755_().getString());
         if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent())) lastFrame.layers.add("hand");
-        if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre())) lastFrame.layers.add("hud");
+        // the HUD: each overlay in order, unless its event is cancelled; what it draws is kept apart from the screen's
+        lastHud = new GuiGraphics();
+        for (NamedGuiOverlay overlay : overlays)
+            if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(overlay))) {
+                overlay.overlay().render(gui, lastHud, 0, WIDTH, HEIGHT);
+                lastHud.overlays.add(overlay.id().toString());
+            }
+        if (!lastHud.overlays.isEmpty()) lastFrame.layers.add("hud");
         if (f_91080_ != null) f_91080_.m_88315_(lastFrame, mouseX, mouseY, 0);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
     }
@@ -247,6 +299,7 @@ public class Minecraft implements Executor {
             if (serverPlayer != null && before != f_91074_.m_20182_())
                 serverPlayer.m_6034_(f_91074_.m_20185_(), f_91074_.m_20186_(), f_91074_.m_20189_());
             fovModifier = f_91074_.m_108565_();
+            f_91074_.tickBob();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
         }
         f_91061_.tick();

@@ -19,6 +19,8 @@ public class GuiGraphics {
     public final List<int[]> at = new ArrayList<>();
     /** The parts of the frame drawn besides the screen: "hand" (the held item) and "hud". */
     public final List<String> layers = new ArrayList<>();
+    /** The HUD overlays drawn this frame, by id. */
+    public final List<String> overlays = new ArrayList<>();
     /** The text drawn into the world (on blocks) in the frame. */
     public final List<String> worldText = new ArrayList<>();
     /** The item stacks drawn this frame. */
@@ -83,6 +85,16 @@ public class GuiGraphics {
         this.text.add(text);
         at.add(new int[] {x, y});
         return x + font.m_92895_(text);
+    }
+
+    /** guiWidth */
+    public int m_280182_() {
+        return net.minecraft.client.Minecraft.WIDTH;
+    }
+
+    /** guiHeight */
+    public int m_280206_() {
+        return net.minecraft.client.Minecraft.HEIGHT;
     }
 
     private final net.minecraft.client.renderer.MultiBufferSource.BufferSource buffers = new net.minecraft.client.renderer.MultiBufferSource.BufferSource();

@@ -10,4 +10,6 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123750_ = new SimpleParticleType();
     /** SMOKE */
     public static final SimpleParticleType f_123762_ = new SimpleParticleType();
+    /** CLOUD */
+    public static final SimpleParticleType f_123796_ = new SimpleParticleType();
 }

@@ -38,7 +38,7 @@ public abstract class Entity implements ICapabilityProvider {
     /** Width and height of the bounding box. */
     protected float width = 0.6f, height = 1.8f;
     private static final java.util.concurrent.atomic.AtomicInteger ENTITY_COUNTER = new java.util.concurrent.atomic.AtomicInteger();
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     /** random */
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     /** entityData: the synced values, defined by defineSynchedData */
@@ -402,11 +402,6 @@ public abstract class Entity implements ICapabilityProvider {
         return m_20154_();
     }
 
-    /** getViewYRot */
-    public float m_5675_(float partialTick) {
-        return yRot;
-    }
-
     /** getEyePosition */
     public Vec3 m_20299_(float partialTick) {
         return m_146892_();
@@ -442,6 +437,15 @@ public abstract class Entity implements ICapabilityProvider {
     /** isInvisible */
     public boolean m_20145_() {
         return invisible;
+    }
+
+    /** yRotO, xRotO: the rotation of the last tick, from which a frame interpolates */
+    public float f_19859_, f_19860_;
+
+    /** onGround: a block with a collision shape is right under the feet */
+    public boolean m_20096_() {
+        BlockPos below = new BlockPos((int) Math.floor(m_20185_()), (int) Math.floor(m_20186_() - 0.01), (int) Math.floor(m_20189_()));
+        return !level.m_8055_(below).m_60812_(level, below).m_83281_();
     }
 
     /** setOldPosAndRot: the stand-in keeps no last position, so there is nothing to set */
@@ -482,4 +486,30 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** onSyncedDataUpdated: on the client when a synced value arrives (the stand-in shares entities, so it is not called) */
     public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> key) {}
+
+    /** getViewYRot: the yaw between the last tick's and this one's */
+    public float m_5675_(float partialTick) {
+        return partialTick == 1 ? yRot : net.minecraft.util.Mth.m_14179_(partialTick, f_19859_, yRot);
+    }
+
+    /** getViewXRot */
+    public float m_5686_(float partialTick) {
+        return partialTick == 1 ? xRot : net.minecraft.util.Mth.m_14179_(partialTick, f_19860_, xRot);
+    }
+
+    /** setId: the client's copy takes the number the server gave the entity */
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
+    /** getDirection: the horizontal side the entity faces */
+    public Direction m_6350_() {
+        int quarter = Math.floorMod(Math.round(yRot / 90), 4);
+        return new Direction[] {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}[quarter];
+    }
+
+    /** isInvisibleTo: invisible entities are hidden from every player here (no teams) */
+    public boolean m_20177_(net.minecraft.world.entity.player.Player player) {
+        return m_20145_();
+    }
 }

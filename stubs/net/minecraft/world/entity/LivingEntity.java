@@ -240,4 +240,20 @@ public abstract class LivingEntity extends Entity {
     protected float m_6121_() {
         return 1;
     }
+
+    /** isSleeping: nothing sleeps in the stand-in */
+    public boolean m_5803_() {
+        return false;
+    }
+
+    /** hasLineOfSight: no block between the eyes */
+    public boolean m_142582_(Entity other) {
+        return m_9236_().m_45547_(new net.minecraft.world.level.ClipContext(m_146892_(), other.m_146892_(), net.minecraft.world.level.ClipContext.Block.COLLIDER,
+                net.minecraft.world.level.ClipContext.Fluid.NONE, this)).m_6662_() == net.minecraft.world.phys.HitResult.Type.MISS;
+    }
+
+    /** getUseItem */
+    public ItemStack m_21211_() {
+        return useItem;
+    }
 }

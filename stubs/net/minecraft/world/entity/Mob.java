@@ -164,4 +164,9 @@ public abstract class Mob extends LivingEntity {
     public int m_8100_() {
         return 80;
     }
+
+    /** isAggressive: whether it is set on attacking */
+    public boolean m_5912_() {
+        return false;
+    }
 }

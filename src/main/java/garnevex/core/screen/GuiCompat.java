@@ -41,4 +41,16 @@ public final class GuiCompat
     {
         graphics.m_280056_(font, text, (int) x, (int) y, color, true);
     }
+
+    /** Draws the uW x vH region at (u, v) of the bound texW x texH texture stretched to w x h. */
+    public static void blit(GuiGraphics graphics, int x, int y, int w, int h, float u, float v, int uW, int vH, int texW, int texH)
+    {
+        graphics.m_280411_(texture, x, y, w, h, u, v, uW, vH, texW, texH);
+    }
+
+    /** Tints what is drawn next. */
+    public static void setColor(float r, float g, float b, float a)
+    {
+        RenderSystem.setShaderColor(r, g, b, a);
+    }
 }

@@ -12,4 +12,24 @@ public class TextureAtlasSprite {
     public float m_118393_(double v) {
         return (float) (v / 16);
     }
+
+    /** getU0 */
+    public float m_118409_() {
+        return 0;
+    }
+
+    /** getU1 */
+    public float m_118410_() {
+        return 1;
+    }
+
+    /** getV0 */
+    public float m_118411_() {
+        return 0;
+    }
+
+    /** getV1 */
+    public float m_118412_() {
+        return 1;
+    }
 }

@@ -14,6 +14,8 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     protected float f_119573_ = 1;
     /** delay: ticks between loops */
     protected int f_119579_;
+    /** relative: follows the listener */
+    protected boolean f_119582_;
     /** attenuation */
     protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     private boolean stopped;

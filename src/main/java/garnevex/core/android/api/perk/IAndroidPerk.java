@@ -6,7 +6,10 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import garnevex.core.android.api.ICapabilityAndroid;
+import garnevex.core.capability.types.android.AndroidData;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -44,4 +47,38 @@ public interface IAndroidPerk
 
     /** Called once a level is bought, with the new level. */
     void onUnlock(ICapabilityAndroid android, int level);
+
+    default ResourceLocation getIcon()
+    {
+        return new ResourceLocation("garnevex", "textures/gui/icon/perk/" + getName() + ".png");
+    }
+
+    default Component getDisplayName(ICapabilityAndroid android, int level)
+    {
+        return Component.m_237115_("perk.garnevex." + getName());
+    }
+
+    /** Whether it has a tile on the HUD: the abilities and the switches. */
+    default boolean showOnPlayerHUD(ICapabilityAndroid android, int level)
+    {
+        return showOnWheel() || canBeToggled();
+    }
+
+    /** A switch works only while switched on. */
+    default boolean isHudUsable(ICapabilityAndroid android, int level)
+    {
+        return !canBeToggled() || android.getPerkManager().hasPerkEnabled(this);
+    }
+
+    /** The selected ability, or a switch that is on. */
+    default boolean isHudActive(ICapabilityAndroid android, int level)
+    {
+        return getName().equals(android.getActiveAbility()) || (canBeToggled() && android.getPerkManager().hasPerkEnabled(this));
+    }
+
+    /** Ticks until it can be used again. */
+    default int getHudDelay(ICapabilityAndroid android, int level)
+    {
+        return android instanceof AndroidData data ? data.cooldown(this) : 0;
+    }
 }
