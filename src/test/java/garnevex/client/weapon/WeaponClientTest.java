@@ -9,18 +9,16 @@ import org.junit.jupiter.api.io.TempDir;
 
 import example.Host;
 import garnevex.common.item.tools.electric.ItemEnergyWeapon;
-import garnevex.core.compat.DeltaTracker;
 import garnevex.registry.SoundRegistry;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 
 class WeaponClientTest {
     @TempDir
     Path world;
 
-    /** Sneaking with a zoom weapon sights it (the aim animation reaches full and the view narrows); the HUD layer draws
-     * the held weapon's heat and energy; a colour module tints the weapon. */
+    /** Sneaking with a zoom weapon sights it (the aim animation reaches full and the view narrows); the weapon's HUD layer
+     * draws the held weapon's heat and energy; a colour module tints the weapon. */
     @Test
     void theClientZoomsDrawsTheHudAndTintsTheWeapon() {
         Host host = Host.start(world, 1L);
@@ -34,13 +32,13 @@ class WeaponClientTest {
         host.run("hold 6");
         assertEquals(1, host.client().fovModifier, 1e-6);
 
-        GuiGraphics graphics = new GuiGraphics();
-        // as the weapon_hud layer draws it
-        WeaponHud.render(graphics, new DeltaTracker(0));
+        // the weapon_hud layer draws the held weapon's heat and energy
+        String hud = host.run("hud");
         ItemStack rifle = host.client().f_91074_.m_21205_();
         ItemEnergyWeapon weapon = (ItemEnergyWeapon) rifle.m_41720_();
-        assertTrue(graphics.text.contains("Heat " + Math.round(weapon.getHeat(rifle) / weapon.getStats().maxHeat() * 100) + "%"), graphics.text.toString());
-        assertTrue(graphics.text.contains(weapon.getEnergyCap(rifle).getEnergyStored() + " / 64000 FE"), graphics.text.toString());
+        assertTrue(hud.contains("garnevex:weapon_hud"), hud);
+        assertTrue(hud.contains("Heat " + Math.round(weapon.getHeat(rifle) / weapon.getStats().maxHeat() * 100) + "%"), hud);
+        assertTrue(hud.contains(weapon.getEnergyCap(rifle).getEnergyStored() + " / 64000 FE"), hud);
         assertEquals(0xFFCC0000, Minecraft.m_91087_().m_91298_().m_92676_(rifle, 0));
         host.quit();
     }
