@@ -4,6 +4,7 @@ import garnevex.client.particle.anomaly.ParticleGravitationalAnomaly;
 import garnevex.client.particle.anomaly.ParticleStabilizerBeam;
 import garnevex.client.pylon.ScreenPylon;
 import garnevex.client.render.entity.MadScientistRenderer;
+import garnevex.client.render.item.ClientItemProperties;
 import garnevex.client.render.tile.RendererContractMarket;
 import garnevex.client.render.tile.RendererFusionReactorController;
 import garnevex.client.render.tile.RendererGravitationalStabilizer;
@@ -70,6 +71,7 @@ public final class ClientRegister
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_STAR_MAP.get(), ScreenStarMap::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_ANDROID_SPAWNER.get(), ScreenAndroidSpawner::new));
         event.enqueueWork(() -> MenuScreens.m_96206_(MenuRegistry.MENU_FUSION_REACTOR_CONTROLLER.get(), ScreenFusionReactorController::new));
+        event.enqueueWork(ClientItemProperties::register);
     }
 
     @SubscribeEvent

@@ -16,6 +16,8 @@ public final class GarneVexCapabilities
     private GarneVexCapabilities() {}
 
     public static final Capability<ICapabilityMatterStorage> MATTER_STORAGE = CapabilityManager.get(new CapabilityToken<>() {});
+    /** The item-side token: the same token, as {@code Capabilities.Energy.ITEM} is for energy. */
+    public static final Capability<ICapabilityMatterStorage> MATTER_STORAGE_ITEM = MATTER_STORAGE;
 
     @SubscribeEvent
     public static void register(RegisterCapabilitiesEvent event)

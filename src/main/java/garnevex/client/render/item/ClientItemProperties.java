@@ -19,11 +19,11 @@ public final class ClientItemProperties {
             if (!"garnevex".equals(id.m_135827_())) {
                 continue;
             }
-            ItemProperties.register(item, ChargeItemProperty.ID, (stack, level, entity, seed) -> ChargeItemProperty.value(stack));
+            ItemProperties.m_174570_(item, ChargeItemProperty.ID, (stack, level, entity, seed) -> ChargeItemProperty.value(stack));
             if (item instanceof ItemEnergyWeapon) {
                 // One 0/1 property per known module, and each lambda keeps its own module.
                 for (ResourceLocation module : HasModuleProperty.MODULES) {
-                    ItemProperties.register(item, HasModuleProperty.propertyId(module),
+                    ItemProperties.m_174570_(item, HasModuleProperty.propertyId(module),
                             (stack, level, entity, seed) -> HasModuleProperty.has(stack, module) ? 1 : 0);
                 }
             }

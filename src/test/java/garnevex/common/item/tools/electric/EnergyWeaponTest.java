@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import example.Host;
+import garnevex.client.render.item.ChargeItemProperty;
 import garnevex.common.entity.PlasmaBolt;
 import garnevex.common.item.weapon.WeaponModuleSlot;
 import garnevex.common.item.weapon.WeaponModules;
@@ -15,6 +16,7 @@ import garnevex.registry.DataComponentRegistry;
 import garnevex.registry.ItemRegistry;
 import java.util.List;
 
+import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -231,5 +233,16 @@ class EnergyWeaponTest {
         assertEquals(new WeaponTuning.Muzzle(0, 0.5f * 0.6f, 1.0f), WeaponTuning.muzzleAim(phaser));
         assertEquals(new WeaponTuning.Aim(0.0f, 0.10f, 0.12f), WeaponTuning.aim(phaser));
         assertEquals(new WeaponTuning.Aim(0.0f, 0.14f, 0.12f), WeaponTuning.aim(new ItemStack(ItemRegistry.ITEM_ENERGY_PACK.get())));
+    }
+
+    /** Client setup registers the charge property on the mod's items: a phaser reads 0 empty and 1 charged. */
+    @Test
+    void theChargePropertyReadsThePhasersEnergy() {
+        Host.start(world, 9L).quit();
+        ItemStack phaser = new ItemStack(ItemRegistry.ITEM_PHASER.get());
+        var charge = ItemProperties.m_117829_(phaser.m_41720_(), ChargeItemProperty.ID);
+        assertEquals(0, charge.call(phaser, null, null, 0));
+        ((ItemEnergyWeapon) phaser.m_41720_()).getEnergyCap(phaser).giveEnergy(10_000);
+        assertEquals(1, charge.call(phaser, null, null, 0));
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft (net.minecraft): an item property whose value the model reads clamped to 0..1.
+package net.minecraft.client.renderer.item;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+@FunctionalInterface
+public interface ClampedItemPropertyFunction {
+    float unclampedCall(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
+
+    /** The value the model's overrides compare against. */
+    default float call(ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
+        return Math.max(0, Math.min(1, unclampedCall(stack, level, entity, seed)));
+    }
+}
