@@ -13,9 +13,14 @@ import java.util.*;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.client.resources.model.SimpleBakedModel;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -74,9 +79,21 @@ public final class ModLoader {
         postModBuses(new FMLClientSetupEvent());
         postModBuses(new RegisterParticleProvidersEvent());
         MOD_BUSES.forEach((modId, bus) -> bus.post(new ModelEvent.RegisterGeometryLoaders(modId)));
+        bakeModels();
         postModBuses(new EntityRenderersEvent.RegisterRenderers());
         postModBuses(new EntityRenderersEvent.RegisterLayerDefinitions());
         Language.load(MOD_BUSES.keySet());
+    }
+
+    /** Every item's inventory model and each model a mod asks for bake as a plain model; then mods may change the result. */
+    private static void bakeModels() {
+        ModelEvent.RegisterAdditional additional = new ModelEvent.RegisterAdditional();
+        postModBuses(additional);
+        Map<ResourceLocation, BakedModel> models = new HashMap<>();
+        for (Item item : BuiltInRegistries.f_257033_)
+            models.put(new ModelResourceLocation(BuiltInRegistries.f_257033_.m_7981_(item), "inventory"), new SimpleBakedModel());
+        additional.models().forEach(id -> models.put(id, new SimpleBakedModel()));
+        postModBuses(new ModelEvent.ModifyBakingResult(models));
     }
 
     private static void construct(String modId, Class<?> cls) {

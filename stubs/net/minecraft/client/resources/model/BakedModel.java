@@ -3,6 +3,8 @@ package net.minecraft.client.resources.model;
 
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.block.model.ItemOverrides;
@@ -11,6 +13,8 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.ChunkRenderTypeSet;
@@ -46,4 +50,19 @@ public interface BakedModel {
 
     /** getTransforms */
     ItemTransforms m_7442_();
+
+    /** getQuads without model data (plain: no quads unless a model gives them) */
+    default List<BakedQuad> m_213637_(BlockState state, Direction side, RandomSource rand) {
+        return List.of();
+    }
+
+    /** Forge: applies the display transform to the pose and gives the model to draw (plain) */
+    default BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean applyLeftHandTransform) {
+        return this;
+    }
+
+    /** Forge: the models drawn for a stack, one per pass */
+    default List<BakedModel> getRenderPasses(ItemStack stack, boolean fabulous) {
+        return List.of(this);
+    }
 }
