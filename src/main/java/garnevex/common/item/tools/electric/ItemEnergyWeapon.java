@@ -3,6 +3,7 @@ package garnevex.common.item.tools.electric;
 import java.util.List;
 import java.util.function.Consumer;
 
+import garnevex.core.android.AndroidAbilities;
 import garnevex.client.weapon.WeaponAimHandler;
 import garnevex.common.entity.PlasmaBolt;
 import garnevex.common.item.weapon.WeaponModuleEffect;
@@ -330,6 +331,11 @@ public class ItemEnergyWeapon extends ItemElectric {
 
     protected void checkOverheat(ServerLevel level, Player player, ItemStack stack) {
         if (getHeat(stack) >= stats.maxHeat() && !isOverheated(stack)) {
+            // an android with flash cooling may vent the heat instead of overheating
+            if (AndroidAbilities.tryFlashCooling(player)) {
+                setHeat(stack, 0);
+                return;
+            }
             setOverheated(stack, true);
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry.SOUND_WEAPON_OVERHEAT.get(), SoundSource.PLAYERS, 1, 1);
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundRegistry.SOUND_WEAPON_OVERHEAT_ALARM.get(), SoundSource.PLAYERS, 1, 1);

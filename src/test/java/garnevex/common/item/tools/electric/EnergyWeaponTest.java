@@ -82,6 +82,35 @@ class EnergyWeaponTest {
         host.quit();
     }
 
+    /** An android with flash cooling sometimes vents the heat at the maximum for its energy instead of overheating. */
+    @Test
+    void flashCoolingVentsTheHeatInsteadOfOverheating() {
+        Host host = Host.start(world, 3L);
+        host.run("/garnevex android set true");
+        host.run("/garnevex android energy 100000");
+        var android = garnevex.registry.AttachmentRegistry.android(host.player()).orElseThrow();
+        host.player().m_6749_(garnevex.core.android.PerkTree.FLASH_COOLING.getRequiredXP(android, 1));
+        assertTrue(garnevex.core.android.PerkUnlocking.tryBuy(host.player(), android, garnevex.core.android.PerkTree.FLASH_COOLING));
+        host.run("give phaser");
+        ItemEnergyWeapon phaser = (ItemEnergyWeapon) held(host).m_41720_();
+        phaser.getEnergyCap(held(host)).giveEnergy(500_000);
+        int before = garnevex.registry.AttachmentRegistry.androidEnergy(host.player()).orElseThrow().getEnergyStored();
+        for (int i = 0; i < 100; i++) {
+            phaser.setHeat(held(host), phaser.getStats().maxHeat() - 0.01F);
+            host.run("use");
+            host.run("hold 1");
+            if (!phaser.isOverheated(held(host))) break;
+            // overheated this time: cool it down (the latch clears below 2 heat) past the cooldown, and try again
+            phaser.setHeat(held(host), 0);
+            host.run("tick 5");
+        }
+        assertEquals(0, phaser.getHeat(held(host)), "vented at some shot within 100 tries (20% each)");
+        assertFalse(phaser.isOverheated(held(host)));
+        assertEquals(before - garnevex.core.android.AndroidAbilities.FLASH_COOLING_ENERGY,
+                garnevex.registry.AttachmentRegistry.androidEnergy(host.player()).orElseThrow().getEnergyStored());
+        host.quit();
+    }
+
     /** An empty weapon takes one pack's energy and uses the pack up; with no pack it does nothing. */
     @Test
     void anEmptyWeaponReloadsFromAnEnergyPack() {
