@@ -36,7 +36,13 @@ public class ItemRegistry
 
     public static final RegistryObject<Item> BUILDING_BASE = ITEMS.register("building_base", () -> new ItemStarmapBuildable(Buildable.BASE));
     public static final RegistryObject<Item> BUILDING_DEFENSE_PLATFORM = ITEMS.register("building_defense_platform", () -> new ItemStarmapBuildable(Buildable.DEFENSE_PLATFORM));
+    public static final RegistryObject<Item> BUILDING_RESIDENTIAL = ITEMS.register("building_residential", () -> new ItemStarmapBuildable(Buildable.RESIDENTIAL));
+    public static final RegistryObject<Item> BUILDING_POWER_GENERATOR = ITEMS.register("building_power_generator", () -> new ItemStarmapBuildable(Buildable.POWER_GENERATOR));
+    public static final RegistryObject<Item> BUILDING_MATTER_EXTRACTOR = ITEMS.register("building_matter_extractor", () -> new ItemStarmapBuildable(Buildable.MATTER_EXTRACTOR));
+    public static final RegistryObject<Item> BUILDING_SHIP_HANGAR = ITEMS.register("building_ship_hangar", () -> new ItemStarmapBuildable(Buildable.SHIP_HANGAR));
+    public static final RegistryObject<Item> BUILDING_SHIP_FACTORY = ITEMS.register("building_ship_factory", () -> new ItemStarmapBuildable(Buildable.SHIP_FACTORY));
     public static final RegistryObject<Item> SCOUT_SHIP = ITEMS.register("scout_ship", () -> new ItemStarmapBuildable(Buildable.SCOUT_SHIP));
+    public static final RegistryObject<Item> COLONIZER_SHIP = ITEMS.register("colonizer_ship", () -> new ItemStarmapBuildable(Buildable.COLONIZER_SHIP));
     public static final RegistryObject<Item> FIGHTER_SHIP = ITEMS.register("fighter_ship", () -> new ItemStarmapBuildable(Buildable.FIGHTER));
     public static final RegistryObject<Item> DESTROYER_SHIP = ITEMS.register("destroyer_ship", () -> new ItemStarmapBuildable(Buildable.DESTROYER));
 

@@ -124,6 +124,21 @@ class StarMapTest {
         assertTrue(GalaxyClient.getGalaxy().getTravelEvents().isEmpty());
     }
 
+    /** A colonizer reaching an unowned planet claims it for its owner: a base takes the ship's place. */
+    @Test
+    void aColonizerClaimsAnUnownedPlanet() {
+        Planet target = home.getStar().getQuadrant().getStars().stream().filter(s -> s != home.getStar())
+                .flatMap(s -> s.getPlanets().stream()).filter(p -> !p.hasOwner()).findFirst().orElseThrow();
+        Galaxy galaxy = GalaxyServer.getGalaxy();
+        TravelEvent trip = new TravelEvent(host.server().m_129783_().m_46467_(), new GalacticPosition(home),
+                new GalacticPosition(target), owned(ItemRegistry.COLONIZER_SHIP.get(), home.getOwnerUUID()), galaxy);
+        galaxy.getTravelEvents().add(trip);
+        assertTrue(host.run("tick " + (trip.getTimeLength() + 1)).contains("Colonizer Ship arrived at " + target.getSpaceBodyName()));
+        assertEquals(home.getOwnerUUID(), target.getOwnerUUID());
+        assertTrue(target.hasBuildingType("BASE"));
+        assertTrue(target.getFleet().isEmpty());
+    }
+
     /** A hostile player planet takes no ships without PvP: the stats page says so and offers no Bring; its queue is not ours. */
     @Test
     void aPlanetThatCannotTakeTheShipSaysWhy() {
