@@ -96,6 +96,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
             MerchantOffers copy = new MerchantOffers();
             copy.addAll(offers);
             menu.m_40046_(copy);
+            if (client.f_91080_ != null) client.f_91080_.m_6575_(client, client.f_91080_.f_96543_, client.f_91080_.f_96544_);
         }
     }
 

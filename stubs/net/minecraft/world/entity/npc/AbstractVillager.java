@@ -52,6 +52,13 @@ public abstract class AbstractVillager extends AgeableMob implements Merchant {
         return true;
     }
 
+    /** notifyTrade: the offer counts a use, and the trade's experience is given */
+    @Override
+    public void m_6996_(MerchantOffer offer) {
+        offer.m_45374_();
+        m_8058_(offer);
+    }
+
     /** updateTrades: fills the offers */
     protected abstract void m_7604_();
 

@@ -21,6 +21,9 @@ public interface Merchant {
     /** getOffers */
     MerchantOffers m_6616_();
 
+    /** notifyTrade: a trade was made */
+    void m_6996_(MerchantOffer offer);
+
     /** showProgressBar */
     boolean m_7826_();
 

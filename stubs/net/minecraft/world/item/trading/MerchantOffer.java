@@ -8,6 +8,7 @@ public class MerchantOffer {
     private final int maxUses, xp;
     private final float priceMultiplier;
     private final boolean rewardExp = true;
+    private int uses;
 
     public MerchantOffer(ItemStack costA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this.costA = costA;
@@ -25,6 +26,16 @@ public class MerchantOffer {
     /** getResult */
     public ItemStack m_45368_() {
         return result;
+    }
+
+    /** increaseUses */
+    public void m_45374_() {
+        uses++;
+    }
+
+    /** isOutOfStock */
+    public boolean m_45380_() {
+        return uses >= maxUses;
     }
 
     /** shouldRewardExp */

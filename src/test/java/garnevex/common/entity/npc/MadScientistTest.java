@@ -22,15 +22,18 @@ import garnevex.common.quest.Quests;
 import garnevex.core.capability.types.android.AndroidData;
 import garnevex.registry.AttachmentRegistry;
 import garnevex.registry.EntityRegistry;
+import garnevex.registry.ItemRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Marker;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.world.phys.Vec3;
 
@@ -194,20 +197,38 @@ class MadScientistTest {
         assertTrue(Quests.isCompleted(host.player(), TRADE_ROUTE));
     }
 
-    /** The trade option ends the talk and opens the merchant screen with the scientist's offers; closing it ends the trade. */
+    /** The trade option ends the talk and opens the merchant screen with the scientist's offers; an offer chosen moves
+     * its price into the payment slot, taking the goods pays for them and drops the orb; an offer the player cannot pay
+     * shows no goods and takes nothing; closing ends the trade. */
     @Test
-    void tradeOptionShowsTheOffers() {
+    void tradeOptionTradesTheOffers() {
         MadScientist scientist = spawn(" {junkie:1b}");
+        int price = scientist.m_6616_().get(0).m_45352_().m_41613_(), next = scientist.m_6616_().get(1).m_45352_().m_41613_();
+        host.run("give emerald " + (price + next - 1));
         host.run("interact " + scientist.m_19879_());
         choose("dialog.generic.trade");
-        assertInstanceOf(MerchantScreen.class, Minecraft.m_91087_().f_91080_);
         assertNull(Conversation.of(host.player()));
         assertTrue(scientist.m_35306_());
-        List<String> offers = shown();
-        assertEquals(13, offers.size());
-        assertTrue(offers.get(4).matches("1 item.minecraft.emerald -> [5-7] Dilithium Crystal"), offers.get(4));
+        MerchantScreen screen = assertInstanceOf(MerchantScreen.class, Minecraft.m_91087_().f_91080_);
+        assertTrue(screen.widgets().get(4).m_6035_().getString().matches("1 item.minecraft.emerald -> [5-7] Dilithium Crystal"));
+        host.run("press 0");
+        String chosen = host.run("screen");
+        assertTrue(chosen.contains("slot 0 at 219 82: " + price + " minecraft:emerald\n"), chosen);
+        java.util.regex.Matcher result = java.util.regex.Pattern.compile("slot 2 at (\\d+ \\d+): 1 garnevex:android_pill_red").matcher(chosen);
+        assertTrue(result.find(), chosen);
+        host.run("click " + result.group(1));
         host.run("close");
         assertFalse(scientist.m_35306_());
+        assertEquals(1, host.player().m_150109_().m_18947_(ItemRegistry.ITEM_ANDROID_PILL_RED.get()));
+        assertEquals(next - 1, host.player().m_150109_().m_18947_(Items.f_42616_));
+        assertEquals(1, host.server().m_129783_().m_45976_(ExperienceOrb.class, scientist.m_20191_().m_82400_(1)).size());
+
+        host.run("interact " + scientist.m_19879_());
+        choose("dialog.generic.trade");
+        host.run("press 1");
+        String refused = host.run("screen");
+        assertTrue(refused.contains("slot 0 at 219 82: empty\nslot 1 at 245 82: empty\nslot 2 at 303 82: empty"), refused);
+        assertEquals(next - 1, host.player().m_150109_().m_18947_(Items.f_42616_));
     }
 
     /** While the dialog is open the view is a marker placed by the dialog's shot, and the HUD and hand are hidden;
