@@ -27,6 +27,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
@@ -41,6 +42,7 @@ class MadScientistTest {
     private static final ResourceLocation PUNY_HUMANS = new ResourceLocation("garnevex", "puny_humans");
     private static final ResourceLocation COCKTAIL = new ResourceLocation("garnevex", "cocktail_of_ascension");
     private static final ResourceLocation TRADE_ROUTE = new ResourceLocation("garnevex", "trade_route");
+    private static final String COCKTAIL_KEY = "dialog.mad_scientist.junkie.cocktail_quest";
 
     @TempDir
     Path world;
@@ -67,11 +69,18 @@ class MadScientistTest {
         return host.client().lastFrame.text;
     }
 
-    /** Clicks the drawn text holding the key (after the screen's click delay), then lets the server and client act. */
+    /** The en_us text of a dialog key, or of any variant of a generic option's (dialog.generic.quit). */
+    private static List<String> texts(String key) {
+        List<String> texts = new java.util.ArrayList<>(List.of(Component.m_237115_(key).getString()));
+        for (int i = 0; i < 6; i++) texts.add(Component.m_237115_(key + "." + i + ".question").getString());
+        return texts;
+    }
+
+    /** Clicks the drawn text of the key (after the screen's click delay), then lets the server and client act. */
     private void choose(String key) {
         List<String> text = shown();
         int i = 0;
-        while (!text.get(i).contains(key)) i++;
+        while (!texts(key).contains(text.get(i))) i++;
         int[] at = host.client().lastFrame.at.get(i);
         host.run("tick 10");
         host.run("click " + (at[0] + 1) + " " + (at[1] + 1));
@@ -113,9 +122,11 @@ class MadScientistTest {
         MadScientist scientist = spawn(" {junkie:1b}");
         host.run("interact " + scientist.m_19879_());
         assertInstanceOf(ScreenDialog.class, Minecraft.m_91087_().f_91080_);
-        assertTrue(String.join("", shown()).contains("junkie.main"));
-        choose("cocktail_quest.question");
-        assertTrue(String.join("", shown()).contains("cocktail_quest.0.line"));
+        String junkieLine = String.join("", shown());
+        assertTrue(junkieLine.startsWith(texts("dialog.mad_scientist.junkie.main.0.line").get(0))
+                || junkieLine.startsWith(texts("dialog.mad_scientist.junkie.main.1.line").get(0)), junkieLine);
+        choose(COCKTAIL_KEY + ".question");
+        assertTrue(String.join("", shown()).contains(texts(COCKTAIL_KEY + ".0.line").get(0)));
         host.run("interact " + scientist.m_19879_());
         choose("dialog.generic.quit");
         assertNull(Minecraft.m_91087_().f_91080_);
@@ -162,14 +173,14 @@ class MadScientistTest {
     void questsByConversation() {
         MadScientist scientist = spawn(" {junkie:0b}");
         host.run("interact " + scientist.m_19879_());
-        choose("requirements.question");
+        choose("dialog.mad_scientist.requirements.question");
         assertTrue(Quests.isActive(host.player(), PUNY_HUMANS));
-        assertFalse(String.join("", shown()).contains("convert"));
+        assertFalse(shown().contains(texts("dialog.mad_scientist.convert.question").get(0)));
         host.run("give diamond");
         host.run("give redstone");
         host.run("interact " + scientist.m_19879_());
-        choose("requirements.question");
-        choose("convert.question");
+        choose("dialog.mad_scientist.requirements.question");
+        choose("dialog.mad_scientist.convert.question");
         assertTrue(Quests.isCompleted(host.player(), PUNY_HUMANS));
         assertTrue(AttachmentRegistry.android(host.player()).orElseThrow().isTurning());
         host.run("tick " + AndroidData.TURNING_TIME);
@@ -177,23 +188,23 @@ class MadScientistTest {
 
         MadScientist junkie = spawn(" {junkie:1b}");
         host.run("interact " + junkie.m_19879_());
-        choose("cocktail_quest.question");
-        for (int i = 0; i < 7; i++) choose(i >= 3 && i <= 5 ? "cocktail_quest." + (i + 1) + ".question" : ". . .");
-        choose("question.accept");
+        choose(COCKTAIL_KEY + ".question");
+        for (int i = 0; i < 7; i++) choose(i >= 3 && i <= 5 ? COCKTAIL_KEY + "." + (i + 1) + ".question" : ". . . . . .");
+        choose(COCKTAIL_KEY + ".question.accept");
         assertTrue(Quests.isActive(host.player(), COCKTAIL));
         for (String item : new String[] {"sugar 5", "glowstone_dust 4", "spider_eye 1"}) {
             String[] w = item.split(" ");
             new ItemEntity(host.player().m_9236_(), 0, 64, 0, new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(w[0])), Integer.parseInt(w[1]))).m_6123_(host.player());
         }
         host.run("interact " + junkie.m_19879_());
-        choose("complete.question");
+        choose(COCKTAIL_KEY + ".complete.question");
         assertTrue(Quests.isCompleted(host.player(), COCKTAIL));
 
         host.run("/garnevex quest start garnevex:trade_route");
         host.run("give emerald");
         host.run("interact " + junkie.m_19879_());
-        choose("trade_route_quest.0.question");
-        choose("trade_route_quest.1.question");
+        choose("dialog.mad_scientist.trade_route_quest.0.question");
+        choose("dialog.mad_scientist.trade_route_quest.1.question");
         assertTrue(Quests.isCompleted(host.player(), TRADE_ROUTE));
     }
 
@@ -237,7 +248,7 @@ class MadScientistTest {
     void dialogCameraFramesTheShot() {
         MadScientist scientist = spawn(" {junkie:0b}");
         host.run("interact " + scientist.m_19879_());
-        choose("requirements.question");
+        choose("dialog.mad_scientist.requirements.question");
         shown();
         Entity camera = host.client().m_91288_();
         assertInstanceOf(Marker.class, camera);
