@@ -47,7 +47,7 @@ public class MerchantMenu extends AbstractContainerMenu {
             public void m_142406_(Player player, ItemStack stack) {
                 MerchantOffer offer = m_40075_().get(selected);
                 trade.m_8020_(0).m_41774_(offer.m_45352_().m_41613_());
-                if (merchant != null) merchant.m_6996_(offer);
+                merchant.m_6996_(offer);
                 super.m_142406_(player, stack);
             }
         });
