@@ -413,6 +413,13 @@ public final class Host {
                 screen.m_6348_(x, y, 0);
                 return taken ? "" : "Nothing to click at " + w[1] + ", " + w[2];
             }
+            case "scroll" -> {
+                // the mouse wheel over the open screen: a positive amount turns it up, as in the game
+                Screen screen = client.f_91080_;
+                if (screen == null) return "No screen is open.";
+                screen.m_6050_(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[1]));
+                return "";
+            }
             case "type" -> {
                 Screen screen = client.f_91080_;
                 if (screen == null) return "No screen is open.";
