@@ -309,8 +309,6 @@ public final class GalaxyServer {
 		if (planet.getFleet().stream().noneMatch(s -> Planet.kind(s) != null && Planet.kind(s).defence() > 0)) {
 			defenderLost += destroy(planet.getBuildings(), left);
 		}
-		// The planet's damage destroys attacking ships, weakest first.
-		int attackerLost = destroy(planet.getAttackers(), defenceDamage);
 		// Attackers can come from different people, everyone gets the same message
 		// about their
 		// losses.
@@ -318,6 +316,8 @@ public final class GalaxyServer {
 		for (net.minecraft.world.item.ItemStack ship : planet.getAttackers()) {
 			attackers.add(ItemStarmapBuildable.getOwner(ship));
 		}
+		// The planet's damage destroys attacking ships, weakest first.
+		int attackerLost = destroy(planet.getAttackers(), defenceDamage);
 		for (UUID attacker : attackers) {
 			tellCombat(level, attacker, "alert.garnevex.starmap.battle_attacker",
 					planet.getSpaceBodyName(), defenderLost, attackerLost);

@@ -254,5 +254,15 @@ class StarMapTest {
         assertTrue(said.contains(home.getSpaceBodyName() + " was attacked: you destroyed 1, you lost 1"), said);
         assertEquals(player, home.getOwnerUUID());
         assertTrue(home.getAttackers().isEmpty());
+
+        // an attacker whose ships all fall is told too: a pirate fighter (attack 3) takes the lone scout
+        Planet other = home.getStar().getQuadrant().getStars().stream().flatMap(s -> s.getPlanets().stream())
+                .filter(p -> p != home && p != pirate).findFirst().orElseThrow();
+        other.setOwnerUUID(GalaxyServer.NPC_PIRATES);
+        other.addShip(owned(ItemRegistry.FIGHTER_SHIP.get(), GalaxyServer.NPC_PIRATES));
+        other.getAttackers().add(owned(ItemRegistry.SCOUT_SHIP.get(), player));
+        said = host.run("tick 1200");
+        assertTrue(said.contains("Battle at " + other.getSpaceBodyName() + ": you destroyed 0, you lost 1"), said);
+        assertTrue(other.getAttackers().isEmpty());
     }
 }
