@@ -22,7 +22,7 @@ public interface ParticleOptions {
     /** Reads a particle's options from a command or the network. */
     interface Deserializer<T extends ParticleOptions> {
         /** fromCommand */
-        T m_5739_(ParticleType<T> type, StringReader reader);
+        T m_5739_(ParticleType<T> type, StringReader reader) throws com.mojang.brigadier.exceptions.CommandSyntaxException;
 
         /** fromNetwork */
         T m_6507_(ParticleType<T> type, FriendlyByteBuf buf);

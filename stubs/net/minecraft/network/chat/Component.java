@@ -9,7 +9,7 @@ import com.google.gson.JsonPrimitive;
 
 import net.minecraft.util.FormattedCharSequence;
 
-public interface Component extends FormattedText {
+public interface Component extends FormattedText, com.mojang.brigadier.Message {
     /** The plain text, translated, with the siblings appended. */
     String getString();
 

@@ -89,7 +89,7 @@ public final class AndroidMinimap {
 		double sweep = ((minecraft.f_91073_.m_46467_() % SWEEP_TICKS) + partial) / SWEEP_TICKS;
 		// sweep runs from 0 to 1 every 40 ticks. At 0.5 the ring has radius 32 and alpha 0.24.
 		// Radii under 0.5 draw nothing, so the first 1/128 of each cycle is blank.
-		ellipse(graphics, sweep * RADIUS, 0, argb(holo, (float) (0.48F * sweep)));
+		ellipse(graphics, sweep * RADIUS, 0, argb(holo, (float) (0.48F * (1 - sweep))));
 
 		//The player's FOV, widened by the screen aspect, as two rays from the centre
 		double aspect = (double) graphics.m_280182_() / graphics.m_280206_();

@@ -28,7 +28,13 @@ public final class CloakRender {
      * Marks (or unmarks) a player as cloaked.
      */
     public static void setCloaked(int entityId, boolean cloaked) {
-        // Adding or removing an id that is already in that state changes nothing.
+        // Adding or removing an id that is already in that state changes nothing. The level is
+        // checked first, so a sync arriving in a new level before the next tick is not wiped by it.
+        ClientLevel level = Minecraft.m_91087_().f_91073_;
+        if (level != lastLevel) {
+            CLOAKED_IDS.clear();
+            lastLevel = level;
+        }
         if (cloaked)
             CLOAKED_IDS.add(entityId);
         else

@@ -447,6 +447,14 @@ public class ScreenDataPad extends Screen {
             int marginRight = element.px("margin-right");
             int ew = width - marginLeft - marginRight;
             int outerWidth = elementWidth(element, ew) + marginLeft + marginRight;
+            // A float that no longer fits starts a new row, before it is drawn, and resets both
+            // float edges. The rows stack by the tallest outer height seen so far.
+            if (floating.equals("left") ? cx + outerWidth > width : floating.equals("right") && floatRightX - outerWidth < 0) {
+                cy += rowHeight;
+                cx = 0;
+                floatRightX = width;
+                rowHeight = 0;
+            }
             int ex;
             int ey = top + cy + element.px("margin-top");
             if (floating.equals("right")) {
@@ -459,28 +467,13 @@ public class ScreenDataPad extends Screen {
             int height = drawElement(graphics, element, ex, ey, ew);
             int outerHeight = height + element.px("margin-top") + element.px("margin-bottom");
             if (floating.equals("left")) {
-                // A left float that no longer fits starts a new row and resets the right-float
-                // edge. The rows stack by the tallest outer height seen so far.
-                if (cx + outerWidth > width) {
-                    cy += rowHeight;
-                    cx = 0;
-                    floatRightX = width;
-                    rowHeight = 0;
-                } else {
-                    rowHeight = Math.max(rowHeight, outerHeight);
-                    cx += outerWidth;
-                }
+                rowHeight = Math.max(rowHeight, outerHeight);
+                cx += outerWidth;
             } else if (floating.equals("right")) {
                 // Right floats eat the row from the right edge. For example, with width 240, a
                 // 60px float sets floatRightX to 180, and the next one ends at x 180.
-                if (floatRightX - outerWidth < 0) {
-                    rowHeight = Math.max(rowHeight, outerHeight);
-                    floatRightX = width;
-                    cy += rowHeight;
-                    rowHeight = 0;
-                } else {
-                    floatRightX -= outerWidth;
-                }
+                rowHeight = Math.max(rowHeight, outerHeight);
+                floatRightX -= outerWidth;
             } else {
                 // A non-floating element clears all floats and drops below the taller of itself
                 // and the current row.

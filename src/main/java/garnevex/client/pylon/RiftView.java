@@ -87,7 +87,7 @@ public final class RiftView {
         RecordingBufferSource buffers = new RecordingBufferSource();
         VertexConsumer lines = buffers.getBuffer(MORenderTypes.LINES_BLENDED);
         PoseStack.Pose pose = event.getPoseStack().m_85850_();
-        ClientReferences.Colors.HOLO.getColor();
+        int holo = ClientReferences.Colors.HOLO.getColor();
 
         // Each point with a field value outlines its grid cell.
         for (int x = 0; x < SIZE - 1; x++)
@@ -96,7 +96,7 @@ public final class RiftView {
                 // Cells at or below 0.01 draw nothing.
                 if (v <= 0.01f)
                     continue;
-                int color = 0x5A5A5A;
+                int color = scale(holo, v);
                 // Coordinates are made camera-relative before drawing.
                 double px = ox + x - camera.f_82479_;
                 double pz = oz + z - camera.f_82481_;

@@ -109,7 +109,7 @@ public final class DialogCamera
                 double offset = switch (shot)
                 {
                     case "from_behind_left_close", "from_behind_left_far" -> 4.0D;
-                    case "from_behind_right_close" -> 8.0D;
+                    case "from_behind_right_close" -> -8.0D;
                     default -> -8.0D;
                 };
                 // The sideways shift shrinks with distance: offset 4 at dist 8 moves 0.5 blocks.

@@ -69,6 +69,8 @@ public class ScreenAndroidSpawner extends GenericMachineScreen<InventoryAndroidS
         // numberRow appends to this list, so clearing it when m_7856_ runs again keeps
         // setSettingsVisible from acting on buttons from an earlier build.
         this.stepButtons.clear();
+        // New boxes are empty, so they are loaded from the tile again on the next tick.
+        this.filled = false;
 
         int w = 225;
         int h = 186;

@@ -179,8 +179,9 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 		{
 			return;
 		}
-		//the stats page belongs to the planet page: any other zoom level turns it off
-		if (map.getZoomLevel() != 3)
+		//the stats page belongs to the planet page: changing to any other zoom level turns it off,
+		//while a stats click on another level waits there for the server's switch to the planet page
+		if (map.getZoomLevel() != 3 && map.getZoomLevel() != lastZoom)
 		{
 			statsPage = false;
 		}

@@ -79,7 +79,7 @@ public class BlockGravitationalAnomaly extends BaseEntityBlock
 			return Shapes.m_83048_(min, min, min, max, max, max);
 		}
 		// Used when no anomaly tile is present at the position.
-		return Shapes.m_83048_(0.3D, 0.3D, 0.3D, 0.6D, 0.6D, 0.6D);
+		return Shapes.m_83048_(0.3D, 0.3D, 0.3D, 0.7D, 0.7D, 0.7D);
 	}
 
 	@Override

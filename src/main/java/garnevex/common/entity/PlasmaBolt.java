@@ -224,6 +224,10 @@ public class PlasmaBolt extends ThrowableProjectile
 		output.m_128350_("range", this.range);
 		output.m_128350_("knockback", this.knockback);
 		output.m_128347_("travelled", this.travelled);
+		output.m_128405_("fireSeconds", this.fireSeconds);
+		output.m_128350_("explosionPower", this.explosionPower);
+		output.m_128350_("heal", this.heal);
+		output.m_128405_("ricochets", this.ricochets);
 		// The render size is not saved, so a reloaded bolt renders at 1.0.
 		output.m_128405_("color", this.getColor());
 	}
@@ -236,6 +240,10 @@ public class PlasmaBolt extends ThrowableProjectile
 		this.range = NbtCompat.getFloatOr(input, "range", 32);
 		this.knockback = NbtCompat.getFloatOr(input, "knockback", 0);
 		this.travelled = NbtCompat.getDoubleOr(input, "travelled", 0);
+		this.fireSeconds = NbtCompat.getIntOr(input, "fireSeconds", 0);
+		this.explosionPower = NbtCompat.getFloatOr(input, "explosionPower", 0);
+		this.heal = NbtCompat.getFloatOr(input, "heal", 0);
+		this.ricochets = NbtCompat.getIntOr(input, "ricochets", 0);
 		this.f_19804_.m_135381_(COLOR, NbtCompat.getIntOr(input, "color", DEFAULT_COLOR));
 	}
 }

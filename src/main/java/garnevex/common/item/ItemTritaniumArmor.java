@@ -21,9 +21,9 @@ public class ItemTritaniumArmor extends ArmorItem {
     public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
         // The overlay layer gets no texture path from here.
         if ("overlay".equals(type)) return null;
-        // Feet use layer 2; every other slot uses layer 1.
+        // Legs use layer 2; every other slot uses layer 1.
         return "garnevex:textures/models/armor/tritanium_armor_layer_"
-                + (slot == EquipmentSlot.FEET ? 2 : 1) + ".png";
+                + (slot == EquipmentSlot.LEGS ? 2 : 1) + ".png";
     }
 
     @Override

@@ -61,9 +61,9 @@ public abstract class Objective {
     public void placeholders(CompoundTag state, Map<String, Component> out) {
     }
 
-    /** XP awarded on completion. */
+    /** XP awarded on completion: the flat award, unless a kind counts it otherwise. */
     public int xp(CompoundTag state) {
-        return 0;
+        return xp;
     }
 
     // -- shared counting objectives ------------------------------------------------------------

@@ -1,7 +1,10 @@
 package garnevex.common.starmap;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -84,8 +87,8 @@ public final class GalaxyServer {
 		Path path = file(server);
 		galaxy = null;
 		HOME_PLANETS.clear();
-		// A file that fails to read is treated like a missing one, and a new galaxy is generated
-		// and saved at the same path.
+		// A file that fails to read is first copied to garnevex_galaxy.dat.broken beside it, then
+		// treated like a missing one: a new galaxy is generated and saved at the same path.
 		if (Files.isRegularFile(path)) {
 			try {
 				CompoundTag tag = NbtIo.m_128937_(path.toFile());
@@ -94,6 +97,11 @@ public final class GalaxyServer {
 				galaxy = loaded;
 			} catch (Exception e) {
 				GarneVex.LOGGER.error("Could not load the galaxy from {}", path, e);
+				try {
+					Files.copy(path, path.resolveSibling(FILE + ".broken"), StandardCopyOption.REPLACE_EXISTING);
+				} catch (IOException copy) {
+					throw new UncheckedIOException(copy);
+				}
 			}
 		}
 		// No galaxy on disk - a new one is generated from the world seed

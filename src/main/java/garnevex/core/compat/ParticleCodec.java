@@ -1,6 +1,8 @@
 package garnevex.core.compat;
 
 import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -8,6 +10,7 @@ import java.util.function.Function;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 
 /**
  * Network codec used as the {@link ParticleOptions.Deserializer} for particle
@@ -38,9 +41,11 @@ public final class ParticleCodec<T extends ParticleOptions> implements ParticleO
     }
 
     @Override
-    public T m_5739_(ParticleType<T> type, StringReader reader) {
+    public T m_5739_(ParticleType<T> type, StringReader reader) throws CommandSyntaxException {
         // Command input is not parsed; fall back to the buffer-less reader so the
-        // default options are used.
+        // default options are used. A type that is not its own options has none to give.
+        if (!(type instanceof ParticleOptions))
+            throw new SimpleCommandExceptionType(Component.m_237113_("This particle takes options that a command can't give")).create();
         return this.m_6507_(type, null);
     }
 
@@ -56,8 +61,8 @@ public final class ParticleCodec<T extends ParticleOptions> implements ParticleO
 
     @SuppressWarnings("unchecked")
     private static <T extends ParticleOptions> T defaultOptions(ParticleType<T> type) {
-        // The checked cast to ParticleOptions throws ClassCastException unless the particle type
-        // itself implements ParticleOptions. The cast to T is unchecked.
+        // m_5739_ comes here only with a particle type that itself implements ParticleOptions, so
+        // the checked cast holds. The cast to T is unchecked.
         return (T) (ParticleOptions) type;
     }
 }

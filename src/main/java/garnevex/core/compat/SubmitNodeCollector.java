@@ -47,7 +47,7 @@ public final class SubmitNodeCollector {
         // Only the pose's 4x4 matrix is passed on, so the normal matrix has no effect on text.
         Minecraft.m_91087_().f_91062_.m_272191_(
                 text, x, y, color, shadow, matrix.m_85850_().m_252922_(), this.buffers,
-                displayMode, backgroundAlpha, packedLight);
+                displayMode, backgroundAlpha << 24, packedLight);
     }
 
     /**

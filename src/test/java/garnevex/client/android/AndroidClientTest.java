@@ -23,6 +23,7 @@ import garnevex.core.android.api.perk.IAndroidPerk;
 import garnevex.core.capability.types.android.AndroidData;
 import garnevex.core.config.GarneVexConfig;
 import garnevex.registry.AttachmentRegistry;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -193,6 +194,12 @@ class AndroidClientTest {
         host.run("key ability_use");
         host.run("tick 2");
         assertTrue(android.cloakOn);
+        assertFalse(host.client().playerRenderers.get("default").render(local, new PoseStack(), null));
+        // A cloak synced in a new level before that level's first tick stays.
+        ClientLevel level = host.client().f_91073_;
+        host.client().f_91073_ = new ClientLevel(0, level.m_9598_(), null, player.m_9236_());
+        CloakRender.setCloaked(local.m_19879_(), true);
+        host.run("tick");
         assertFalse(host.client().playerRenderers.get("default").render(local, new PoseStack(), null));
     }
 

@@ -2,6 +2,7 @@ package garnevex.client.guide;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -136,6 +137,22 @@ class DataPadTest {
         assertEquals(0xFF0000, GuideDocument.color(pages.get(0).elements().get(1).style().get("color"), 0));
         assertEquals("two lines", pages.get(1).elements().get(0).text());
         assertEquals(List.of(), GuideDocument.pages(new GuideEntry("no_such_page", null, "test", 0, 0)));
+    }
+
+    /** A left float that no longer fits is drawn on the next row, beside which text starts; a right float's height counts in its row. */
+    @Test
+    void floatsWrapBeforeTheyAreDrawnAndCountInTheirRow() throws ReflectiveOperationException {
+        Method openGuide = ScreenDataPad.class.getDeclaredMethod("openGuide", GuideEntry.class, int.class, boolean.class);
+        openGuide.setAccessible(true);
+        openGuide.invoke(null, new GuideEntry("guide_floats", null, "test", 0, 0), 0, false);
+        ScreenDataPad.open();
+        host.run("screen");
+        List<String> text = Minecraft.m_91087_().lastFrame.text;
+        List<int[]> at = Minecraft.m_91087_().lastFrame.at;
+        int[] a = at.get(text.indexOf("a")), b = at.get(text.indexOf("b")), c = at.get(text.indexOf("c"));
+        assertEquals(200, a[0] - b[0]);
+        assertEquals(60, c[1] - b[1]);
+        ScreenDataPad.openPage(ScreenDataPad.ENTRIES);
     }
 
     /** A link in a page's text opens its entry; Return goes back along the links, then to the entries. */

@@ -176,6 +176,13 @@ class RogueAndroidTest {
         assertTrue(host.run("screen").contains("5/5"));
         host.run("press 11");
         assertTrue(androids().isEmpty());
+        // A resized window lays the screen out anew; its boxes load the tile's values again before + steps them.
+        host.client().f_91080_.m_6575_(host.client(), 427, 240);
+        host.run("tick 1");
+        host.run("press 9");
+        host.run("press 0");
+        host.run("tick 1");
+        assertTrue(host.run("block 3 64 3").contains("MaxSpawn:6"), host.run("block 3 64 3"));
     }
 
     /** What the spawner hands its androids: its team (made when missing), its position, and the path of its flash drives. */

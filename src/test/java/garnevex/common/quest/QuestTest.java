@@ -9,10 +9,13 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.google.gson.JsonParser;
+
 import example.Host;
 import garnevex.client.quest.QuestHud;
 import garnevex.core.compat.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -107,6 +110,8 @@ class QuestTest {
         assertTrue(Quests.isCompleted(player, PUNY_HUMANS));
         String inv = host.run("inv");
         assertFalse(inv.contains("minecraft:diamond") || inv.contains("minecraft:redstone"), inv);
+        // A have_items objective's own xp is a flat award.
+        assertEquals(7, Objective.parse(JsonParser.parseString("{\"type\": \"have_items\", \"xp\": 7}").getAsJsonObject()).xp(new CompoundTag()));
     }
 
     /** The quests ride on the player's attachment, which is saved with the player. */

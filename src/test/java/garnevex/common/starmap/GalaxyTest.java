@@ -2,6 +2,7 @@ package garnevex.common.starmap;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
@@ -41,7 +42,7 @@ class GalaxyTest {
     }
 
     @Test
-    void galaxyInfoIsGeneratedSavedAndLoadedAgain() {
+    void galaxyInfoIsGeneratedSavedAndLoadedAgain() throws IOException {
         Host host = Host.start(world, 42L);
         String info = host.run("/garnevex galaxy info");
         Matcher m = INFO.matcher(info);
@@ -70,6 +71,11 @@ class GalaxyTest {
         again.quit();
         assertTrue(second.contains("Galaxy seed " + m.group(1) + ": 27 quadrants, " + stars + " stars, " + planets + " planets, 1 ships travelling"), second);
         assertTrue(second.contains(home), second);
+
+        // An unreadable file is kept aside before a new galaxy is saved over it.
+        Files.writeString(world.resolve("data/garnevex_galaxy.dat"), "broken");
+        Host.start(world).quit();
+        assertEquals("broken", Files.readString(world.resolve("data/garnevex_galaxy.dat.broken")));
     }
 
     private static Galaxy smallGalaxy(long seed) {

@@ -73,7 +73,12 @@ class StarMapTest {
 
         // the page buttons zoom on the map's selection: back at home, then its stats page
         map().setFromScreen(0, new GalacticPosition(home), null);
-        String stats = click(405, 149);
+        host.run("screen");
+        // a frame drawn before the server's switch to the planet page keeps the stats page asked for
+        host.run("click 405 149");
+        host.run("screen");
+        host.run("tick");
+        String stats = host.run("screen");
         assertEquals(3, map().getZoomLevel());
         assertTrue(stats.contains("Buildings 1/10\n  Base\n  Fleet 1/10\n  Scout Ship"), stats);
     }

@@ -255,6 +255,15 @@ class MadScientistTest {
         // close_up: 1.5 blocks out from the scientist's eyes toward the player, nudged 0.1 down and aside
         Vec3 eyes = scientist.m_20182_().m_82520_(0, 1.62, 0);
         assertEquals(1.507, camera.m_20182_().m_82554_(eyes), 0.01);
+        // The right shot from behind sits on the other side of the line from the scientist to the player than the left one.
+        double[] sides = new double[2];
+        for (int i = 0; i < 2; i++) {
+            ScreenDialog.show(scientist.m_19879_(), Component.m_237119_(), List.of(), List.of(i == 0 ? "from_behind_left_close" : "from_behind_right_close"));
+            shown();
+            Vec3 view = host.player().m_20182_().m_82546_(scientist.m_20182_()), at = host.client().m_91288_().m_20182_().m_82546_(scientist.m_20182_());
+            sides[i] = view.f_82479_ * at.f_82481_ - view.f_82481_ * at.f_82479_;
+        }
+        assertTrue(sides[0] * sides[1] < 0, sides[0] + " " + sides[1]);
         assertTrue(host.client().lastFrame.layers.isEmpty());
 
         host.run("close");

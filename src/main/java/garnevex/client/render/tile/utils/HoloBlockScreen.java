@@ -112,7 +112,7 @@ public final class HoloBlockScreen
                     cellPhaseX, cellPhaseY, joinLeft, joinRight, joinTop, joinBottom);
         else
             plane(backdrop, poseStack.m_85850_().m_252922_(), red * 0.05F, green * 0.05F, blue * 0.05F,
-                    2F / 17F, false, joinLeft, joinRight, joinTop, joinBottom);
+                    2F / 17F, true, joinLeft, joinRight, joinTop, joinBottom);
 
         // Leaves the pose 0.03 past the backdrop for the caller's content, a total offset of
         // forward + 0.08.
