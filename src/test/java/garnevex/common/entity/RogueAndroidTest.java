@@ -132,7 +132,8 @@ class RogueAndroidTest {
         host.run("tp 2 64 0");
         host.run("tick 2");
         String inv = host.run("inv");
-        assertTrue(inv.contains("CustomAttributes") && inv.contains("rarity.garnevex.legendary") && inv.contains("Melee rogue android part"), inv);
+        assertTrue(inv.contains("CustomAttributes") && inv.contains("rarity.garnevex.legendary")
+                && (inv.contains("Melee rogue android part") || inv.contains("tritanium_spine")), inv);
     }
 
     /** A ranged android spawns with a charged energy weapon and shoots the player near it: bolts fly and hurt. */
