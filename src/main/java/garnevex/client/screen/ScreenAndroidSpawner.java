@@ -3,7 +3,6 @@ package garnevex.client.screen;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 import garnevex.client.ClientReferences;
 import garnevex.common.inventory.InventoryAndroidSpawner;
@@ -60,7 +59,7 @@ public class ScreenAndroidSpawner extends GenericMachineScreen<InventoryAndroidS
      * May give null, and every caller checks before reading or updating the tile.
      */
     private TileAndroidSpawner spawner() {
-        return ((InventoryAndroidSpawner) this.m_6262_()).getTile();
+        return this.m_6262_().getTile();
     }
 
     @Override
@@ -131,7 +130,7 @@ public class ScreenAndroidSpawner extends GenericMachineScreen<InventoryAndroidS
 
         this.killAll = new ButtonOverdrive(this, 64, 60, 60, 20,
                 () -> UtilsText.gui("android_spawner.kill_all"),
-                button -> this.f_96541_.f_91072_.m_105208_(((InventoryAndroidSpawner) this.m_6262_()).f_38840_, 0));
+                button -> this.f_96541_.f_91072_.m_105208_(this.m_6262_().f_38840_, 0));
         this.addButton(this.killAll);
 
         this.addEditBox(this.amountBox);
@@ -145,11 +144,11 @@ public class ScreenAndroidSpawner extends GenericMachineScreen<InventoryAndroidS
         // The int arrays list the screen indices a component belongs to. 0 is the view chosen by
         // updateScreen(0) from home, and 1 is the settings view. With no tile, both counts read 0.
         this.addScreenComponent(new ScreenComponentLabel(this, 130, OUTPUT_ROW_Y + 28, new int[]{0},
-                (Supplier<Component>) () -> Component.m_237113_((this.spawner() == null ? 0 : this.spawner().getSpawnedCount())
+                () -> Component.m_237113_((this.spawner() == null ? 0 : this.spawner().getSpawnedCount())
                         + "/" + (this.spawner() == null ? 0 : this.spawner().getMaxSpawn())),
                 ClientReferences.Colors.HOLO.getColor()));
         this.addScreenComponent(new ScreenComponentLabel(this, 54, OUTPUT_ROW_Y + 44, new int[]{0},
-                (Supplier<Component>) () -> {
+                () -> {
                     TileAndroidSpawner tile = this.spawner();
                     if (tile != null && tile.getSpawnDelay() > 0 && this.f_96541_.f_91073_ != null) {
                         // The countdown comes from world time modulo the delay, so it stays within

@@ -1,7 +1,5 @@
 package garnevex.client.screen;
 
-import java.util.function.Supplier;
-
 import garnevex.client.ClientReferences;
 import garnevex.common.inventory.InventoryContractMarket;
 import garnevex.common.tile.TileContractMarket;
@@ -43,11 +41,11 @@ public class ScreenContractMarket extends GenericMachineScreen<InventoryContract
         this.addButton(this.home);
 
         this.addScreenComponent(new ScreenComponentHotbarBar(this, 40, 143, 169, new int[]{0}));
-        this.addScreenComponent(new ScreenComponentLabel(this, 50, 30, new int[]{0}, (Supplier<Component>) this::nextQuest, ClientReferences.Colors.HOLO.getColor()));
+        this.addScreenComponent(new ScreenComponentLabel(this, 50, 30, new int[]{0}, this::nextQuest, ClientReferences.Colors.HOLO.getColor()));
     }
 
     private Component nextQuest() {
-        TileContractMarket market = ((InventoryContractMarket) this.m_6262_()).getTile();
+        TileContractMarket market = this.m_6262_().getTile();
         // With no tile, the label is empty rather than showing a countdown.
         if (market == null) {
             return Component.m_237119_();

@@ -156,7 +156,7 @@ public class RendererFusionReactorController extends AbstractTileRenderer<TileFu
 			int energyMax = controller.getEnergyStorageCap().getMaxEnergyStored();
 			double matterMax = controller.getMatterStorageCap().getMaxMatterStored();
 			text = Component.m_237110_(key, percent.format(controller.getEnergyEfficiency()), percent.format(energyMax > 0 ? (double) controller.getEnergyStorageCap().getEnergyStored() / energyMax : 0),
-					percent.format(matterMax > 0 ? (double) controller.getMatterStorageCap().getMatterStored() / matterMax : 0));
+					percent.format(matterMax > 0 ? controller.getMatterStorageCap().getMatterStored() / matterMax : 0));
 		} else
 			text = Component.m_237115_(key);
 
@@ -175,7 +175,7 @@ public class RendererFusionReactorController extends AbstractTileRenderer<TileFu
 		// For example, a widest line of 160 gives (100 - 20) / 160 = 0.5.
 		float widthFit = maxWidth > 0 ? (float) (SCREEN - 2 * MARGIN) / maxWidth : MAX_SCALE;
 		// For example, 27 units of total line height give 79 / 27, about 2.93.
-		float heightFit = 79f / (float) (lines.length * font.f_92710_);
+		float heightFit = 79f / (lines.length * font.f_92710_);
 		// The smaller of the two fits wins, held between 0.02 and MAX_SCALE.
 		float scale = Mth.m_14036_(Math.min(widthFit, heightFit), 0.02f, MAX_SCALE);
 		float lineHeight = font.f_92710_ * scale;

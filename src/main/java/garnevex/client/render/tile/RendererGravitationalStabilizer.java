@@ -118,7 +118,7 @@ public class RendererGravitationalStabilizer extends AbstractTileRenderer<TileGr
         int energyMax = tile.getEnergyStorageCap().getMaxEnergyStored();
         // The guard avoids dividing by zero when the maximum is 0. For example, 2500 of 10000
         // gives 25%.
-        int powerPct = energyMax > 0 ? Math.round((float) energyStored / (float) energyMax * 100F) : 0;
+        int powerPct = energyMax > 0 ? Math.round((float) energyStored / energyMax * 100F) : 0;
         infos.add("Power: " + powerPct + "%");
 
         float stress = tile.getPercentage();
