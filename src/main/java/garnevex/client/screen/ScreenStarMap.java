@@ -752,7 +752,6 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 	public boolean m_6375_(double mouseX, double mouseY, int button)
 	{
 		MouseButtonEvent event = new MouseButtonEvent(mouseX, mouseY, button);
-		boolean doubleClick = false;
 		TileStarMap map = map();
 		double mx = event.x();
 		double my = event.y();

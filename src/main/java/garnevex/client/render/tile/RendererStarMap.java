@@ -613,7 +613,6 @@ public class RendererStarMap extends AbstractTileRenderer<TileStarMap> {
         dx /= length; dy /= length; dz /= length;
         // Colors from multiply() have no alpha byte, so alpha is forced to opaque here.
         int argb = 0xFF000000 | color;
-        lineWidth();
         consumer.m_252986_(VertexCompat.matrix(pose.m_252922_()), x0, y0, z0).m_6122_(VertexCompat.r(argb), VertexCompat.g(argb), VertexCompat.b(argb), VertexCompat.a(argb)).m_252939_(VertexCompat.normal(pose), dx, dy, dz).m_5752_();
         consumer.m_252986_(VertexCompat.matrix(pose.m_252922_()), x1, y1, z1).m_6122_(VertexCompat.r(argb), VertexCompat.g(argb), VertexCompat.b(argb), VertexCompat.a(argb)).m_252939_(VertexCompat.normal(pose), dx, dy, dz).m_5752_();
     }
@@ -712,7 +711,6 @@ public class RendererStarMap extends AbstractTileRenderer<TileStarMap> {
         // The free count is whatever is neither own nor enemy.
         int free = galaxy.getStarCount() - own - enemy;
 
-        getFont();
         stack.m_85836_();
         stack.m_85837_(0.5, 1.3, 0.5);
 
