@@ -76,9 +76,9 @@ public class ScreenDialog extends Screen {
             dialog.delay = INTERACTION_DELAY;
             dialog.shot = pick(shots);
         } else {
-            ScreenDialog n = new ScreenDialog(entityId, line, options);
-            n.shot = pick(shots);
-            mc.m_91152_(n);
+            ScreenDialog screen = new ScreenDialog(entityId, line, options);
+            screen.shot = pick(shots);
+            mc.m_91152_(screen);
         }
     }
 

@@ -52,14 +52,14 @@ public class ScreenFusionReactorController extends GenericMachineScreen<Inventor
             home.f_93624_ = !home.f_93624_;
             upgrades.f_93624_ = !upgrades.f_93624_;
         });
-        home = new ButtonMenuOption(this, 249, FIRST_HEIGHT, (Button) -> {
+        home = new ButtonMenuOption(this, 249, FIRST_HEIGHT, (button) -> {
             // Page 0 is home, 1 is upgrades. Clearing the other option keeps only one option
             // activated.
             updateScreen(0);
             upgrades.isActivated = false;
         }, ButtonMenuOption.MenuButtonType.HOME, menu, true);
         // Options are stacked BETWEEN_MENUS apart from FIRST_HEIGHT, at y 40 and 66.
-        upgrades = new ButtonMenuOption(this, 249, FIRST_HEIGHT + BETWEEN_MENUS, (Button) -> {
+        upgrades = new ButtonMenuOption(this, 249, FIRST_HEIGHT + BETWEEN_MENUS, (button) -> {
             updateScreen(1);
             home.isActivated = false;
         }, ButtonMenuOption.MenuButtonType.UPGRADES, menu, false);

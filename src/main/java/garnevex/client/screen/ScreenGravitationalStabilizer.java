@@ -61,7 +61,7 @@ public class ScreenGravitationalStabilizer extends GenericMachineScreen<Inventor
             settings.f_93624_ = !settings.f_93624_;
             upgrades.f_93624_ = !upgrades.f_93624_;
         });
-        home = new ButtonMenuOption(this, 249, FIRST_HEIGHT, (Button) -> {
+        home = new ButtonMenuOption(this, 249, FIRST_HEIGHT, (button) -> {
             updateScreen(0);
             settings.isActivated = false;
             upgrades.isActivated = false;
@@ -70,7 +70,7 @@ public class ScreenGravitationalStabilizer extends GenericMachineScreen<Inventor
             redstone.f_93624_ = false;
             comparator.f_93624_ = false;
         }, ButtonMenuOption.MenuButtonType.HOME, menu, true);
-        settings = new ButtonMenuOption(this, 249, FIRST_HEIGHT + BETWEEN_MENUS, (Button) -> {
+        settings = new ButtonMenuOption(this, 249, FIRST_HEIGHT + BETWEEN_MENUS, (button) -> {
             updateScreen(1);
             home.isActivated = false;
             upgrades.isActivated = false;
@@ -78,7 +78,7 @@ public class ScreenGravitationalStabilizer extends GenericMachineScreen<Inventor
             comparator.f_93624_ = true;
         }, ButtonMenuOption.MenuButtonType.SETTINGS, menu, false);
         // The third option sits at 40 + 2 * 26 = 92.
-        upgrades = new ButtonMenuOption(this, 249, FIRST_HEIGHT + 2 * BETWEEN_MENUS, (Button) -> {
+        upgrades = new ButtonMenuOption(this, 249, FIRST_HEIGHT + 2 * BETWEEN_MENUS, (button) -> {
             updateScreen(2);
             home.isActivated = false;
             settings.isActivated = false;

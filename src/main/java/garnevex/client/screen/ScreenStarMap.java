@@ -232,7 +232,7 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 	private void drawEntry(GuiGraphics graphics, Entry entry, int x, int y, int mouseX, int mouseY)
 	{
 		int color = entry.color();
-		float alpha = entry.selected() ? 1.0F : 0.3F;
+		float brightness = entry.selected() ? 1.0F : 0.3F;
 
 		// The name area is ENTRY_W - 64 = 128 wide; the last 64 hold the 32-wide search and travel
 		// buttons, and the click handler tests the same three ranges.
@@ -252,23 +252,23 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 				icon(graphics, ICON_TRAVEL, x + ENTRY_W - 32 + 6, y + 5, 18, 18, argb(color, overTravel ? 1.0F : 0.5F));
 			}
 		}
-		graphics.m_280614_(f_96547_, entry.name(), x + 16, y + 10, argb(color, alpha), false);
+		graphics.m_280614_(f_96547_, entry.name(), x + 16, y + 10, argb(color, brightness), false);
 
 		// Badges start after the name area and move right 32 for each button the selected row
 		// shows, so a selected row with both buttons starts them at x + 192.
 		int cx = x + 128 + (entry.selected() ? (entry.canView() ? 32 : 0) + (entry.canTravel() ? 32 : 0) : 0);
-		float iconAlpha = entry.selected() ? 0.8F : 0.3F;
-		int ci = argb(color, iconAlpha);
+		float iconBrightness = entry.selected() ? 0.8F : 0.3F;
+		int iconColor = argb(color, iconBrightness);
 		if (entry.home())
 		{
-			nineSlice(graphics, ENTRY_CIRCLE, cx, y, 32, 32, 15, 15, 15, 15, 0, 0, 32, 32, 32, 32, ci);
-			icon(graphics, ICON_HOME, cx + 9, y + 9, 14, 14, ci);
+			nineSlice(graphics, ENTRY_CIRCLE, cx, y, 32, 32, 15, 15, 15, 15, 0, 0, 32, 32, 32, 32, iconColor);
+			icon(graphics, ICON_HOME, cx + 9, y + 9, 14, 14, iconColor);
 			cx += 32;
 		}
 		if (entry.ships() > 0)
 		{
-			nineSlice(graphics, ENTRY_CIRCLE, cx, y, 32, 32, 15, 15, 15, 15, 0, 0, 32, 32, 32, 32, ci);
-			icon(graphics, ICON_SHUTTLE, cx + 8, y + 8, 16, 16, ci);
+			nineSlice(graphics, ENTRY_CIRCLE, cx, y, 32, 32, 15, 15, 15, 15, 0, 0, 32, 32, 32, 32, iconColor);
+			icon(graphics, ICON_SHUTTLE, cx + 8, y + 8, 16, 16, iconColor);
 			graphics.m_280056_(f_96547_, String.valueOf(entry.ships()), cx + 22, y + 22, argb(color, 1.0F), true);
 			cx += 32;
 		}
@@ -393,7 +393,7 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 		int x = (int)(f_96543_ / 1.9);
 		int y = f_96544_ - 16;
 		int holo = ClientReferences.Colors.HOLO.getColor();
-		int ih = argb(holo, 0.8F);
+		int holoDim = argb(holo, 0.8F);
 		switch (map.getZoomLevel())
 		{
 			case 0:
@@ -417,12 +417,12 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 				Star star = galaxy.getStar(map.getDestination());
 				if (star != null)
 				{
-					graphics.m_280614_(f_96547_, GalaxyClient.name(star.getSpaceBodyName(), GalaxyClient.canSeeStarInfo(star, player)), x, y - 52, ih, false);
-					graphics.m_280614_(f_96547_, UtilsText.gui("starmap.distance", map.getGalaxyPosition().distanceToLY(galaxy, new GalacticPosition(star))), x, y - 42, ih, false);
-					icon(graphics, ICON_PLANET, x + 8, y - 28, 16, 16, ih);
-					graphics.m_280056_(f_96547_, "x" + star.getPlanets().size(), x + 28, y - 21, ih, false);
-					icon(graphics, ICON_SIZE, x + 48, y - 28, 16, 16, ih);
-					graphics.m_280056_(f_96547_, Math.round(star.getSize() * 100) + "%", x + 68, y - 23, ih, false);
+					graphics.m_280614_(f_96547_, GalaxyClient.name(star.getSpaceBodyName(), GalaxyClient.canSeeStarInfo(star, player)), x, y - 52, holoDim, false);
+					graphics.m_280614_(f_96547_, UtilsText.gui("starmap.distance", map.getGalaxyPosition().distanceToLY(galaxy, new GalacticPosition(star))), x, y - 42, holoDim, false);
+					icon(graphics, ICON_PLANET, x + 8, y - 28, 16, 16, holoDim);
+					graphics.m_280056_(f_96547_, "x" + star.getPlanets().size(), x + 28, y - 21, holoDim, false);
+					icon(graphics, ICON_SIZE, x + 48, y - 28, 16, 16, holoDim);
+					graphics.m_280056_(f_96547_, Math.round(star.getSize() * 100) + "%", x + 68, y - 23, holoDim, false);
 				}
 				break;
 			case 2:
@@ -529,10 +529,10 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 		int holo = ClientReferences.Colors.HOLO.getColor();
 		int red = ClientReferences.Colors.HOLO_RED.getColor();
 		// Only the size shows when the planet info can't be seen.
-		boolean topSecret = player != null && GalaxyClient.canSeePlanetInfo(planet, player);
+		boolean canSeeInfo = player != null && GalaxyClient.canSeePlanetInfo(planet, player);
 		int y = y0 - 16;
 		int x = x0;
-		if (topSecret)
+		if (canSeeInfo)
 		{
 			// buildings and fleet as icon plus used/total spaces, red when empty
 			int buildingCount = planet.getBuildings().size();
@@ -552,7 +552,7 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 		// Size: icon + percentage. Always visible.
 		icon(graphics, ICON_SIZE, x, y, 16, 16, argb(holo, 0.8F));
 		graphics.m_280056_(f_96547_, Math.round(planet.getSize() * 100) + "%", x + 18, y + 6, argb(holo, 0.8F), false);
-		if (!topSecret)
+		if (!canSeeInfo)
 		{
 			return;
 		}
@@ -1015,13 +1015,13 @@ public class ScreenStarMap extends AbstractContainerScreen<InventoryStarMap>
 	}
 
 	//Scales each colour channel by the factor and returns the result fully opaque.
-	private static int argb(int rgb, float alpha)
+	private static int argb(int rgb, float brightness)
 	{
 		// The factor darkens the channels rather than making them see-through; 0x3399FF at 0.5
 		// gives 0xFF194C7F.
-		int r = (int)((rgb >> 16 & 255) * alpha);
-		int green = (int)((rgb >> 8 & 255) * alpha);
-		int blue = (int)((rgb & 255) * alpha);
+		int r = (int)((rgb >> 16 & 255) * brightness);
+		int green = (int)((rgb >> 8 & 255) * brightness);
+		int blue = (int)((rgb & 255) * brightness);
 		return 0xFF000000 | r << 16 | green << 8 | blue;
 	}
 
