@@ -58,7 +58,7 @@ public class RLSHandlerTeleportPreview extends AbstractRenderLevelStageHandler {
 		matrix.m_252781_(Axis.f_252403_.m_252977_((mc.f_91073_.m_46467_() + partialTick) * 10.0F));
 
 		final RecordingBufferSource buffer = new RecordingBufferSource();
-		final VertexConsumer m = buffer.getBuffer(Sheets.m_110792_());
+		final VertexConsumer consumer = buffer.getBuffer(Sheets.m_110792_());
 		final PoseStack.Pose pose = matrix.m_85850_();
 		final Matrix4f pm = pose.m_252922_();
 		final float h = SIZE / 2F;
@@ -69,16 +69,16 @@ public class RLSHandlerTeleportPreview extends AbstractRenderLevelStageHandler {
 		final int overlay = OverlayTexture.f_118083_;
 
 		// front quad
-		m.m_252986_(VertexCompat.matrix(pm), -h, -h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u0, v1).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, 1).m_5752_();
-		m.m_252986_(VertexCompat.matrix(pm),  h, -h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u1, v1).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, 1).m_5752_();
-		m.m_252986_(VertexCompat.matrix(pm),  h,  h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u1, v0).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, 1).m_5752_();
-		m.m_252986_(VertexCompat.matrix(pm), -h,  h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u0, v0).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, 1).m_5752_();
+		consumer.m_252986_(VertexCompat.matrix(pm), -h, -h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u0, v1).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, 1).m_5752_();
+		consumer.m_252986_(VertexCompat.matrix(pm),  h, -h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u1, v1).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, 1).m_5752_();
+		consumer.m_252986_(VertexCompat.matrix(pm),  h,  h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u1, v0).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, 1).m_5752_();
+		consumer.m_252986_(VertexCompat.matrix(pm), -h,  h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u0, v0).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, 1).m_5752_();
 
 		// back quad (reverse)
-		m.m_252986_(VertexCompat.matrix(pm), -h, h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u0, v0).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, -1).m_5752_();
-		m.m_252986_(VertexCompat.matrix(pm),  h, h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u1, v0).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, -1).m_5752_();
-		m.m_252986_(VertexCompat.matrix(pm),  h, -h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u1, v1).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, -1).m_5752_();
-		m.m_252986_(VertexCompat.matrix(pm), -h, -h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u0, v1).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, -1).m_5752_();
+		consumer.m_252986_(VertexCompat.matrix(pm), -h, h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u0, v0).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, -1).m_5752_();
+		consumer.m_252986_(VertexCompat.matrix(pm),  h, h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u1, v0).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, -1).m_5752_();
+		consumer.m_252986_(VertexCompat.matrix(pm),  h, -h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u1, v1).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, -1).m_5752_();
+		consumer.m_252986_(VertexCompat.matrix(pm), -h, -h, 0).m_85950_(color[0], color[1], color[2], color[3]).m_7421_(u0, v1).m_86008_(overlay).m_85969_(fullbright).m_252939_(VertexCompat.normal(pose), 0, 0, -1).m_5752_();
 
 		matrix.m_85849_();
 		buffer.submit();

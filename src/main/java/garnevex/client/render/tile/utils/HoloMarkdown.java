@@ -45,7 +45,7 @@ public final class HoloMarkdown
     /**
      * At most 64 distinct strings stay cached.
      */
-    private static final int CACHE = 64;
+    private static final int CACHE_SIZE = 64;
 
     /** Bounded recently-used parse cache, keyed by the raw source string. */
     private static final Map<String, List<Line>> CACHED = new LinkedHashMap<>(16, 0.75f, true)
@@ -55,7 +55,7 @@ public final class HoloMarkdown
         @Override
         protected boolean removeEldestEntry(Map.Entry<String, List<Line>> eldest)
         {
-            return size() > CACHE;
+            return size() > CACHE_SIZE;
         }
     };
 
@@ -88,9 +88,9 @@ public final class HoloMarkdown
         for (String raw : text.split("\n", -1))
         {
             // Stripping first lets indented markers still apply.
-            String l = raw.strip();
+            String line = raw.strip();
             // Markdown horizontal rule: renders a divider line, not text.
-            if (l.equals("---") || l.equals("***") || l.equals("___"))
+            if (line.equals("---") || line.equals("***") || line.equals("___"))
             {
                 out.add(new Line(Component.m_237119_(), 1f, Align.CENTER, true));
                 continue;
@@ -98,52 +98,52 @@ public final class HoloMarkdown
             Align align = Align.CENTER;
             // Alignment is read before headings and bullets, so "-> # Title" works but "# ->
             // Title" does not. With length 4, "-><-" becomes empty centred text.
-            if (l.startsWith("->") && l.endsWith("<-") && l.length() >= 4)
+            if (line.startsWith("->") && line.endsWith("<-") && line.length() >= 4)
             {
-                l = l.substring(2, l.length() - 2).strip();
+                line = line.substring(2, line.length() - 2).strip();
             }
-            else if (l.startsWith("<-"))
+            else if (line.startsWith("<-"))
             {
                 align = Align.LEFT;
-                l = l.substring(2).strip();
+                line = line.substring(2).strip();
             }
-            else if (l.startsWith("->"))
+            else if (line.startsWith("->"))
             {
                 align = Align.RIGHT;
-                l = l.substring(2).strip();
+                line = line.substring(2).strip();
             }
 
             // Longest prefix first so "### " isn't eaten by the "## " rule.
             float scale = 1f;
-            if (l.startsWith("### "))
+            if (line.startsWith("### "))
             {
                 // Fewer hashes give a larger scale: # is 2, ## is 1.5 and ### is 1.25. The
                 // trailing space is required.
                 scale = 1.25f;
-                l = l.substring(4);
+                line = line.substring(4);
             }
-            else if (l.startsWith("## "))
+            else if (line.startsWith("## "))
             {
                 scale = 1.5f;
-                l = l.substring(3);
+                line = line.substring(3);
             }
-            else if (l.startsWith("# "))
+            else if (line.startsWith("# "))
             {
                 scale = 2f;
-                l = l.substring(2);
+                line = line.substring(2);
             }
 
             String bullet = "";
             // The marker needs a trailing space, so a line starting "*word*" stays italic rather
             // than becoming a bullet.
-            if (l.startsWith("- ") || l.startsWith("* "))
+            if (line.startsWith("- ") || line.startsWith("* "))
             {
                 bullet = "  • ";
-                l = l.substring(2);
+                line = line.substring(2);
             }
 
             MutableComponent body = Component.m_237113_(bullet);
-            body.m_7220_(inline(l));
+            body.m_7220_(inline(line));
             out.add(new Line(body, scale, align, false));
         }
         return out;
