@@ -90,9 +90,9 @@ public class BlockPylon extends GenericEntityBlock {
 			// Valid structure
 			// get offset from main pylon block and shift the shape accordingly.
 			BlockPos main = pylon.getMainBlock();
-			double x = (double) (main.m_123341_() - pos.m_123341_());
-			double y = (double) (main.m_123342_() - pos.m_123342_());
-			double z = (double) (main.m_123343_() - pos.m_123343_());
+			double x = main.m_123341_() - pos.m_123341_();
+			double y = main.m_123342_() - pos.m_123342_();
+			double z = main.m_123343_() - pos.m_123343_();
 			// With main at (10,64,10) and pos at (11,65,10), the offset is (-1,-1,0), giving a box
 			// from (-2,-1,-1) to (0,2,1) relative to pos.
 			return Shapes.m_83048_(x - 1, y, z - 1, x + 1, y + 3, z + 1);
