@@ -18,7 +18,7 @@ public class InventoryContractMarket extends GenericInventoryTile<TileContractMa
 
     public InventoryContractMarket(int id, Inventory playerinv) {
         // The 18 slots match the 2 × 9 grid built in addInvSlots.
-        this(id, playerinv, new CapabilityInventory(18, true, true), new SimpleContainerData(3));
+        this(id, playerinv, new CapabilityInventory(TileContractMarket.SLOTS, true, true), new SimpleContainerData(3));
     }
 
     public InventoryContractMarket(int id, Inventory playerinv, CapabilityInventory invcap, ContainerData coords) {
