@@ -49,7 +49,7 @@ public class TileContractMarket extends GenericMachineTile {
         ));
 
         setMenuProvider(new SimpleMenuProvider(
-                (id, inv, play) -> new InventoryContractMarket(id, play.m_150109_(), (CapabilityInventory) exposeCapability(Capabilities.Item.BLOCK), getCoordsData()),
+                (id, inv, player) -> new InventoryContractMarket(id, player.m_150109_(), (CapabilityInventory) exposeCapability(Capabilities.Item.BLOCK), getCoordsData()),
                 getContainerName(TypeMachine.CONTRACT_MARKET.id())
         ));
 

@@ -227,8 +227,8 @@ public class TileGravitationalAnomaly extends BlockEntity {
                     sweepFound = false;
                     break;
                 }
-                int[] o = sweep[cursor++];
-                BlockPos pos = m_58899_().m_7918_(o[0], o[1], o[2]);
+                int[] offset = sweep[cursor++];
+                BlockPos pos = m_58899_().m_7918_(offset[0], offset[1], offset[2]);
                 if (canBreak(level, pos, distance)) {
                     toBreak.add(pos);
                     sweepFound = true;
@@ -257,8 +257,8 @@ public class TileGravitationalAnomaly extends BlockEntity {
         return offsets.toArray(new int[0][]);
     }
 
-    private static double distance(int[] o) {
-        return Math.sqrt(o[0] * o[0] + o[1] * o[1] + o[2] * o[2]);
+    private static double distance(int[] offset) {
+        return Math.sqrt(offset[0] * offset[0] + offset[1] * offset[1] + offset[2] * offset[2]);
     }
 
     private boolean canBreak(Level level, BlockPos pos, double distance) {

@@ -38,7 +38,7 @@ public class TileStarMap extends GenericMachineTile
     public TileStarMap(BlockPos pos, BlockState state)
     {
         super(TileRegistry.TILE_STAR_MAP.get(), pos, state);
-        setMenuProvider(new SimpleMenuProvider((id, inv, play) -> new InventoryStarMap(id, inv, getCoordsData()),
+        setMenuProvider(new SimpleMenuProvider((id, inv, player) -> new InventoryStarMap(id, inv, getCoordsData()),
                 getContainerName(TypeMachine.STAR_MAP.id())));
     }
 

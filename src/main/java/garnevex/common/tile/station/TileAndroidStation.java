@@ -19,7 +19,7 @@ public class TileAndroidStation extends GenericMachineTile
     {
         super(TileRegistry.TILE_ANDROID_STATION.get(), pos, state);
         setMenuProvider(new SimpleMenuProvider(
-                (id, inv, play) -> new InventoryAndroidStation(id, play.m_150109_(), CapabilityInventory.EMPTY, getCoordsData()),
+                (id, inv, player) -> new InventoryAndroidStation(id, player.m_150109_(), CapabilityInventory.EMPTY, getCoordsData()),
                 getContainerName(TypeMachine.ANDROID_STATION.id())));
     }
 }
