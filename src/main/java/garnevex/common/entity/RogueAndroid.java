@@ -250,8 +250,8 @@ public abstract class RogueAndroid extends Monster {
 				}
 				// If the direct move fails, it tries a random spot up to 8 blocks across and 2 up,
 				// within a 90-degree arc toward the path point.
-				var floor = DefaultRandomPos.m_148412_(RogueAndroid.this, 8, 2, Vec3.m_82539_(pathPos), Math.PI / 2);
-				return floor != null && m_21573_().m_26519_(floor.f_82479_, floor.f_82480_, floor.f_82481_, 1);
+				var spot = DefaultRandomPos.m_148412_(RogueAndroid.this, 8, 2, Vec3.m_82539_(pathPos), Math.PI / 2);
+				return spot != null && m_21573_().m_26519_(spot.f_82479_, spot.f_82480_, spot.f_82481_, 1);
 			}
 
 			@Override

@@ -122,10 +122,10 @@ public final class RogueAndroidLoot
 
 		// At level 1 or higher the scope appears 10 times in 11. Only when it is absent does a
 		// colour module matching the barrel go in. At level 0 neither is added.
-		ItemStack other = pick(random, List.of(new Weighted(ItemRegistry.ITEM_SNIPER_SCOPE, 10, 1)), level);
-		if (!other.m_41619_())
+		ItemStack scope = pick(random, List.of(new Weighted(ItemRegistry.ITEM_SNIPER_SCOPE, 10, 1)), level);
+		if (!scope.m_41619_())
 		{
-			place(modules, other);
+			place(modules, scope);
 		}
 		else if (!barrel.m_41619_())
 		{
