@@ -24,11 +24,11 @@ public class EqualizerEvents
                 && !player.m_150110_().f_35935_
                 && TileGravitationalAnomaly.playerHasEqualizer(player))
         {
-            Vec3 m = player.m_20184_();
+            Vec3 motion = player.m_20184_();
             // The first and third components are halved. The second is scaled by 0.9 only when
             // positive. For example, (0.4, 0.2, -0.4) becomes (0.2, 0.18, -0.2), and (0.4, -0.3,
             // 0) becomes (0.2, -0.3, 0).
-            player.m_20334_(m.f_82479_ * 0.5, m.f_82480_ > 0 ? m.f_82480_ * 0.9 : m.f_82480_, m.f_82481_ * 0.5);
+            player.m_20334_(motion.f_82479_ * 0.5, motion.f_82480_ > 0 ? motion.f_82480_ * 0.9 : motion.f_82480_, motion.f_82481_ * 0.5);
         }
     }
 }
