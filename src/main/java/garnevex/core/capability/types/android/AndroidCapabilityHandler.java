@@ -66,8 +66,7 @@ public class AndroidCapabilityHandler
 
 		for (Player playerEntity : event.getServer().m_6846_().m_11314_())
 		{
-			var androidData = AttachmentRegistry.android(playerEntity);
-			androidData.ifPresent(iAndroid -> iAndroid.tickServer(playerEntity));
+			AttachmentRegistry.android(playerEntity).ifPresent(iAndroid -> iAndroid.tickServer(playerEntity));
 		}
 	}
 	
