@@ -66,7 +66,7 @@ public class AndroidCapabilityHandler
 
 		for (Player playerEntity : event.getServer().m_6846_().m_11314_())
 		{
-			AttachmentRegistry.android(playerEntity).ifPresent(iAndroid -> iAndroid.tickServer(playerEntity));
+			AttachmentRegistry.android(playerEntity).ifPresent(android -> android.tickServer(playerEntity));
 		}
 	}
 	

@@ -94,9 +94,9 @@ public class PacketQuestSync extends AbstractOverdrivePacket<PacketQuestSync> {
             final ResourceLocation id = buf.m_130281_();
             final String key = buf.m_130277_();
             final Map<String, Component> info = readMap(buf);
-            final int n = buf.m_130242_();
-            final List<ObjectiveView> objectives = new ArrayList<>(n);
-            for (int j = 0; j < n; j++) {
+            final int objectiveCount = buf.m_130242_();
+            final List<ObjectiveView> objectives = new ArrayList<>(objectiveCount);
+            for (int j = 0; j < objectiveCount; j++) {
                 // Arguments are evaluated left to right, so index, map and done are read in write
                 // order.
                 objectives.add(new ObjectiveView(buf.m_130242_(), readMap(buf), buf.readBoolean()));
@@ -105,9 +105,9 @@ public class PacketQuestSync extends AbstractOverdrivePacket<PacketQuestSync> {
             final boolean complete = buf.readBoolean();
             final boolean canComplete = buf.readBoolean();
             final int xp = buf.m_130242_();
-            final int r = buf.m_130242_();
-            final List<Component> rewards = new ArrayList<>(r);
-            for (int j = 0; j < r; j++) {
+            final int rewardCount = buf.m_130242_();
+            final List<Component> rewards = new ArrayList<>(rewardCount);
+            for (int j = 0; j < rewardCount; j++) {
                 rewards.add(buf.m_130238_());
             }
             quests.add(new QuestView(id, key, info, objectives, complete, canComplete, xp, rewards));
