@@ -17,7 +17,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessor;
@@ -106,7 +105,7 @@ public class CrateLootProcessor extends StructureProcessor {
                 customData.m_128359_("PendingQuest", quest.get());
                 customData.m_128356_("PendingPos", processed.f_74675_().m_121878_());
 
-                ItemStack dogTags = new ItemStack((ItemLike) ItemRegistry.ITEM_CONTRACT.get());
+                ItemStack dogTags = new ItemStack(ItemRegistry.ITEM_CONTRACT.get());
                 CustomData.set(DataComponents.CUSTOM_DATA, dogTags, customData);
 
                 var itemTag = dogTags.m_41739_(new CompoundTag());

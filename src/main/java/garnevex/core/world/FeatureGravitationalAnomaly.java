@@ -8,7 +8,6 @@ import garnevex.registry.BlockRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
@@ -62,7 +61,7 @@ public class FeatureGravitationalAnomaly extends Feature<NoneFeatureConfiguratio
         // The target block must be replaceable, and the chance must beat a random float in [0, 1).
         // A chance of 0 never spawns; 1 or more always does.
         if (world.m_8055_(spawnPos).m_247087_() && random.m_188501_() < chance) {
-            return world.m_7731_(spawnPos, ((Block) BlockRegistry.BLOCK_GRAVITATIONAL_ANOMALY.get()).m_49966_(), 2);
+            return world.m_7731_(spawnPos, BlockRegistry.BLOCK_GRAVITATIONAL_ANOMALY.get().m_49966_(), 2);
         }
 
         return false;
