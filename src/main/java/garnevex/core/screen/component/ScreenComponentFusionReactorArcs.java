@@ -28,7 +28,7 @@ public class ScreenComponentFusionReactorArcs extends ScreenComponentDoubleCircl
 
 
     @Override
-    public void renderBackground(final GuiGraphics gui, final int mouseX, final int mouseY, final float partialTicks) {
+    public void renderBackground(final GuiGraphics graphics, final int mouseX, final int mouseY, final float partialTicks) {
         TileFusionReactorController tile = this.tile.get();
         if (tile == null)
             return;
@@ -40,26 +40,26 @@ public class ScreenComponentFusionReactorArcs extends ScreenComponentDoubleCircl
         // Matter is divided in double and only then narrowed to float.
         final float matterPercent = maxMatter > 0 ? (float) (tile.getMatterStorageCap().getMatterStored() / maxMatter) : 0;
 
-        this.drawBar(gui,
+        this.drawBar(graphics,
                 energyPercent,
                 matterPercent,
                 ClientReferences.Colors.GUI_ENERGY.getColor(),
                 ClientReferences.Colors.HOLO.getColor());
 
         final Font font = this.gui.getFontRenderer();
-        this.drawCentred(gui, font, Component.m_237115_("gui.garnevex.efficiency").getString(), 132, ClientReferences.Colors.GUI_DARKER.getColor(), false);
+        this.drawCentred(graphics, font, Component.m_237115_("gui.garnevex.efficiency").getString(), 132, ClientReferences.Colors.GUI_DARKER.getColor(), false);
         // Example: efficiency 0.876 shows as 88%.
-        this.drawCentred(gui, font, Math.round(tile.getEnergyEfficiency() * 100.0F) + "%", 142, ClientReferences.Colors.GUI_DARKER.getColor(), false);
+        this.drawCentred(graphics, font, Math.round(tile.getEnergyEfficiency() * 100.0F) + "%", 142, ClientReferences.Colors.GUI_DARKER.getColor(), false);
         // This must follow drawBar, since the tip positions come from the arc pass it just ran.
         // Example: "#.###" prints 12.345% for 0.12345 and 50% for 0.5.
-        this.drawTipLabels(gui, font,
+        this.drawTipLabels(graphics, font,
                 energyPercent,
                 this.format.format(Math.max(0.0F, Math.min(energyPercent, 1.0F)) * 100.0F) + "%",
                 ClientReferences.Colors.HOLO_RED.getColor(),
                 matterPercent,
                 this.format.format(Math.max(0.0F, Math.min(matterPercent, 1.0F)) * 100.0F) + "%",
                 ClientReferences.Colors.MATTER.getColor());
-        this.drawCentred(gui, font, "+" + tile.getEnergyPerTick() + " FE/t", 110, ClientReferences.Colors.HOLO_RED.getColor(), true);
-        this.drawCentred(gui, font, "-" + this.format.format(tile.getMatterDrainPerTick()) + " kM/t", 98, ClientReferences.Colors.MATTER.getColor(), true);
+        this.drawCentred(graphics, font, "+" + tile.getEnergyPerTick() + " FE/t", 110, ClientReferences.Colors.HOLO_RED.getColor(), true);
+        this.drawCentred(graphics, font, "-" + this.format.format(tile.getMatterDrainPerTick()) + " kM/t", 98, ClientReferences.Colors.MATTER.getColor(), true);
     }
 }

@@ -29,7 +29,7 @@ public class ScreenComponentStabilizerArcs extends ScreenComponentDoubleCircleBa
 
 
     @Override
-    public void renderBackground(final GuiGraphics gui, final int mouseX, final int mouseY, final float partialTicks) {
+    public void renderBackground(final GuiGraphics graphics, final int mouseX, final int mouseY, final float partialTicks) {
         TileGravitationalStabilizer tile = this.tile.get();
         if (tile == null)
             return;
@@ -44,13 +44,13 @@ public class ScreenComponentStabilizerArcs extends ScreenComponentDoubleCircleBa
         final float stabilityPercent = percentage >= 0 ? percentage : 0;
         final int stabilityColor = percentage >= 0 ? stabilityColor(stabilityPercent) : ClientReferences.Colors.HOLO.getColor();
 
-        this.drawBar(gui, energyPercent, stabilityPercent, ClientReferences.Colors.GUI_ENERGY.getColor(), stabilityColor);
+        this.drawBar(graphics, energyPercent, stabilityPercent, ClientReferences.Colors.GUI_ENERGY.getColor(), stabilityColor);
 
         final Font font = this.gui.getFontRenderer();
-        this.drawCentred(gui, font, UtilsText.gui("stress").getString(), 132, ClientReferences.Colors.GUI_DARKER.getColor(), false);
+        this.drawCentred(graphics, font, UtilsText.gui("stress").getString(), 132, ClientReferences.Colors.GUI_DARKER.getColor(), false);
         // This must follow drawBar, which computes the tip positions. Example: 0.456 prints as
         // 45.6%.
-        this.drawTipLabels(gui, font,
+        this.drawTipLabels(graphics, font,
                 energyPercent,
                 this.format.format(energyPercent * 100) + "%",
                 ClientReferences.Colors.HOLO_RED.getColor(),
@@ -63,7 +63,7 @@ public class ScreenComponentStabilizerArcs extends ScreenComponentDoubleCircleBa
         // no energy is stored. Example: base 10, max 110 and percentage 0.25 give 35. A negative
         // percentage counts as 0 and gives base.
         final int energyPerTick = energy > 0 ? baseEnergy + (int) ((maxEnergyPerTick - baseEnergy) * Math.max(0.0F, percentage)) : 0;
-        this.drawCentred(gui, font, "-" + energyPerTick + " FE/t", 110, ClientReferences.Colors.HOLO_RED.getColor(), true);
+        this.drawCentred(graphics, font, "-" + energyPerTick + " FE/t", 110, ClientReferences.Colors.HOLO_RED.getColor(), true);
     }
 
 
