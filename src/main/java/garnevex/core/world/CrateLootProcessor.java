@@ -105,10 +105,10 @@ public class CrateLootProcessor extends StructureProcessor {
                 customData.m_128359_("PendingQuest", quest.get());
                 customData.m_128356_("PendingPos", processed.f_74675_().m_121878_());
 
-                ItemStack dogTags = new ItemStack(ItemRegistry.ITEM_CONTRACT.get());
-                CustomData.set(DataComponents.CUSTOM_DATA, dogTags, customData);
+                ItemStack contract = new ItemStack(ItemRegistry.ITEM_CONTRACT.get());
+                CustomData.set(DataComponents.CUSTOM_DATA, contract, customData);
 
-                var itemTag = dogTags.m_41739_(new CompoundTag());
+                var itemTag = contract.m_41739_(new CompoundTag());
                 // The contract always goes into slot 0.
                 itemTag.m_128405_("Slot", 0);
 
