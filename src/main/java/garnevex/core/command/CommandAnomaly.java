@@ -54,10 +54,10 @@ public class CommandAnomaly
             {
                 // The chunk's lowest x/z corner at the player's height; only x and z pick the
                 // chunk.
-                BlockPos center = new BlockPos((cx + dx) << 4, pos.m_123342_(), (cz + dz) << 4);
+                BlockPos corner = new BlockPos((cx + dx) << 4, pos.m_123342_(), (cz + dz) << 4);
                 // A chunk failing this check is skipped before its block entities are read.
-                if (!level.m_46749_(center)) continue;
-                for (BlockEntity be : level.m_46745_(center).m_62954_().values())
+                if (!level.m_46749_(corner)) continue;
+                for (BlockEntity be : level.m_46745_(corner).m_62954_().values())
                 {
                     if (be instanceof TileGravitationalAnomaly anomaly)
                     {
