@@ -13,8 +13,8 @@ import net.minecraft.world.item.ItemStack;
  */
 public class SlotAndroidPart extends SlotContainer {
 
-    public SlotAndroidPart(Container part, int index, int x, int y, int[] screenNumbers, ScreenComponentIcon.IconType icon) {
-        super(part, index, x, y, screenNumbers, ScreenComponentSlot.SlotType.SMALL, icon);
+    public SlotAndroidPart(Container container, int index, int x, int y, int[] screenNumbers, ScreenComponentIcon.IconType icon) {
+        super(container, index, x, y, screenNumbers, ScreenComponentSlot.SlotType.SMALL, icon);
     }
 
     @Override
