@@ -30,8 +30,8 @@ public class KeyedTagAppender<T>
     /**
      * The flag is passed to the appender unchanged.
      */
-    public KeyedTagAppender<T> replace(boolean relace){
-        appender.replace(relace);
+    public KeyedTagAppender<T> replace(boolean replace){
+        appender.replace(replace);
         return this;
     }
 }
