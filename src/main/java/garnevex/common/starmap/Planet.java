@@ -21,7 +21,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.RegistryOps;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 public class Planet extends SpaceBody {
@@ -118,7 +117,7 @@ public class Planet extends SpaceBody {
       if (shipItem.m_41720_() instanceof ItemStarmapBuildable buildable && buildable.getKind() == Buildable.COLONIZER_SHIP) {
          UUID shipOwner = ItemStarmapBuildable.getOwner(shipItem);
          if (shipOwner != null && !this.hasOwner() && this.buildings.size() < this.getBuildingSpaces()) {
-            ItemStack base = new ItemStack((ItemLike) ItemRegistry.BUILDING_BASE.get());
+            ItemStack base = new ItemStack(ItemRegistry.BUILDING_BASE.get());
             ItemStarmapBuildable.setOwner(base, shipOwner);
             this.buildings.add(base);
             this.ownerUUID = shipOwner;
