@@ -170,7 +170,7 @@ public final class Quests {
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundRegistry.SOUND_QUEST_STARTED.get(), SoundSource.PLAYERS, 1, 1);
 		// Notify kind 0 is shared with startFromContract. complete() sends kind 1 and objective
 		// progress sends kind 2.
-		NetworkHandler.sendToClientPlayer(player, new PacketQuestNotify(0, quest.key(), 0, Map.of()));
+		NetworkHandler.sendToClientPlayer(player, new PacketQuestNotify(PacketQuestNotify.STARTED, quest.key(), 0, Map.of()));
 		sync(player);
 		return active;
 	}
@@ -201,7 +201,7 @@ public final class Quests {
 					Map<String, Component> placeholders = new HashMap<>();
 					objective.placeholders(active.objective(i), placeholders);
 					NetworkHandler.sendToClientPlayer(player,
-							new PacketQuestNotify(2, quest.key(), i, placeholders));
+							new PacketQuestNotify(PacketQuestNotify.OBJECTIVE, quest.key(), i, placeholders));
 					if (quest.sequential) {
 						// In a sequential quest one event can't finish a stage and then also count
 						// toward the next one.
@@ -237,7 +237,7 @@ public final class Quests {
 		}
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundRegistry.SOUND_QUEST_COMPLETE.get(), SoundSource.PLAYERS, 1, 1);
 		NetworkHandler.sendToClientPlayer(player,
-				new PacketQuestNotify(1, quest.key(), xp, Map.of()));
+				new PacketQuestNotify(PacketQuestNotify.COMPLETED, quest.key(), xp, Map.of()));
 		// Rewards are handed out after the completion notice; a single sync at the end covers
 		// everything.
 		for (Reward reward : quest.rewards) {
@@ -391,7 +391,7 @@ public final class Quests {
 		if (quest != null && data.get(saved.id()) == null) {
 			data.active().add(saved);
 			player.m_9236_().m_5594_(null, player.m_20183_(), SoundRegistry.SOUND_QUEST_STARTED.get(), SoundSource.PLAYERS, 1, 1);
-			NetworkHandler.sendToClientPlayer(player, new PacketQuestNotify(0, quest.key(), 0, Map.of()));
+			NetworkHandler.sendToClientPlayer(player, new PacketQuestNotify(PacketQuestNotify.STARTED, quest.key(), 0, Map.of()));
 			sync(player);
 			return true;
 		}

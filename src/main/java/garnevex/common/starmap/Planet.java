@@ -30,7 +30,7 @@ public class Planet extends SpaceBody {
    private float orbit;
    private byte type;
    private UUID ownerUUID;
-   private final NonNullList<ItemStack> inventory = NonNullList.m_122780_(4, ItemStack.f_41583_);
+   private final NonNullList<ItemStack> inventory = NonNullList.m_122780_(SLOT_COUNT, ItemStack.f_41583_);
    private final List<ItemStack> buildings = new ArrayList<>();
    private final List<ItemStack> fleet = new ArrayList<>();
    private final List<ItemStack> attackers = new ArrayList<>();
@@ -53,7 +53,7 @@ public class Planet extends SpaceBody {
     * started yet. Finished items move into the fleet or buildings, and their slot is emptied.
     */
    public void update(Level level) {
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < SLOT_COUNT; i++) {
          ItemStack item = this.inventory.get(i);
          if (item.m_41720_() instanceof ItemStarmapBuildable buildable) {
             // The rejection messages are collected into a throwaway list because only the yes/no
@@ -257,7 +257,7 @@ public class Planet extends SpaceBody {
       super.writeToNBT(tag, registries);
       RegistryOps<Tag> ops = RegistryOps.m_255058_(NbtOps.f_128958_, registries);
       // Empty slots are not written; reading treats a missing slot as empty.
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < SLOT_COUNT; i++) {
          if (!this.inventory.get(i).m_41619_()) {
             // An encoding failure throws here rather than silently dropping the item.
             tag.m_128365_("Slot" + i, ItemStack.f_41582_.encodeStart(ops, this.inventory.get(i)).getOrThrow(false, error -> {}));
@@ -284,7 +284,7 @@ public class Planet extends SpaceBody {
    public void readFromNBT(CompoundTag tag, HolderLookup.Provider registries, GalaxyGenerator generator) {
       super.readFromNBT(tag, registries, generator);
       RegistryOps<Tag> ops = RegistryOps.m_255058_(NbtOps.f_128958_, registries);
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < SLOT_COUNT; i++) {
          Tag slotNbt = tag.m_128423_("Slot" + i);
          this.inventory.set(i, slotNbt == null
             ? ItemStack.f_41583_
@@ -367,7 +367,7 @@ public class Planet extends SpaceBody {
       this.fleetSpaces = buf.readInt();
       this.ownerUUID = buf.readBoolean() ? buf.m_130259_() : null;
 
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < SLOT_COUNT; i++) {
          this.inventory.set(i, buf.m_130267_());
       }
       readStacks(buf, this.buildings);
