@@ -391,9 +391,8 @@ public class ItemEnergyWeapon extends ItemElectric {
             // Blend between the hip and aim-down-sights muzzle by aim progress.
             WeaponTuning.Muzzle hip = WeaponTuning.muzzle(gun);
             WeaponTuning.Muzzle ads = WeaponTuning.muzzleAim(gun);
-            float p = aimProgress;
-            a = new WeaponTuning.Muzzle(Mth.m_14179_(p, hip.side(), ads.side()),
-                    Mth.m_14179_(p, hip.down(), ads.down()), Mth.m_14179_(p, hip.forward(), ads.forward()));
+            a = new WeaponTuning.Muzzle(Mth.m_14179_(aimProgress, hip.side(), ads.side()),
+                    Mth.m_14179_(aimProgress, hip.down(), ads.down()), Mth.m_14179_(aimProgress, hip.forward(), ads.forward()));
         }
 
         return player.m_20299_(partialTick)
