@@ -36,17 +36,17 @@ public class ItemSpacetimeEqualizer extends ArmorItem {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> builder, TooltipFlag flag) {
-        super.m_7373_(stack, level, builder, flag);
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltips, TooltipFlag flag) {
+        super.m_7373_(stack, level, tooltips, flag);
         // Without shift only the hint line shows; the details and effects need shift held.
         if (!Screen.m_96638_()) {
-            builder.add(UtilsText.tooltip("hasshifttip", UtilsText.tooltip("shiftkey").m_130940_(ChatFormatting.YELLOW))
+            tooltips.add(UtilsText.tooltip("hasshifttip", UtilsText.tooltip("shiftkey").m_130940_(ChatFormatting.YELLOW))
                     .m_130940_(ChatFormatting.DARK_GRAY));
             return;
         }
-        builder.add(Component.m_237115_(KEY + ".details").m_130940_(ChatFormatting.GRAY));
+        tooltips.add(Component.m_237115_(KEY + ".details").m_130940_(ChatFormatting.GRAY));
         if (GarneVexConfig.EQUALIZER_DAMPEN_MOVEMENT.get()) {
-            builder.add(Component.m_237115_(KEY + ".effect.dampening").m_130940_(ChatFormatting.YELLOW));
+            tooltips.add(Component.m_237115_(KEY + ".effect.dampening").m_130940_(ChatFormatting.YELLOW));
         }
         // The rate is in ticks; 0 or less hides the drain line.
         int rate = GarneVexConfig.ANOMALY_EQUALIZER_DAMAGE_RATE.get();
@@ -55,7 +55,7 @@ public class ItemSpacetimeEqualizer extends ArmorItem {
             // Whole seconds print without a decimal: a rate of 40 gives "2", a rate of 30 gives
             // "1.5".
             String secs = seconds == (long) seconds ? String.valueOf((long) seconds) : String.format("%.1f", seconds);
-            builder.add(Component.m_237110_(KEY + ".effect.drain", secs)
+            tooltips.add(Component.m_237110_(KEY + ".effect.drain", secs)
                     .m_130940_(ChatFormatting.DARK_AQUA));
         }
     }

@@ -368,37 +368,37 @@ public class ItemEnergyWeapon extends ItemElectric {
                 ? player.m_5737_() == HumanoidArm.RIGHT
                 : player.m_5737_() == HumanoidArm.LEFT;
         // Side sign: +1 puts the muzzle on the right of the view, -1 on the left.
-        float s = right ? 1.0F : -1.0F;
+        float sideSign = right ? 1.0F : -1.0F;
 
         Vec3 look = player.m_20252_(partialTick);
-        Vec3 up = look.m_82537_(new Vec3(0, 1, 0));
+        Vec3 side = look.m_82537_(new Vec3(0, 1, 0));
         // When looking straight up or down the look vector is parallel to world up and the cross
         // product is nearly zero, so the side axis is taken from yaw.
-        if (up.m_82556_() < 1.0E-6) {
+        if (side.m_82556_() < 1.0E-6) {
             float yaw = player.m_5675_(partialTick) * Mth.f_144850_;
-            up = new Vec3(-Mth.m_14089_(yaw), 0, -Mth.m_14031_(yaw));
+            side = new Vec3(-Mth.m_14089_(yaw), 0, -Mth.m_14031_(yaw));
         }
-        up = up.m_82541_();
+        side = side.m_82541_();
         // The second cross product gives a unit axis perpendicular to both look and the side axis,
         // used for the down offset.
-        Vec3 out = up.m_82537_(look).m_82541_();
+        Vec3 up = side.m_82537_(look).m_82541_();
 
         ItemStack gun = player.m_21120_(hand);
-        WeaponTuning.Muzzle a;
+        WeaponTuning.Muzzle muzzle;
         if (thirdPerson) {
-            a = WeaponTuning.muzzle3p(gun);
+            muzzle = WeaponTuning.muzzle3p(gun);
         } else {
             // Blend between the hip and aim-down-sights muzzle by aim progress.
             WeaponTuning.Muzzle hip = WeaponTuning.muzzle(gun);
             WeaponTuning.Muzzle ads = WeaponTuning.muzzleAim(gun);
-            a = new WeaponTuning.Muzzle(Mth.m_14179_(aimProgress, hip.side(), ads.side()),
+            muzzle = new WeaponTuning.Muzzle(Mth.m_14179_(aimProgress, hip.side(), ads.side()),
                     Mth.m_14179_(aimProgress, hip.down(), ads.down()), Mth.m_14179_(aimProgress, hip.forward(), ads.forward()));
         }
 
         return player.m_20299_(partialTick)
-                .m_82549_(up.m_82490_(a.side() * s))
-                .m_82549_(out.m_82490_(-a.down()))
-                .m_82549_(look.m_82490_(a.forward()));
+                .m_82549_(side.m_82490_(muzzle.side() * sideSign))
+                .m_82549_(up.m_82490_(-muzzle.down()))
+                .m_82549_(look.m_82490_(muzzle.forward()));
     }
 
     /** Where the bolt is aimed: whatever the crosshair rests on, else a point at range. */

@@ -150,15 +150,15 @@ public final class WeaponTuning {
 
     /** Human-readable dump of the effective tuning. */
     public static String describe(ItemStack gun) {
-        Muzzle m = muzzle(gun);
-        Muzzle t = muzzle3p(gun);
-        Muzzle z = muzzleAim(gun);
-        Aim a = aim(gun);
+        Muzzle hip = muzzle(gun);
+        Muzzle thirdPerson = muzzle3p(gun);
+        Muzzle ads = muzzleAim(gun);
+        Aim aim = aim(gun);
         // "(tuned)" shows whenever the component is present, even if all its fields are empty and
         // every value still comes from the maps. Muzzleaim is printed before muzzle3p.
         return String.format("%s%s: muzzle %.3f %.3f %.3f | muzzleaim %.3f %.3f %.3f | muzzle3p %.3f %.3f %.3f | aim %.3f %.3f %.3f",
             key(gun.m_41720_()), DataComponentRegistry.WEAPON_TUNING.has(gun) ? " (tuned)" : "",
-            m.side(), m.down(), m.forward(), z.side(), z.down(), z.forward(),
-            t.side(), t.down(), t.forward(), a.side(), a.lift(), a.forward());
+            hip.side(), hip.down(), hip.forward(), ads.side(), ads.down(), ads.forward(),
+            thirdPerson.side(), thirdPerson.down(), thirdPerson.forward(), aim.side(), aim.lift(), aim.forward());
     }
 }
