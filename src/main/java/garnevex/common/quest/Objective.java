@@ -287,8 +287,8 @@ public abstract class Objective {
                 return false;
             // Compares the placed block's item form only; custom names are not checked here,
             // unlike matches().
-            boolean item = items.stream().anyMatch(i -> place.state().m_60734_().m_5456_() == i.m_41720_());
-            if (!item)
+            boolean match = items.stream().anyMatch(i -> place.state().m_60734_().m_5456_() == i.m_41720_());
+            if (!match)
                 return false;
             // The anchor is the "pos" that InteractBlock writes into quest data. Radius 0, or no
             // stored pos, accepts placements anywhere.

@@ -299,14 +299,14 @@ public final class Quests {
 		for (int i = 0; i < quest.objectives.size(); i++) {
 			Map<String, Component> placeholders = new HashMap<>();
 			quest.objectives.get(i).placeholders(active.objective(i), placeholders);
-			var p = new CompoundTag();
-			placeholders.forEach((k, v) -> p.m_128359_(k, v.getString()));
-			info.m_128391_(p);
+			var placeholderTag = new CompoundTag();
+			placeholders.forEach((k, v) -> placeholderTag.m_128359_(k, v.getString()));
+			info.m_128391_(placeholderTag);
 			if (i < shown) {
-				var o = new CompoundTag();
-				o.m_128405_("Index", i);
-				o.m_128365_("P", p);
-				objectives.add(o);
+				var objective = new CompoundTag();
+				objective.m_128405_("Index", i);
+				objective.m_128365_("P", placeholderTag);
+				objectives.add(objective);
 			}
 		}
 		tag.m_128365_("Objectives", objectives);
@@ -369,13 +369,13 @@ public final class Quests {
 		// Each missing level is created and written back, so this also works on a stack with no
 		// contract yet. Any earlier "pos" is overwritten.
 		CustomData.update(DataComponents.CUSTOM_DATA, contract, t -> {
-			var c = NbtCompat.getCompoundOrEmpty(t, "Contract");
-			var q = NbtCompat.getCompoundOrEmpty(c, "Quest");
-			var d = NbtCompat.getCompoundOrEmpty(q, "data");
-			d.m_128356_("pos", pos);
-			q.m_128365_("data", d);
-			c.m_128365_("Quest", q);
-			t.m_128365_("Contract", c);
+			var contractTag = NbtCompat.getCompoundOrEmpty(t, "Contract");
+			var questTag = NbtCompat.getCompoundOrEmpty(contractTag, "Quest");
+			var dataTag = NbtCompat.getCompoundOrEmpty(questTag, "data");
+			dataTag.m_128356_("pos", pos);
+			questTag.m_128365_("data", dataTag);
+			contractTag.m_128365_("Quest", questTag);
+			t.m_128365_("Contract", contractTag);
 		});
 	}
 

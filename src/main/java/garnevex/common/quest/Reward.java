@@ -127,11 +127,11 @@ public abstract class Reward {
             super(json);
             id = new ResourceLocation(GsonHelper.m_13906_(json, "id"));
             count = GsonHelper.m_13824_(json, "count", 1);
-            var o = GsonHelper.m_13832_(json, "offset", new JsonArray());
+            var offsets = GsonHelper.m_13832_(json, "offset", new JsonArray());
             // Only the first three values are read and any extra ones are ignored. Missing axes
             // keep their offset of 0.
-            for (int i = 0; i < Math.min(3, o.size()); i++) {
-                offset[i] = o.get(i).getAsDouble();
+            for (int i = 0; i < Math.min(3, offsets.size()); i++) {
+                offset[i] = offsets.get(i).getAsDouble();
             }
             // Null when "name" is absent, and then spawned entities get no custom name.
             name = GsonHelper.m_13851_(json, "name", null);
