@@ -14,7 +14,6 @@ import garnevex.registry.SoundRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.core.BlockPos;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
@@ -73,7 +72,7 @@ public final class AnomalyClient {
 		// The sound is recreated when it is absent, of another type, or reported lost.
 		if (!(tile.clientSound instanceof AnomalySound sound) || isLost(tile, sound)) {
 			stopSound(tile);
-			AnomalySound newSound = new AnomalySound((SoundEvent) SoundRegistry.SOUND_WINDY.get(), SoundSource.BLOCKS, tile.m_58899_(), 0.2F, tile.getMaxRange());
+			AnomalySound newSound = new AnomalySound(SoundRegistry.SOUND_WINDY.get(), SoundSource.BLOCKS, tile.m_58899_(), 0.2F, tile.getMaxRange());
 			tile.clientSound = newSound;
 			Minecraft.m_91087_().m_91106_().m_120367_(newSound);
 		}

@@ -4,7 +4,6 @@ import garnevex.registry.BlockRegistry;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -24,7 +23,7 @@ public final class AnomalyHighlight {
 		// The level is null before a world is loaded. Only the outline of the anomaly block is
 		// cancelled; every other block keeps the vanilla outline.
 		if (level != null && level.m_8055_(event.getTarget().m_82425_())
-				.m_60713_((Block) BlockRegistry.BLOCK_GRAVITATIONAL_ANOMALY.get())) {
+				.m_60713_(BlockRegistry.BLOCK_GRAVITATIONAL_ANOMALY.get())) {
 			event.setCanceled(true);
 		}
 	}

@@ -7,7 +7,6 @@ import garnevex.registry.SoundRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.sounds.SoundEvent;
 
 /**
  * Client-side service for the stabilizer tile: the beam particles toward
@@ -62,7 +61,7 @@ public final class StabilizerClient {
 		if (!(tile.clientSound instanceof StabilizerSound sound)
 				|| sound.m_7801_() || AnomalyClient.isLost(tile, sound)) {
 			stopSound(tile);
-			StabilizerSound newSound = new StabilizerSound((SoundEvent) SoundRegistry.SOUND_FORCE_FIELD.get(), tile);
+			StabilizerSound newSound = new StabilizerSound(SoundRegistry.SOUND_FORCE_FIELD.get(), tile);
 			tile.clientSound = newSound;
 			Minecraft.m_91087_().m_91106_().m_120367_(newSound);
 		}

@@ -54,7 +54,7 @@ public class ParticleOptionGravitationalAnomaly extends ParticleType<ParticleOpt
     @Override
     public Codec<ParticleOptionGravitationalAnomaly> m_7652_() {
         // The map codec is wrapped as a plain codec with the single "scale" field.
-        return (Codec<ParticleOptionGravitationalAnomaly>)CODEC.codec();
+        return CODEC.codec();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ParticleOptionStabilizerBeam extends ParticleType<ParticleOptionSta
 
     @Override
     public Codec<ParticleOptionStabilizerBeam> m_7652_() {
-        return (Codec<ParticleOptionStabilizerBeam>)CODEC.codec();
+        return CODEC.codec();
     }
 
     @Override
