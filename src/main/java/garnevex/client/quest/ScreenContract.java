@@ -223,7 +223,6 @@ public class ScreenContract extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         MouseButtonEvent event = new MouseButtonEvent(mouseX, mouseY, button);
-        boolean doubleClick = false;
         int x = (f_96543_ - W) / 2;
         int y = (f_96544_ - H) / 2;
         // The packet carries only the hand, not the contract data, and the screen closes

@@ -213,7 +213,6 @@ public class ScreenQuestLog extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         MouseButtonEvent event = new MouseButtonEvent(mouseX, mouseY, button);
-        boolean doubleClick = false;
         int x = left();
         int y = top();
         double mx = event.x();
