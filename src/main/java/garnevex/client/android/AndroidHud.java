@@ -352,8 +352,7 @@ public final class AndroidHud {
                 HudStyle.opacity());
         GuiCompat.blit(graphics, x, y + iconOffsetY, h, h, 0, 0, iconSize, iconSize, iconSize, iconSize);
         GuiCompat.resetColor();
-        int i = y + h / 2;
-        GuiCompat.drawShadow(graphics, font, info, x + h + 2, i - font.f_92710_ / 2 + 1, HudStyle.argb(color, 1));
+        GuiCompat.drawShadow(graphics, font, info, x + h + 2, y + h / 2 - font.f_92710_ / 2 + 1, HudStyle.argb(color, 1));
         // The advance is 4px wider than the background drawn above, which leaves a gap before the
         // next panel. For example, text 20 wide gives a 40px background and a 44px advance.
         return h + 2 + width + 6;
