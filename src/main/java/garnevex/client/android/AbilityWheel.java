@@ -327,7 +327,7 @@ public final class AbilityWheel {
         AndroidEnergy energy = AttachmentRegistry.androidEnergy(player).orElse(null);
         String text;
         // Teleport needs 4096 stored energy, except in creative.
-        if (!creative && (energy == null || energy.getEnergyStored() < 4096)) {
+        if (!creative && (energy == null || energy.getEnergyStored() < AndroidAbilities.TELEPORT_ENERGY)) {
             text = Component.m_237115_("gui.android_hud.teleport.energy").getString();
             color = ClientReferences.Colors.HOLO_RED.getColor();
         } else if (teleportTarget == null) {

@@ -222,7 +222,7 @@ public final class AndroidHud {
      * screen, steady, until the next line enters; the final line is held for a long stretch.
      */
     private static AnimationTextTyping buildTyping() {
-        AnimationTextTyping typing = new AnimationTextTyping(false, 680);
+        AnimationTextTyping typing = new AnimationTextTyping(false, AndroidData.TURNING_TIME);
         for (int i = 0; i < TRANSFORM_LINES; i++) {
             String line = I18n.m_118938_("gui.android_hud.transforming.line." + i);
             typing.addSegmentSequential(new AnimationSegmentText(line, 0, 1).setLengthPerCharacter(2));
@@ -262,7 +262,7 @@ public final class AndroidHud {
         // The typing timeline is 680 units long, the same span as the final hold, and the elapsed
         // time rises as getTurningTime falls. For example, 500 turning time left gives an elapsed
         // time of 180. A turning time above 680 gives a negative elapsed time.
-        int elapsed = 680 - android.getTurningTime();
+        int elapsed = AndroidData.TURNING_TIME - android.getTurningTime();
         textTyping.setTime(elapsed);
 
         // periodic glitch while transforming

@@ -3,6 +3,7 @@ package garnevex.client.android;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import garnevex.core.compat.SubmitNodeCollector;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidVisuals;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
@@ -74,7 +75,7 @@ public class AndroidPartsLayer extends RenderLayer<AbstractClientPlayer, PlayerM
 			modelRanged = new HumanoidModel<>(Minecraft.m_91087_().m_167973_().m_171103_(LAYER_RANGED));
 		}
 		// Shifts bits 6-9 down onto 2-5. Visuals 0x8C gives parts 0x0C, ranged 8 and melee 4.
-		int ranged = (visuals >> 4) & parts;
+		int ranged = (visuals >> PacketAndroidVisuals.RANGED_SHIFT) & parts;
 		int melee = parts & ~ranged;
 		//Melee and ranged parts use different models and textures, so each set is drawn on its own
 		if (melee != 0) {
@@ -91,12 +92,12 @@ public class AndroidPartsLayer extends RenderLayer<AbstractClientPlayer, PlayerM
 			player.m_102872_(model);
 			// All seven flags are set on every call, so no part stays visible from an earlier
 			// draw. Bits 4, 8 and 16 each drive a pair, and bit 32 drives f_102810_ alone.
-			model.f_102808_.f_104207_ = (parts & 4) != 0;
+			model.f_102808_.f_104207_ = (parts & PacketAndroidVisuals.HEAD) != 0;
 			model.f_102809_.f_104207_ = model.f_102808_.f_104207_;
-			model.f_102810_.f_104207_ = (parts & 32) != 0;
-			model.f_102811_.f_104207_ = (parts & 8) != 0;
+			model.f_102810_.f_104207_ = (parts & PacketAndroidVisuals.CHEST) != 0;
+			model.f_102811_.f_104207_ = (parts & PacketAndroidVisuals.ARMS) != 0;
 			model.f_102812_.f_104207_ = model.f_102811_.f_104207_;
-			model.f_102813_.f_104207_ = (parts & 16) != 0;
+			model.f_102813_.f_104207_ = (parts & PacketAndroidVisuals.LEGS) != 0;
 			model.f_102814_.f_104207_ = model.f_102813_.f_104207_;
 			//Copy the submitted pose into a fresh stack for the model
 			PoseStack posed = new PoseStack();

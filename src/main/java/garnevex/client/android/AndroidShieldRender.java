@@ -20,6 +20,7 @@ import garnevex.client.render.shaders.MORenderTypes;
 import garnevex.core.compat.SubmitNodeCollector;
 import garnevex.core.compat.VertexCompat;
 import garnevex.core.event.handler.client.AbstractRenderLevelStageHandler;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidVisuals;
 
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
@@ -129,7 +130,7 @@ public class AndroidShieldRender extends AbstractRenderLevelStageHandler {
         double time = level.m_46467_() + partialTick;
         for (Player player : level.m_6907_()) {
             // The visual bit with value 2 switches the shield on.
-            boolean on = (AndroidVisuals.get(player.m_19879_()) & 2) != 0;
+            boolean on = (AndroidVisuals.get(player.m_19879_()) & PacketAndroidVisuals.SHIELD) != 0;
             boolean isOwn = player == own;
             // The own player uses the frame-eased fade; other players switch straight between 0
             // and 1.
@@ -214,7 +215,7 @@ public class AndroidShieldRender extends AbstractRenderLevelStageHandler {
         // long pause cannot jump the fade.
         float ticks = lastFrameNanos == 0 ? 0f : Math.min(5f, (now - lastFrameNanos) / 50_000_000f); // ticks elapsed, capped for long frames
         lastFrameNanos = now;
-        boolean on = (AndroidVisuals.get(own.m_19879_()) & 2) != 0;
+        boolean on = (AndroidVisuals.get(own.m_19879_()) & PacketAndroidVisuals.SHIELD) != 0;
         // Fading in at 0.1 per tick reaches full in 10 ticks; fading out at 0.2 per tick takes 5
         // ticks. At 60 fps a frame is about 0.33 ticks, or +0.033.
         ownOpacity = on ? Math.min(1f, ownOpacity + ticks * 0.1f) : Math.max(0f, ownOpacity - ticks * 0.2f);

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import garnevex.core.compat.SubmitNodeCollector;
 import garnevex.core.compat.VertexCompat;
+import garnevex.core.packet.type.clientbound.android.PacketAndroidVisuals;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -64,7 +65,7 @@ public class TritaniumSpineLayer extends RenderLayer<AbstractClientPlayer, Playe
 	public void m_6494_(PoseStack poseStack, MultiBufferSource buffers, int lightCoords, AbstractClientPlayer player, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float yRot, float xRot) {
 		SubmitNodeCollector collector = new SubmitNodeCollector(buffers);
 		// Returning before the push keeps every pushed pose matched by a pop.
-		if (player.m_20145_() || !AndroidVisuals.has(player, 1)) return;
+		if (player.m_20145_() || !AndroidVisuals.has(player, PacketAndroidVisuals.SPINE)) return;
 		poseStack.m_85836_();
 		// Mount in the body part's render space.
 		m_117386_().f_102810_.m_104299_(poseStack);
