@@ -7,6 +7,7 @@ import java.util.Queue;
 import garnevex.client.ClientReferences;
 import garnevex.common.quest.ClientQuests;
 import garnevex.core.compat.DeltaTracker;
+import garnevex.core.packet.type.clientbound.quest.PacketQuestNotify;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -47,10 +48,10 @@ public final class QuestHud
     public static void notify(int kind, String questId, int stage, Map<String, Component> parameters)
     {
         // kind 2: objective update; kind 1: completed, stage carries the xp
-        if (kind == 2)
+        if (kind == PacketQuestNotify.OBJECTIVE)
             objectives.add(new Notice(kind, ClientQuests.format(questId + ".objective." + stage, parameters), 0));
         else
-            quests.add(new Notice(kind, I18n.m_118938_(questId + ".title"), kind == 1 ? stage : 0));
+            quests.add(new Notice(kind, I18n.m_118938_(questId + ".title"), kind == PacketQuestNotify.COMPLETED ? stage : 0));
     }
 
     @SubscribeEvent
@@ -117,7 +118,7 @@ public final class QuestHud
             Component title = Component.m_237113_(quest.text()).m_130940_(ChatFormatting.BOLD);
             // The 1.5 matches the scale applied to the title below.
             int width = (int) (font.m_92852_(title) * 1.5D);
-            if (quest.kind() == 1)
+            if (quest.kind() == PacketQuestNotify.COMPLETED)
             {
                 int y = (int) (h * 0.15D);
                 graphics.m_280168_().m_85836_();

@@ -238,11 +238,11 @@ public class ScreenQuestLog extends Screen {
         // Completion is sent only when the view says the quest can complete, while abandoning
         // needs just a selected quest.
         if (current != null && current.canComplete() && in(mx, my, x + W - 72, y + H - 28, 22, 22)) {
-            NetworkHandler.sendToServer(new PacketQuestAction(current.id(), 0));
+            NetworkHandler.sendToServer(new PacketQuestAction(current.id(), PacketQuestAction.COMPLETE));
             return true;
         }
         if (current != null && in(mx, my, x + W - 48, y + H - 24, 16, 16)) {
-            NetworkHandler.sendToServer(new PacketQuestAction(current.id(), 1));
+            NetworkHandler.sendToServer(new PacketQuestAction(current.id(), PacketQuestAction.ABANDON));
             return true;
         }
         return super.m_6375_(event.x(), event.y(), event.button());
