@@ -182,7 +182,7 @@ public class ScreenPylon extends GenericMachineScreen<InventoryPylon>
         // trough
         GuiDraw.blit(graphics, BACK, 0, 0, 0, 0, SIZE, SIZE, SIZE, SIZE, 0xFFFFFFFF);
         // energy fills the left half, matter the right half
-        fill(graphics, 0, HALF, e, 0xFFE00000);
+        fill(graphics, 0, HALF, e, 0xFF000000 | ENERGY);
         // The HOLO colour is forced opaque.
         fill(graphics, HALF, SIZE, de, 0xFF000000 | ClientReferences.Colors.HOLO.getColor());
         // ring overlay
