@@ -171,8 +171,8 @@ public class ScreenPylon extends GenericMachineScreen<InventoryPylon>
         CapabilityMatterStorage matter = pylon.getMatterStorageCap();
         // Max with 1 avoids dividing by zero when a capacity is 0; the fraction is then the raw
         // stored amount.
-        float e = (float) energy.getEnergyStored() / Math.max(1, energy.getMaxEnergyStored());
-        float de = (float) (matter.getMatterStored() / Math.max(1.0, matter.getMaxMatterStored()));
+        float energyFill = (float) energy.getEnergyStored() / Math.max(1, energy.getMaxEnergyStored());
+        float matterFill = (float) (matter.getMatterStored() / Math.max(1.0, matter.getMaxMatterStored()));
 
         // The ring is drawn in pose space with its origin at (guiLeft+CX, guiTop+CY). The text
         // below comes after the pop, so centred() applies the same offset and SCALE itself.
@@ -182,9 +182,9 @@ public class ScreenPylon extends GenericMachineScreen<InventoryPylon>
         // trough
         GuiDraw.blit(graphics, BACK, 0, 0, 0, 0, SIZE, SIZE, SIZE, SIZE, 0xFFFFFFFF);
         // energy fills the left half, matter the right half
-        fill(graphics, 0, HALF, e, 0xFF000000 | ENERGY);
+        fill(graphics, 0, HALF, energyFill, 0xFF000000 | ENERGY);
         // The HOLO colour is forced opaque.
-        fill(graphics, HALF, SIZE, de, 0xFF000000 | ClientReferences.Colors.HOLO.getColor());
+        fill(graphics, HALF, SIZE, matterFill, 0xFF000000 | ClientReferences.Colors.HOLO.getColor());
         // ring overlay
         GuiDraw.blit(graphics, TOP, 0, 0, 0, 0, SIZE, SIZE, SIZE, SIZE, 0xFFFFFFFF);
         graphics.m_280168_().m_85849_();
@@ -193,15 +193,16 @@ public class ScreenPylon extends GenericMachineScreen<InventoryPylon>
         centred(graphics, Component.m_237115_("gui.garnevex.dimensional_pylon.efficiency_label").getString(), 70, 92, DARKER, false);
         centred(graphics, NumberFormat.getPercentInstance().format(pylon.getRiftValue()), 70, 102, DARKER, false);
 
-        // Angle in radians for the energy end label, which moves up the left side as e grows. At e
-        // = 0 the label lands at (53, 137) and at e = 1 at (50, -8), relative to the ring origin.
-        double ea = -2.73318560862312 * e - 0.18849555921538758;
-        centred(graphics, format.format(e * 100) + "%", HALF + (int) Math.round(Math.sin(ea) * 76), 64 + (int)Math.round(Math.cos(ea) * 74), ClientReferences.Colors.HOLO_RED.getColor(), true);
+        // Angle in radians for the energy end label, which moves up the left side as energyFill
+        // grows. At energyFill = 0 the label lands at (53, 137) and at energyFill = 1 at (50, -8),
+        // relative to the ring origin.
+        double energyAngle = -2.73318560862312 * energyFill - 0.18849555921538758;
+        centred(graphics, format.format(energyFill * 100) + "%", HALF + (int) Math.round(Math.sin(energyAngle) * 76), 64 + (int)Math.round(Math.cos(energyAngle) * 74), ClientReferences.Colors.HOLO_RED.getColor(), true);
 
-        // Mirror of the energy angle, so the matter label moves up the right side. At de = 0 it
-        // sits at (81, 137) and at de = 1 at (84, -8).
-        double dea = 2.73318560862312 * de + 0.18849555921538758;
-        centred(graphics, format.format(de * 100) + "%", HALF + (int) Math.round(Math.sin(dea) * 76), 64 + (int)Math.round(Math.cos(dea) * 74), ClientReferences.Colors.MATTER.getColor(), true);
+        // Mirror of the energy angle, so the matter label moves up the right side. At matterFill = 0
+        // it sits at (81, 137) and at matterFill = 1 at (84, -8).
+        double matterAngle = 2.73318560862312 * matterFill + 0.18849555921538758;
+        centred(graphics, format.format(matterFill * 100) + "%", HALF + (int) Math.round(Math.sin(matterAngle) * 76), 64 + (int)Math.round(Math.cos(matterAngle) * 74), ClientReferences.Colors.MATTER.getColor(), true);
 
         centred(graphics, "+" + pylon.getEnergyGenPerTick() + " FE/t", 68, 70, ClientReferences.Colors.HOLO_RED.getColor(), true);
         centred(graphics, "-" + pylon.getMatterDrainPerSec() + " mB/s", 68, 58, ClientReferences.Colors.MATTER.getColor(), true);
