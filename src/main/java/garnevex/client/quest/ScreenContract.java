@@ -84,10 +84,10 @@ public class ScreenContract extends Screen {
         }
 
         lines.add(FormattedCharSequence.f_13691_);
-        for (Tag t : NbtCompat.getListOrEmpty(contract, "Objectives")) {
+        for (Tag tag : NbtCompat.getListOrEmpty(contract, "Objectives")) {
             // Entries that are not compounds are skipped, and a missing Index falls back to 0.
-            if (t instanceof CompoundTag o) {
-                String text = "□ " + ClientQuests.format(key + ".objective." + NbtCompat.getIntOr(o, "Index", 0), ItemContract.placeholders(NbtCompat.getCompoundOrEmpty(o, "P"))).replace("\n", " ");
+            if (tag instanceof CompoundTag objective) {
+                String text = "□ " + ClientQuests.format(key + ".objective." + NbtCompat.getIntOr(objective, "Index", 0), ItemContract.placeholders(NbtCompat.getCompoundOrEmpty(objective, "P"))).replace("\n", " ");
                 lines.addAll(f_96547_.m_92923_(Component.m_237113_(text).m_130940_(ChatFormatting.BLUE), TEXT_W - 3));
             }
         }
@@ -106,9 +106,9 @@ public class ScreenContract extends Screen {
             return items;
         }
         RegistryOps<Tag> ops = RegistryOps.m_255058_(NbtOps.f_128958_, f_96541_.f_91073_.m_9598_());
-        for (Tag t : NbtCompat.getListOrEmpty(contract, "RewardItems")) {
+        for (Tag tag : NbtCompat.getListOrEmpty(contract, "RewardItems")) {
             // Entries that fail to decode are dropped silently.
-            ItemStack.f_41582_.parse(ops, t).result().ifPresent(items::add);
+            ItemStack.f_41582_.parse(ops, tag).result().ifPresent(items::add);
         }
         return items;
     }

@@ -100,12 +100,12 @@ public class ScreenQuestLog extends Screen {
             lines.addAll(f_96547_.m_92923_(FormattedText.m_130775_(part), width));
         }
         lines.add(FormattedCharSequence.f_13691_);
-        for (PacketQuestSync.ObjectiveView o : q.objectives()) {
+        for (PacketQuestSync.ObjectiveView objective : q.objectives()) {
             // Newlines inside an objective become spaces, so each objective stays a single bullet.
-            String text = (o.done() ? "■ " : "□ ")
-                    + ClientQuests.format(q.key() + ".objective." + o.index(), o.placeholders()).replace("\n", " ");
+            String text = (objective.done() ? "■ " : "□ ")
+                    + ClientQuests.format(q.key() + ".objective." + objective.index(), objective.placeholders()).replace("\n", " ");
             lines.addAll(f_96547_.m_92923_(Component.m_237113_(text).m_130940_(
-                    o.done() ? ChatFormatting.GREEN : ChatFormatting.DARK_GREEN), width));
+                    objective.done() ? ChatFormatting.GREEN : ChatFormatting.DARK_GREEN), width));
         }
         lines.add(FormattedCharSequence.f_13691_);
         lines.add(Component.m_237113_(I18n.m_118938_("gui.garnevex.quest.rewards", q.xp()))
