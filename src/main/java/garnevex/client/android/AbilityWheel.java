@@ -470,9 +470,9 @@ public final class AbilityWheel {
             int py = (int) Math.round(-Math.cos(a) * RADIUS);
 
             boolean isSelected = i == selected;
-            float b = isSelected ? 1.0F : 0.8F;
+            float brightness = isSelected ? 1.0F : 0.8F;
             GuiCompat.bindTexture(perk.getIcon());
-            GuiCompat.setColor(0.6627451F * b, 0.8862745F * b, 0.9843137F * b, 1.0F);
+            GuiCompat.setColor(0.6627451F * brightness, 0.8862745F * brightness, 0.9843137F * brightness, 1.0F);
             // The 16-pixel icon texture is stretched to 24.
             GuiCompat.blit(graphics, px - 12, py - 12, 24, 24, 0.0F, 0.0F, 16, 16, 16, 16);
             GuiCompat.resetColor();

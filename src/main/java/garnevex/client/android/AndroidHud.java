@@ -301,10 +301,10 @@ public final class AndroidHud {
     // --- stats strip -------------------------------------------------------------------------
 
     private static void renderStats(GuiGraphics graphics, Minecraft minecraft, Player player) {
-        int[] o = HudStyle.origin(GarneVexConfig.ANDROID_HUD_STATS_POSITION.get(), 186, 40,
+        int[] origin = HudStyle.origin(GarneVexConfig.ANDROID_HUD_STATS_POSITION.get(), 186, 40,
                 graphics.m_280182_(), graphics.m_280206_());
-        int x = o[0] + 12;
-        int y = o[1] + 12;
+        int x = origin[0] + 12;
+        int y = origin[1] + 12;
         GuiCompat.bindTexture(BG_ELEMENT);
         GuiCompat.setColor(HudStyle.r(), HudStyle.g(), HudStyle.b(), 0.5F * HudStyle.opacity());
         GuiCompat.blit(graphics, x, y, 0, 0, 174, 11, 174, 11);
@@ -380,15 +380,15 @@ public final class AndroidHud {
         // the same filters as the drawing loops, or the height and the wrap will not match.
         int rows = Math.max(1, (slots + TILES_PER_ROW - 1) / TILES_PER_ROW);
 
-        int[] o = HudStyle.origin(GarneVexConfig.ANDROID_HUD_TILES_POSITION.get(), 196,
+        int[] origin = HudStyle.origin(GarneVexConfig.ANDROID_HUD_TILES_POSITION.get(), 196,
                 22 + rows * (TILE + 2) + 2, graphics.m_280182_(), graphics.m_280206_());
-        int left = o[0] + 12;
-        int top = o[1] + 22;
+        int left = origin[0] + 12;
+        int top = origin[1] + 22;
 
         int count = 0;
         GuiCompat.bindTexture(BG_ELEMENT);
         GuiCompat.setColor(HudStyle.r(), HudStyle.g(), HudStyle.b(), 0.5F * HudStyle.opacity());
-        GuiCompat.blit(graphics, left - 2, o[1] + 10, 0, 0, 174, 11, 174, 11);
+        GuiCompat.blit(graphics, left - 2, origin[1] + 10, 0, 0, 174, 11, 174, 11);
         GuiCompat.resetColor();
 
         // parts first; empty slots are skipped
