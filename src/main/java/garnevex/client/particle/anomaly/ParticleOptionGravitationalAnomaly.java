@@ -24,9 +24,9 @@ public class ParticleOptionGravitationalAnomaly extends ParticleType<ParticleOpt
 
     public static final MapCodec<ParticleOptionGravitationalAnomaly> CODEC = RecordCodecBuilder.<ParticleOptionGravitationalAnomaly>mapCodec((instance) -> instance.<Float>group(
             Codec.FLOAT.fieldOf("scale").forGetter(o -> o.scale)
-    ).apply(instance, (aFloat) -> {
+    ).apply(instance, (scale) -> {
         ParticleOptionGravitationalAnomaly option = new ParticleOptionGravitationalAnomaly();
-        option.scale = aFloat;
+        option.scale = scale;
         return option;
     }));
 

@@ -54,13 +54,13 @@ public class ParticleStabilizerBeam extends TextureSheetParticle {
         }
 
         // Travel from start to end while spiralling around the beam axis
-        float a = (float) this.f_107224_ / (float) this.f_107225_;
+        float progress = (float) this.f_107224_ / (float) this.f_107225_;
         Vec3 delta = to.m_82546_(from);
         // 0.5 radians per tick, about 12.6 ticks per full turn.
         double phase = (f_107224_ + startTime) * 0.5;
         // up enters the cos term directly, so its length scales that part of the orbit.
         Vec3 pos = from
-                .m_82549_(delta.m_82490_(a))
+                .m_82549_(delta.m_82490_(progress))
                 .m_82549_(delta.m_82541_().m_82537_(up).m_82490_(Math.sin(phase) * orbitRadius)
                         .m_82549_(up.m_82490_(Math.cos(phase) * orbitRadius)));
         this.m_107264_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
