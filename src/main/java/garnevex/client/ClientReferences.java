@@ -38,7 +38,7 @@ public final class ClientReferences
             return color >> 16 & 0xFF;
         }
 
-        public int getGRInt()
+        public int getGInt()
         {
             return color >> 8 & 0xFF;
         }
@@ -51,7 +51,7 @@ public final class ClientReferences
         /** { r, g, b, alpha } as 0..1 */
         public float[] getFloatArrModAlpha(float alpha)
         {
-            return new float[] {getRInt() / 255f, getGRInt() / 255f, getBInt() / 255f, alpha};
+            return new float[] {getRInt() / 255f, getGInt() / 255f, getBInt() / 255f, alpha};
         }
     }
 

@@ -148,7 +148,7 @@ public class AndroidShieldRender extends AbstractRenderLevelStageHandler {
             float partial, double time, float opacity, boolean inside) {
         Vec3 pos = player.m_20318_(partial);
         float[] holo = new float[] { ClientReferences.Colors.HOLO.getRInt() / 255f,
-                ClientReferences.Colors.HOLO.getGRInt() / 255f, ClientReferences.Colors.HOLO.getBInt() / 255f };
+                ClientReferences.Colors.HOLO.getGInt() / 255f, ClientReferences.Colors.HOLO.getBInt() / 255f };
         matrix.m_85836_();
         // The pose is camera-relative: the interpolated position minus the camera, centred 0.5
         // below eye height.

@@ -161,7 +161,7 @@ public class RLSHandlerAndroidScanInfo extends AbstractRenderLevelStageHandler {
 		//faint hologram-tinted plane under the labels
 		final VertexConsumer quad = buffer.getBuffer(MORenderTypes.hologram(PLANE));
 		// Each channel is the HOLO colour scaled to 5% of full, so a channel of 255 becomes 0.05.
-		final float p = 0.01F, cr = ClientReferences.Colors.HOLO.getRInt() / 255.0F * 0.05F, cg = ClientReferences.Colors.HOLO.getGRInt() / 255.0F * 0.05F, cb = ClientReferences.Colors.HOLO.getBInt() / 255.0F * 0.05F;
+		final float p = 0.01F, cr = ClientReferences.Colors.HOLO.getRInt() / 255.0F * 0.05F, cg = ClientReferences.Colors.HOLO.getGInt() / 255.0F * 0.05F, cb = ClientReferences.Colors.HOLO.getBInt() / 255.0F * 0.05F;
 		quad.m_252986_(VertexCompat.matrix(pose), -0.5F, -0.5F, p).m_7421_(0.0F, 1.0F).m_85950_(cr, cg, cb, 1.0F).m_5752_();
 		quad.m_252986_(VertexCompat.matrix(pose), 0.5F, -0.5F, p).m_7421_(1.0F, 1.0F).m_85950_(cr, cg, cb, 1.0F).m_5752_();
 		quad.m_252986_(VertexCompat.matrix(pose), 0.5F, 0.5F, p).m_7421_(1.0F, 0.0F).m_85950_(cr, cg, cb, 1.0F).m_5752_();

@@ -81,7 +81,7 @@ public class RendererFusionReactorController extends AbstractTileRenderer<TileFu
 		RecordingBufferSource afterWater = new RecordingBufferSource();
 		VertexConsumer consumer = afterWater.getBuffer(MORenderTypes.hologram(GHOST));
 		Direction side = controller.getScreenSide();
-		float[] color = {ClientReferences.Colors.HOLO.getRInt() / 255f, ClientReferences.Colors.HOLO.getGRInt() / 255f, ClientReferences.Colors.HOLO.getBInt() / 255f};
+		float[] color = {ClientReferences.Colors.HOLO.getRInt() / 255f, ClientReferences.Colors.HOLO.getGInt() / 255f, ClientReferences.Colors.HOLO.getBInt() / 255f};
 
 		for (int i = 0; i < TileFusionReactorController.POSITIONS_COUNT; i++)
 		{

@@ -70,8 +70,8 @@ public class ScreenComponentStabilizerArcs extends ScreenComponentDoubleCircleBa
     /** White -> yellow (0.5) -> red, interpolated linearly in each band. */
     private static int stabilityColor(final float percent) {
         final int[] white = {255, 255, 255};
-        final int[] yellow = {ClientReferences.Colors.HOLO_YELLOW.getRInt(), ClientReferences.Colors.HOLO_YELLOW.getGRInt(), ClientReferences.Colors.HOLO_YELLOW.getBInt()};
-        final int[] red = {ClientReferences.Colors.HOLO_RED.getRInt(), ClientReferences.Colors.HOLO_RED.getGRInt(), ClientReferences.Colors.HOLO_RED.getBInt()};
+        final int[] yellow = {ClientReferences.Colors.HOLO_YELLOW.getRInt(), ClientReferences.Colors.HOLO_YELLOW.getGInt(), ClientReferences.Colors.HOLO_YELLOW.getBInt()};
+        final int[] red = {ClientReferences.Colors.HOLO_RED.getRInt(), ClientReferences.Colors.HOLO_RED.getGInt(), ClientReferences.Colors.HOLO_RED.getBInt()};
         final int[] from = percent <= 0.5f ? white : yellow;
         final int[] to = percent <= 0.5f ? yellow : red;
         // amount runs 0..1 within each band, so 0.25 is halfway from white to yellow and 0.75
