@@ -596,11 +596,6 @@ public class RendererStarMap extends AbstractTileRenderer<TileStarMap> {
         Minecraft.m_91087_().f_91062_.m_272191_(text.m_7532_(), x, y, color, false, stack.m_85850_().m_252922_(), buffer::getBuffer, Font.DisplayMode.NORMAL, 0, 15728880);
     }
 
-    /** Line width scaled with the window width. */
-    private static float lineWidth() {
-        return Math.max(2.5F, Minecraft.m_91087_().m_91268_().m_85441_() / 1920.0F * 2.5F);
-    }
-
     private static void line(VertexConsumer consumer, PoseStack.Pose pose, float x0, float y0, float z0, float x1, float y1, float z1, int color) {
         float dx = x1 - x0, dy = y1 - y0, dz = z1 - z0;
         float length = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
